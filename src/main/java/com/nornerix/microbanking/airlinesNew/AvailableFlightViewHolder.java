@@ -1,0 +1,43 @@
+package com.nornerix.microbanking.airlinesNew;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nornerix.microbanking.R;
+
+/**
+ * Holds the views of one flight row, found once per holder so the adapter does not have to look
+ * them up on every bind.
+ */
+public class AvailableFlightViewHolder extends RecyclerView.ViewHolder {
+    ImageView imageViewAirlines;
+    LinearLayout layoutFlightDetail;
+    TextView textViewAirlinesName;
+    TextView textViewFlightTime;
+    TextView textViewFlightCost;
+    TextView textViewPriceBreakDown;
+    TextView textViewRefundable;
+    TextView textViewFareBreakDown;
+    /**
+     * Looked up here, but the adapter never uses it.
+     */
+    ImageButton imageButtonNext;
+
+    public AvailableFlightViewHolder(View itemView) {
+        super(itemView);
+        imageViewAirlines = (ImageView) itemView.findViewById(R.id_2.imageViewAirlines);
+        layoutFlightDetail = (LinearLayout) itemView.findViewById(R.id_2.layoutFlightDetail);
+        textViewAirlinesName = (TextView) itemView.findViewById(R.id_2.textViewAirlinesName);
+        textViewFlightTime = (TextView) itemView.findViewById(R.id_2.textViewFlightTime);
+        textViewFlightCost = (TextView) itemView.findViewById(R.id_2.textViewFlightCost);
+        textViewPriceBreakDown = (TextView) itemView.findViewById(R.id_2.textViewPriceBreakDown);
+        textViewRefundable = (TextView) itemView.findViewById(R.id_2.textViewRefundable);
+        textViewFareBreakDown = (TextView) itemView.findViewById(R.id_2.textViewFareBreakDown);
+        imageButtonNext = (ImageButton) itemView.findViewById(R.id_2.imageButtonNext);
+    }
+}

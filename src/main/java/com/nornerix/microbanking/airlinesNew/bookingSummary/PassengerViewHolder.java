@@ -1,0 +1,25 @@
+package com.nornerix.microbanking.airlinesNew.bookingSummary;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nornerix.microbanking.R;
+
+/**
+ * Caches the three row_passenger text views so that binding a row avoids repeated findViewById
+ * lookups.
+ */
+class PassengerViewHolder extends RecyclerView.ViewHolder {
+
+    TextView textViewName, textViewNationality, textViewSeat;
+
+    public PassengerViewHolder(View itemView) {
+        super(itemView);
+        textViewName = itemView.findViewById(R.id.textViewName);
+        textViewNationality = itemView.findViewById(R.id.textViewNationality);
+        textViewSeat = itemView.findViewById(R.id.textViewSeat);
+
+    }
+}

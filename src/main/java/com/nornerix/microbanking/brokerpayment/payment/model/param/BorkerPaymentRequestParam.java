@@ -1,0 +1,109 @@
+package com.nornerix.microbanking.brokerpayment.payment.model.param;
+
+/**
+ * Request body for a broker payment. Amount travels as text while charge is a Double, so callers
+ * format the amount themselves.
+ */
+public class BorkerPaymentRequestParam {
+    String accountNumber;
+    String amount;
+    Double charge;
+    String brokerCode;
+    String clientName;
+    String clientId;
+    String mobileNumber;
+    String remarks;
+
+    /**
+     * Not set by the constructor; callers must call setmPin before the request is sent, since the
+     * interactor passes it separately from the body.
+     */
+    String mPin;
+
+    public BorkerPaymentRequestParam(String
+                                             accountNumber
+            , String amount, String brokerCode, String clientName, String clientId, String mobileNumber, String remarks) {
+        this.accountNumber = accountNumber;
+        this.amount = amount;
+        // The constructor has no charge parameter, so this assigns the field to itself and charge
+        // stays null until setCharge is called.
+        this.charge = charge;
+        this.brokerCode = brokerCode;
+        this.clientName = clientName;
+        this.clientId = clientId;
+        this.mobileNumber = mobileNumber;
+        this.remarks = remarks;
+    }
+
+    public String getAccountNumber() {
+        return accountNumber;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public Double getCharge() {
+        return charge;
+    }
+
+    public String getBrokerCode() {
+        return brokerCode;
+    }
+
+    public String getClientName() {
+        return clientName;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public String getRemarks() {
+        return remarks;
+    }
+
+    public void setAccountNumber(String accountNumber) {
+        this.accountNumber = accountNumber;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public void setCharge(Double charge) {
+        this.charge = charge;
+    }
+
+    public void setBrokerCode(String brokerCode) {
+        this.brokerCode = brokerCode;
+    }
+
+    public void setClientName(String clientName) {
+        this.clientName = clientName;
+    }
+
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
+    }
+
+    public void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+    }
+
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
+    }
+
+    public String getmPin() {
+        return mPin;
+    }
+
+    public void setmPin(String mPin) {
+        this.mPin = mPin;
+    }
+}

@@ -1,0 +1,19 @@
+package com.nornerix.microbanking.download;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.nornerix.microbanking.R;
+
+/**
+ * Shell screen that only inflates its layout; it holds no state and wires no views.
+ */
+public class MbankDownloadsActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mbank_downloads);
+    }
+}

@@ -1,0 +1,26 @@
+package com.nornerix.microbanking.government;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.nornerix.microbanking.R;
+
+/**
+ * Package-private, so only classes in this package can create it; it only inflates its layout.
+ */
+class MbankGovernmentScrollingFragment extends Fragment {
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        final View rootView = inflater.inflate(R.layout.fragment_mbank_government_scrolling, container, false);
+
+        return rootView;
+    }
+
+
+}

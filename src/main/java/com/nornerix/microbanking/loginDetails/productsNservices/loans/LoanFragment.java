@@ -1,0 +1,248 @@
+package com.nornerix.microbanking.loginDetails.productsNservices.loans;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nornerix.microbanking.MoboScanApplication;
+import com.nornerix.microbanking.R;
+import com.nornerix.microbanking.base.BaseActivity;
+import com.nornerix.microbanking.model.DaoSession;
+import com.nornerix.microbanking.model.LoanDetail;
+import com.nornerix.microbanking.persitance.TmkSharedPreferences;
+import com.nornerix.microbanking.utilities.Utility;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows loan entries in a list; each entry's info is rendered as HTML in a WebView when it
+ * contains an html tag, otherwise as plain text.
+ */
+public class LoanFragment extends Fragment implements LoanContract.View{
+
+    private LoanContract.Presenter presenter;
+    private TmkSharedPreferences preferences;
+    private DaoSession daoSession;
+    private ArrayList<LoanDetail> loanDetails= new ArrayList<>();
+    RecyclerView recyclerView;
+
+
+    public LoanFragment() {
+        // Required empty public constructor
+    }
+
+
+    /**
+     * Both parameters are ignored and the arguments bundle is always empty.
+     */
+    public static LoanFragment newInstance(String param1, String param2) {
+        LoanFragment fragment = new LoanFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view=inflater.inflate(R.layout.fragment_product, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerProduct);
+        // Assumes the application object is a MoboScanApplication; any other application class
+        // fails this cast.
+        daoSession = ((MoboScanApplication) getContext().getApplicationContext()).getDaoSession();
+        preferences = new TmkSharedPreferences(getContext());
+        // The presenter constructor hands itself back through setPresenter, so the field is set
+        // before the next line runs.
+        new LoanPresenter(this, daoSession, preferences);
+
+        // The list is filled only when the model calls back with onSuccess; a failure goes to
+        // showErrorMsg, which shows nothing here.
+        presenter.getLoanDetail();
+
+
+        return view;
+    }
+
+
+
+    public void onButtonPressed(Uri uri) {
+
+    }
+
+
+    @Override
+    public void showProgress(String title, String msg) {
+
+    }
+
+    @Override
+    public void hideProgress() {
+
+    }
+
+    @Override
+    public void showErrorMsg(String title, String errMsg) {
+
+    }
+
+    @Override
+    public void showSuccessSms(String msg) {
+
+    }
+
+    @Override
+    public void initToolbar() {
+
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+
+    @Override
+    public void accessTokenFailed(boolean showLockScreen) {
+        if (showLockScreen) {
+            TmkSharedPreferences tmkSharedPreferences = new TmkSharedPreferences(getContext());
+            // Marks the token expired before the dialog, so the flag is set even if the user never
+            // dismisses it.
+            tmkSharedPreferences.setTokenExpired(true);
+            MaterialDialog materialDialog = Utility.showInfoDialog(getContext(), getString(R.string.sessionExpired), getString(R.string.sessionExpired_msg));
+            // With no try block here, a null or non-BaseActivity host throws when the dialog is
+            // dismissed.
+            materialDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                            ((BaseActivity) getActivity()).showLockScreen(getClass().getSimpleName());
+                }
+            });
+        }
+    }
+
+    @Override
+    public void clearFields() {
+
+    }
+
+    @Override
+    public void setPresenter(LoanContract.Presenter presenter) {
+this.presenter=presenter;
+    }
+
+    /**
+     * Builds a fresh adapter on every call, so a second result replaces the list rather than
+     * appending to it.
+     */
+    @Override
+    public void setUpLoanDetail(ArrayList<LoanDetail> loanDetail) {
+        LoanAdapter loanAdapter=new LoanAdapter(getContext());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
+       loanAdapter.addAll(loanDetail);
+        recyclerView.setAdapter(loanAdapter);
+    }
+
+
+    /**
+     * Adapter holding its own copy of the entries; addAll appends, so repeated calls accumulate
+     * duplicates.
+     */
+    public class LoanAdapter extends RecyclerView.Adapter<LoanAdapter.ViewHolder>{
+        private Context context;
+        private List<LoanDetail> mloandetail=new ArrayList<>();
+
+        public LoanAdapter(Context context){
+            this.context=context;
+
+        }
+
+        public void addAll(List<LoanDetail> item){
+            mloandetail.addAll(item);
+            notifyDataSetChanged();
+        }
+
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+            View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_product,parent,false);
+
+            ViewHolder holder=new ViewHolder(view);
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+
+            LoanDetail loanDetail= mloandetail.get(position);
+            holder.cardTitle.setText(loanDetail.getTitle());
+
+            String loaninfo=loanDetail.getInfo();
+
+            // Case-insensitive check for an html tag decides the renderer; a null info string
+            // throws here.
+            if(loaninfo.toLowerCase().contains("<html>")){
+                // Both branches set visibility explicitly because recycled holders may carry the
+                // other state from a previous row.
+                holder.cardDetail.setVisibility(View.GONE);
+                holder.webView.setVisibility(View.VISIBLE);
+                // Relative links and images in the HTML resolve against the products folder in the
+                // app assets.
+                holder.webView.loadDataWithBaseURL("file:///android_asset/products/", loaninfo, "text/html", "utf-8", null);
+            }
+
+            else{
+                holder.webView.setVisibility(View.GONE);
+                holder.cardDetail.setVisibility(View.VISIBLE);
+                holder.cardDetail.setText(loaninfo);
+            }
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return mloandetail.size();
+        }
+
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+
+            TextView cardTitle;
+            TextView cardDetail;
+            CardView cardProductNService;
+            WebView webView;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+                cardTitle=(TextView)itemView.findViewById(R.id.cardTitle);
+                cardDetail=(TextView)itemView.findViewById(R.id.cardDetail);
+                cardProductNService=(CardView)itemView.findViewById(R.id.cardProductNService);
+                webView = (WebView) itemView.findViewById(R.id.webview);
+            }
+
+        }
+
+
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.nornerix.microbanking.loginDetails.signUp.pinsetup.mvp;
+
+import com.nornerix.microbanking.loginDetails.signUp.model.SignUpParam;
+import com.nornerix.microbanking.loginDetails.signUp.pinsetup.model.PinSetUpResponse;
+import com.nornerix.microbanking.model.DaoSession;
+import com.nornerix.microbanking.persitance.TmkSharedPreferences;
+
+public class PinSetUpPresenterImpl implements PinSetUpInterface.Presenter, PinSetUpInetractor.PinSetCallBack {
+    DaoSession daoSession;
+    TmkSharedPreferences preferences;
+    PinSetUpInterface.View view;
+    PinSetUpInetractor pinSetUpInetractor;
+
+    public PinSetUpPresenterImpl(DaoSession daoSession, TmkSharedPreferences preferences, PinSetUpInterface.View view) {
+        this.daoSession = daoSession;
+        this.preferences = preferences;
+        this.view = view;
+        this.pinSetUpInetractor = new PinSetUpInetractor(daoSession, preferences);
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+
+    @Override
+    public void initToolbar() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public boolean isValid() {
+        return view.isValid();
+    }
+
+    @Override
+    public void verifyPin(String pin, SignUpParam signUpParam) {
+        view.showProgress("Verifying", "Please wait...");
+        pinSetUpInetractor.setPin(pin, signUpParam, this);
+    }
+
+    @Override
+    public void onPinSetSuccess(PinSetUpResponse body) {
+        view.hideProgress();
+        view.onPinSetSuccess(body);
+    }
+
+    @Override
+    public void onPinSetFailed(String message) {
+        view.hideProgress();
+        view.onPinSetFailed(message);
+    }
+}
