@@ -6,18 +6,18 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.bankingTab.bankAtm.BankNATMFragment;
+import com.nornerix.microbanking.base.BaseActivity;
 import com.nornerix.microbanking.custom.FontTabLayout;
 import com.nornerix.microbanking.lockScreen.LockScreenActivity;
 import com.nornerix.microbanking.loginDetails.forexNnepse.ForexNNepseFragment;
 import com.nornerix.microbanking.loginDetails.loginFragment.LoginFragment;
-import com.nornerix.microbanking.loginDetails.productsNservices.ProductNServiceFragment;
+import com.nornerix.microbanking.loginDetails.productsNservices.ProductNServicesFragment;
 import com.nornerix.microbanking.loginDetails.registerFragment.RegisterUserFragment;
 import com.nornerix.microbanking.main.MainActivity;
 import com.nornerix.microbanking.mbankdetails.adapter.ViewPagerAdapter;
@@ -32,7 +32,7 @@ import java.util.Locale;
  * Login screen hosting four pages (login, products and services, forex, branch/ATM) in a view
  * pager kept in step with a bottom tab bar.
  */
-public class LoginActivity extends AppCompatActivity implements RegisterUserFragment.IRegisterListener, LoginFragment.OnLanguageChangeListener {
+public class LoginActivity extends BaseActivity implements RegisterUserFragment.IRegisterListener, LoginFragment.OnLanguageChangeListener {
     public static final String TYPE_F = "TYPE";
     ViewPager viewPagerLoginContainer;
     private LinearLayout layoutBottomNav;
@@ -84,9 +84,9 @@ public class LoginActivity extends AppCompatActivity implements RegisterUserFrag
         // Both branches add the same fragment, so the page count is always four whatever the flag
         // says.
         if (Constant.HAS_ProdNServ) {
-            adapter.addFragment(new ProductNServiceFragment(), getString(R.string.product_n_services));
+            adapter.addFragment(new ProductNServicesFragment(), getString(R.string.product_n_services));
         } else {
-            adapter.addFragment(new ProductNServiceFragment(), getString(R.string.product_n_services));
+            adapter.addFragment(new ProductNServicesFragment(), getString(R.string.product_n_services));
         }
         adapter.addFragment(new ForexNNepseFragment(), getString(R.string.forexnnepse));
         adapter.addFragment(new BankNATMFragment(), getString(R.string.branch_atm));
@@ -205,8 +205,8 @@ public class LoginActivity extends AppCompatActivity implements RegisterUserFrag
     }
 
     private void initView() {
-        viewPagerLoginContainer = findViewById(R.id_2.viewPagerLoginContainer);
-        layoutBottomNav = findViewById(R.id_2.layoutBottomNav);
-        tabs = findViewById(R.id_2.tabs);
+        viewPagerLoginContainer = findViewById(R.id.viewPagerLoginContainer);
+        layoutBottomNav = findViewById(R.id.layoutBottomNav);
+        tabs = findViewById(R.id.tabs);
     }
 }

@@ -17,10 +17,22 @@ public class DaoMaster extends AbstractDaoMaster {
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {
+        TokenResponseDao.createTable(db, ifNotExists);
+        VerifyResponseDao.createTable(db, ifNotExists);
+        SmsTokenDetailsDao.createTable(db, ifNotExists);
+        ShortCodeResponseDao.createTable(db, ifNotExists);
+        LoginBannerDetailsDao.createTable(db, ifNotExists);
+        BranchDetailDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(Database db, boolean ifExists) {
+        TokenResponseDao.dropTable(db, ifExists);
+        VerifyResponseDao.dropTable(db, ifExists);
+        SmsTokenDetailsDao.dropTable(db, ifExists);
+        ShortCodeResponseDao.dropTable(db, ifExists);
+        LoginBannerDetailsDao.dropTable(db, ifExists);
+        BranchDetailDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -29,6 +41,12 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
+        registerDaoClass(TokenResponseDao.class);
+        registerDaoClass(VerifyResponseDao.class);
+        registerDaoClass(SmsTokenDetailsDao.class);
+        registerDaoClass(ShortCodeResponseDao.class);
+        registerDaoClass(LoginBannerDetailsDao.class);
+        registerDaoClass(BranchDetailDao.class);
     }
 
     public DaoSession newSession() {

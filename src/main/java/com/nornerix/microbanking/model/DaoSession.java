@@ -15,11 +15,87 @@ import org.greenrobot.greendao.internal.DaoConfig;
  */
 public class DaoSession extends AbstractDaoSession {
 
+    private final DaoConfig tokenResponseDaoConfig;
+    private final DaoConfig verifyResponseDaoConfig;
+    private final DaoConfig smsTokenDetailsDaoConfig;
+    private final DaoConfig shortCodeResponseDaoConfig;
+    private final DaoConfig loginBannerDetailsDaoConfig;
+    private final DaoConfig branchDetailDaoConfig;
+
+    private final TokenResponseDao tokenResponseDao;
+    private final VerifyResponseDao verifyResponseDao;
+    private final SmsTokenDetailsDao smsTokenDetailsDao;
+    private final ShortCodeResponseDao shortCodeResponseDao;
+    private final LoginBannerDetailsDao loginBannerDetailsDao;
+    private final BranchDetailDao branchDetailDao;
+
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
+
+        tokenResponseDaoConfig = daoConfigMap.get(TokenResponseDao.class).clone();
+        tokenResponseDaoConfig.initIdentityScope(type);
+
+        verifyResponseDaoConfig = daoConfigMap.get(VerifyResponseDao.class).clone();
+        verifyResponseDaoConfig.initIdentityScope(type);
+
+        smsTokenDetailsDaoConfig = daoConfigMap.get(SmsTokenDetailsDao.class).clone();
+        smsTokenDetailsDaoConfig.initIdentityScope(type);
+
+        shortCodeResponseDaoConfig = daoConfigMap.get(ShortCodeResponseDao.class).clone();
+        shortCodeResponseDaoConfig.initIdentityScope(type);
+
+        loginBannerDetailsDaoConfig = daoConfigMap.get(LoginBannerDetailsDao.class).clone();
+        loginBannerDetailsDaoConfig.initIdentityScope(type);
+
+        branchDetailDaoConfig = daoConfigMap.get(BranchDetailDao.class).clone();
+        branchDetailDaoConfig.initIdentityScope(type);
+
+        tokenResponseDao = new TokenResponseDao(tokenResponseDaoConfig, this);
+        verifyResponseDao = new VerifyResponseDao(verifyResponseDaoConfig, this);
+        smsTokenDetailsDao = new SmsTokenDetailsDao(smsTokenDetailsDaoConfig, this);
+        shortCodeResponseDao = new ShortCodeResponseDao(shortCodeResponseDaoConfig, this);
+        loginBannerDetailsDao = new LoginBannerDetailsDao(loginBannerDetailsDaoConfig, this);
+        branchDetailDao = new BranchDetailDao(branchDetailDaoConfig, this);
+
+        registerDao(TokenResponse.class, tokenResponseDao);
+        registerDao(VerifyResponse.class, verifyResponseDao);
+        registerDao(SmsTokenDetails.class, smsTokenDetailsDao);
+        registerDao(ShortCodeResponse.class, shortCodeResponseDao);
+        registerDao(LoginBannerDetails.class, loginBannerDetailsDao);
+        registerDao(BranchDetail.class, branchDetailDao);
     }
 
     public void clear() {
+        tokenResponseDaoConfig.clearIdentityScope();
+        verifyResponseDaoConfig.clearIdentityScope();
+        smsTokenDetailsDaoConfig.clearIdentityScope();
+        shortCodeResponseDaoConfig.clearIdentityScope();
+        loginBannerDetailsDaoConfig.clearIdentityScope();
+        branchDetailDaoConfig.clearIdentityScope();
+    }
+
+    public TokenResponseDao getTokenResponseDao() {
+        return tokenResponseDao;
+    }
+
+    public VerifyResponseDao getVerifyResponseDao() {
+        return verifyResponseDao;
+    }
+
+    public SmsTokenDetailsDao getSmsTokenDetailsDao() {
+        return smsTokenDetailsDao;
+    }
+
+    public ShortCodeResponseDao getShortCodeResponseDao() {
+        return shortCodeResponseDao;
+    }
+
+    public LoginBannerDetailsDao getLoginBannerDetailsDao() {
+        return loginBannerDetailsDao;
+    }
+
+    public BranchDetailDao getBranchDetailDao() {
+        return branchDetailDao;
     }
 }

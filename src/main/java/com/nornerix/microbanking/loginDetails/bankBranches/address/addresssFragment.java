@@ -42,7 +42,7 @@ public class addresssFragment extends Fragment implements adressContract.View {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product, container, false);
-        recyclerView = view.findViewById(R.id_2.recyclerProduct);
+        recyclerView = view.findViewById(R.id.recyclerProduct);
         daoSession = (((MoboScanApplication) getContext().getApplicationContext()).getDaoSession());
         tmkSharedPreferences = new TmkSharedPreferences(getContext());
         // The constructor calls back into setPresenter, and the next line depends on that having
@@ -195,13 +195,13 @@ public class addresssFragment extends Fragment implements adressContract.View {
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                Name = itemView.findViewById(R.id_2.branch_name);
+                Name = itemView.findViewById(R.id.branch_name);
                 Name.setTextAppearance(getActivity(), R.style.RedHUGEText);
-                Address= itemView.findViewById(R.id_2.branch_Address);
-                Email=itemView.findViewById(R.id_2.branch_Email);
-                Contact= itemView.findViewById(R.id_2.branch_Contact);
-                TelephoneNumber= itemView.findViewById(R.id_2.branch_Telephone);
-                BranchManager= itemView.findViewById(R.id_2.branch_manager);
+                Address= itemView.findViewById(R.id.branch_Address);
+                Email=itemView.findViewById(R.id.branch_Email);
+                Contact= itemView.findViewById(R.id.branch_Contact);
+                TelephoneNumber= itemView.findViewById(R.id.branch_Telephone);
+                BranchManager= itemView.findViewById(R.id.branch_manager);
             }
         }
     }

@@ -1,0 +1,21 @@
+package com.nornerix.microbanking.loginDetails.bankBranches.googleMap;
+
+import com.nornerix.microbanking.base.BasePresenter;
+import com.nornerix.microbanking.base.BaseView;
+import com.nornerix.microbanking.model.BranchDetail;
+
+import java.util.ArrayList;
+
+/**
+ * Contract between the branch map screen and its presenter.
+ */
+public interface mapContract {
+
+    interface View extends BaseView<Presenter> {
+        void setUpMapDetail(ArrayList<BranchDetail> branchDetails);
+    }
+
+    interface Presenter extends BasePresenter {
+        void getMapDetail();
+    }
+}

@@ -1,0 +1,21 @@
+package com.nornerix.microbanking.loginDetails.forexNnepse.nepse;
+
+import com.nornerix.microbanking.base.BasePresenter;
+import com.nornerix.microbanking.base.BaseView;
+import com.nornerix.microbanking.model.NepseDetail;
+
+import java.util.ArrayList;
+
+/**
+ * Contract between the NEPSE prices screen and its presenter.
+ */
+public interface NepseContract {
+
+    interface View extends BaseView<Presenter> {
+        void setUpNepseDetail(ArrayList<NepseDetail> nepseDetail);
+    }
+
+    interface Presenter extends BasePresenter {
+        void getNepseDetail();
+    }
+}

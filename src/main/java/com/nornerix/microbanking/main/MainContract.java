@@ -1,0 +1,47 @@
+package com.nornerix.microbanking.main;
+
+import com.nornerix.microbanking.base.BasePresenter;
+import com.nornerix.microbanking.base.BaseView;
+import com.nornerix.microbanking.main.home.model.BankingService;
+import com.nornerix.microbanking.model.AccountDetail;
+import com.nornerix.microbanking.model.BalanceResponse;
+import com.nornerix.microbanking.model.BeneficiaryDetail;
+import com.nornerix.microbanking.model.ServiceDetail;
+import com.nornerix.microbanking.profile.model.Details;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Contract between the home and its presenter.
+ */
+public interface MainContract {
+
+    interface View extends BaseView<Presenter> {
+
+        void onBalanceFetched(BalanceResponse balanceResponse);
+
+        void onServicesFetched(ArrayList<ServiceDetail> serviceDetails);
+
+        void onAccountsFetched(ArrayList<AccountDetail> accountDetails);
+
+        void onBeneficiariesFetched(ArrayList<BeneficiaryDetail> beneficiaryDetails);
+
+        void onNoticeRetrieved();
+
+        void setUpUserDetails(String ussdOrSms, String appLanguage);
+
+        void setUpUserAccount(String accountUserDetail);
+
+        void onAccountDetailsFetchSuccess(Details response);
+
+        void setAccount(AccountDetail selectedAccount);
+
+        void setUpBankingService(List<BankingService> bankingService);
+    }
+
+    interface Presenter extends BasePresenter {
+
+        void getUserDetails();
+    }
+}

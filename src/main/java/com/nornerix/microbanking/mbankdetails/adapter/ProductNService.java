@@ -1,0 +1,26 @@
+package com.nornerix.microbanking.mbankdetails.adapter;
+
+/**
+ * One titled entry of the products and services pages.
+ */
+public class ProductNService {
+
+    private String productName;
+    private String productDetail;
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public String getProductDetail() {
+        return productDetail;
+    }
+
+    public void setProductDetail(String productDetail) {
+        this.productDetail = productDetail;
+    }
+}

@@ -1,0 +1,7 @@
+package com.nornerix.microbanking.model;
+
+/**
+ * Answer to a balance inquiry. Its members come with the screens that read them.
+ */
+public class BalanceResponse {
+}

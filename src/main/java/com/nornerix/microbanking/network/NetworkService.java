@@ -1,0 +1,129 @@
+package com.nornerix.microbanking.network;
+
+import com.nornerix.microbanking.loginDetails.signUp.model.SignUpDetailsResponse;
+import com.nornerix.microbanking.loginDetails.signUp.model.SignUpParam;
+import com.nornerix.microbanking.loginDetails.signUp.pinsetup.model.PinSetUpResponse;
+import com.nornerix.microbanking.loginDetails.verify.model.ResendOtpResponse;
+import com.nornerix.microbanking.model.BankBranchesResponse;
+import com.nornerix.microbanking.model.DiscountResponse;
+import com.nornerix.microbanking.model.ForexResponse;
+import com.nornerix.microbanking.model.LoanResponse;
+import com.nornerix.microbanking.model.LoginBannerResponse;
+import com.nornerix.microbanking.model.NepseResponse;
+import com.nornerix.microbanking.model.ProductResponse;
+import com.nornerix.microbanking.model.ProductServiceResponse;
+import com.nornerix.microbanking.model.ShortCodeResponse;
+import com.nornerix.microbanking.model.TokenResponse;
+import com.nornerix.microbanking.model.VerifyResponse;
+import com.nornerix.microbanking.model.VerifyResponseGoodWill;
+import com.nornerix.microbanking.model.VerifyTokenResponse;
+import com.nornerix.microbanking.navigation.contactus.pojo.BankDetailsResponse;
+import com.nornerix.microbanking.profile.model.CustomerProfileResponse;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+/**
+ * The bank's API. Paths are relative to {@link NetworkUtil#BASE_URL}; a token argument is the
+ * "Bearer ..." value from Utility.getToken, sent as the Authorization header.
+ */
+public interface NetworkService {
+
+    /**
+     * OAuth password grant. A null otp is left out of the form.
+     */
+    @FormUrlEncoded
+    @POST("oauth/token")
+    Call<TokenResponse> getToken(@Field("grant_type") String grantType,
+                                 @Field("client_id") String clientId,
+                                 @Field("client_secret") String clientSecret,
+                                 @Field("username") String username,
+                                 @Field("password") String password,
+                                 @Field("otp") String otp,
+                                 @Field("deviceUniqueIdentifier") String deviceUniqueIdentifier);
+
+    @FormUrlEncoded
+    @POST("customer/device/fcm")
+    Call<ResponseBody> registerDeviceToken(@Header("Authorization") String token,
+                                           @Field("fcmToken") String fcmToken,
+                                           @Field("project") String project);
+
+    @GET("customer/token/verify")
+    Call<VerifyTokenResponse> verifyToken(@Header("Authorization") String token,
+                                          @Query("previousToken") String previousToken,
+                                          @Query("username") String username);
+
+    /**
+     * The device the token was issued to.
+     */
+    @GET("customer/device")
+    Call<VerifyResponse> getDeviceToken(@Header("Authorization") String token);
+
+    @FormUrlEncoded
+    @POST("customer/device/verify")
+    Call<VerifyResponseGoodWill> verifyAccountGoodWill(@Header("Authorization") String token,
+                                                       @Field("otp") String otp);
+
+    /**
+     * The customer's own details.
+     */
+    @GET("customer/profile")
+    Call<CustomerProfileResponse> getCustomerProfile(@Header("Authorization") String token);
+
+    @POST
+    Call<SignUpDetailsResponse> getSignUp(@Url String url, @Body SignUpParam signUpParam);
+
+    @POST
+    Call<TokenResponse> verifyRegistrationRequest(@Url String url, @Body SignUpParam signUpParam);
+
+    @POST
+    Call<ResendOtpResponse> resendOtp(@Url String url, @Body SignUpParam signUpParam);
+
+    @POST
+    Call<PinSetUpResponse> postSetPin(@Url String url, @Body SignUpParam signUpParam);
+
+    /**
+     * The bank's SMS short code.
+     */
+    @GET("mbank/shortcode")
+    Call<ShortCodeResponse> getShortCode();
+
+    /**
+     * Image paths, relative to BASE_URL, of the banners of one type.
+     */
+    @GET("mbank/banner")
+    Call<LoginBannerResponse> getLoginBannerImage(@Query("clientId") String clientId,
+                                                  @Query("bannerType") String bannerType);
+
+    @GET("mbank/bank")
+    Call<BankDetailsResponse> getBankDetails(@Query("clientId") String clientId);
+
+    @GET("mbank/forex")
+    Call<ForexResponse> getForexDetail(@Query("clientId") String clientId);
+
+    @GET("mbank/nepse")
+    Call<NepseResponse> getNepseDetail(@Query("clientId") String clientId);
+
+    @GET("mbank/branches")
+    Call<BankBranchesResponse> getBankBranches(@Query("clientId") String clientId);
+
+    @GET("mbank/products")
+    Call<ProductResponse> getProduct(@Query("clientId") String clientId);
+
+    @GET("mbank/loans")
+    Call<LoanResponse> getLoanDetail(@Query("clientId") String clientId);
+
+    @GET("mbank/services")
+    Call<ProductServiceResponse> getServiceDetail(@Query("clientId") String clientId);
+
+    @GET("mbank/discounts")
+    Call<DiscountResponse> getDiscountDetail(@Query("clientId") String clientId);
+}

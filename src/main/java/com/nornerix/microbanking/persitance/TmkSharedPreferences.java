@@ -1,0 +1,118 @@
+package com.nornerix.microbanking.persitance;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+/**
+ * The app's settings and session values, kept in one SharedPreferences file; each value is read
+ * back under the key it is written with.
+ */
+public class TmkSharedPreferences {
+
+    private static final String PREF_NAME = "tmk_preferences";
+
+    private static final String SHOW_BIOMETRIC_DIALOG = "showBioMetricFingerPrintDialog";
+    private static final String TOKEN_EXPIRED = "tokenExpired";
+    private static final String BANK_NAME = "bankName";
+    private static final String FINGERPRINT_LOGIN_CLICKED = "fingerPrintLoginClicked";
+    private static final String FINGERPRINT_LOGIN_ENABLE_CLICKED = "fingerPrintLoginEnableClicked";
+    private static final String NEPALI_LANGUAGE = "nepaliLanguage";
+    private static final String USERNAME = "username";
+    private static final String MPIN = "mpin";
+    private static final String MPIN_FOR_BIOMETRIC = "mpinForEnableBiometric";
+    private static final String SCREEN_NO_FILL = "isScreenNoFill";
+    private static final String RANDOM_UNIQUE_ID = "randomUniqueId";
+    private static final String DEVICE_TOKEN = "deviceToken";
+
+    private final SharedPreferences preferences;
+
+    public TmkSharedPreferences(Context context) {
+        preferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    public void setShowBioMetricFingerPrintDialog(boolean show) {
+        preferences.edit().putBoolean(SHOW_BIOMETRIC_DIALOG, show).apply();
+    }
+
+    public void setTokenExpired(boolean expired) {
+        preferences.edit().putBoolean(TOKEN_EXPIRED, expired).apply();
+    }
+
+    public String getBankName() {
+        return preferences.getString(BANK_NAME, null);
+    }
+
+    public void setBankName(String bankName) {
+        preferences.edit().putString(BANK_NAME, bankName).apply();
+    }
+
+    public boolean getFingerPrintLoginClicked() {
+        return preferences.getBoolean(FINGERPRINT_LOGIN_CLICKED, false);
+    }
+
+    public void setFingerPrintLoginClicked(boolean clicked) {
+        preferences.edit().putBoolean(FINGERPRINT_LOGIN_CLICKED, clicked).apply();
+    }
+
+    public boolean getFingerPrintLoginEnableClicked() {
+        return preferences.getBoolean(FINGERPRINT_LOGIN_ENABLE_CLICKED, false);
+    }
+
+    public void setFingerPrintLoginEnableClicked(boolean enabled) {
+        preferences.edit().putBoolean(FINGERPRINT_LOGIN_ENABLE_CLICKED, enabled).apply();
+    }
+
+    public boolean isNepaleseLanguage() {
+        return preferences.getBoolean(NEPALI_LANGUAGE, false);
+    }
+
+    public void setAppLanguage(boolean isNepali) {
+        preferences.edit().putBoolean(NEPALI_LANGUAGE, isNepali).apply();
+    }
+
+    public String getUsername() {
+        return preferences.getString(USERNAME, "");
+    }
+
+    public void setUsername(String username) {
+        preferences.edit().putString(USERNAME, username).apply();
+    }
+
+    public String getMpin() {
+        return preferences.getString(MPIN, "");
+    }
+
+    public void setMpin(String mpin) {
+        preferences.edit().putString(MPIN, mpin).apply();
+    }
+
+    public String getMpinForEnableBiometric() {
+        return preferences.getString(MPIN_FOR_BIOMETRIC, null);
+    }
+
+    public void setMpinForEnableBiometric(String encryptedMpin) {
+        preferences.edit().putString(MPIN_FOR_BIOMETRIC, encryptedMpin).apply();
+    }
+
+    public void setIsScrennoFill(boolean fill) {
+        preferences.edit().putBoolean(SCREEN_NO_FILL, fill).apply();
+    }
+
+    /**
+     * This installation's device id, made once and then kept; the server registers devices by it.
+     */
+    public String getRandomUniqueID() {
+        String id = preferences.getString(RANDOM_UNIQUE_ID, null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            preferences.edit().putString(RANDOM_UNIQUE_ID, id).apply();
+        }
+        return id;
+    }
+
+    public String getDeviceToken() {
+        return preferences.getString(DEVICE_TOKEN, "");
+    }
+}

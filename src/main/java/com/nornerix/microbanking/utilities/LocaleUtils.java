@@ -1,0 +1,34 @@
+package com.nornerix.microbanking.utilities;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.view.ContextThemeWrapper;
+
+import java.util.Locale;
+
+/**
+ * Holds the app's chosen language and applies it to the resources screens are built from.
+ */
+public class LocaleUtils {
+
+    private static Locale sLocale;
+
+    public static void setLocale(Locale locale) {
+        sLocale = locale;
+        if (sLocale != null) {
+            Locale.setDefault(sLocale);
+        }
+    }
+
+    public static void updateConfig(ContextThemeWrapper wrapper) {
+        apply(wrapper.getResources());
+    }
+
+    private static void apply(Resources resources) {
+        if (sLocale != null) {
+            Configuration config = new Configuration(resources.getConfiguration());
+            config.setLocale(sLocale);
+            resources.updateConfiguration(config, resources.getDisplayMetrics());
+        }
+    }
+}

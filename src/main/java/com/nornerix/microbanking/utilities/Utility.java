@@ -1,0 +1,141 @@
+package com.nornerix.microbanking.utilities;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.nornerix.microbanking.MoboScanApplication;
+import com.nornerix.microbanking.model.ErrorResponse;
+import com.nornerix.microbanking.model.OauthError;
+import com.nornerix.microbanking.model.TokenResponse;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Helpers shared by the screens: network state, the auth header, server error bodies and the
+ * common dialogs.
+ */
+public final class Utility {
+
+    private Utility() {
+    }
+
+    public static boolean isNetworkConnected() {
+        ConnectivityManager manager = (ConnectivityManager) MoboScanApplication.get()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * The Authorization header value for a stored token.
+     */
+    public static String getToken(TokenResponse tokenResponse) {
+        return "Bearer " + tokenResponse.getAccessToken();
+    }
+
+    /**
+     * Reads a failed response's error body: an OAuth error (it has "error_description") as
+     * {@link OauthError}, any other body with "message" as {@link ErrorResponse}, else null.
+     */
+    public static Object getErrorObjectFromResponse(Response<?> response, Retrofit retrofit) {
+        try {
+            return parseError(response.errorBody().string());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * The message of an error body, or the body itself when it carries none.
+     */
+    public static String getErrorMessage(ResponseBody responseBody) {
+        try {
+            String body = responseBody.string();
+            Object error = parseError(body);
+            if (error instanceof OauthError) {
+                return ((OauthError) error).getErrorDescription();
+            } else if (error instanceof ErrorResponse) {
+                return ((ErrorResponse) error).getMessage();
+            }
+            return body;
+        } catch (Exception e) {
+            return e.getMessage();
+        }
+    }
+
+    private static Object parseError(String body) {
+        Gson gson = new Gson();
+        JsonObject json = gson.fromJson(body, JsonObject.class);
+        if (json == null) {
+            return null;
+        } else if (json.has("error_description")) {
+            return gson.fromJson(json, OauthError.class);
+        } else if (json.has("message")) {
+            return gson.fromJson(json, ErrorResponse.class);
+        }
+        return null;
+    }
+
+    public static MaterialDialog showInfoDialog(Context context, String title, String content) {
+        return new MaterialDialog.Builder(context)
+                .title(title)
+                .content(content)
+                .positiveText("OK")
+                .show();
+    }
+
+    public static MaterialDialog showProgressDialog(Context context, String title, String content) {
+        return new MaterialDialog.Builder(context)
+                .title(title)
+                .content(content)
+                .progress(true, 0)
+                .cancelable(false)
+                .show();
+    }
+
+    public static CustomProgressDialogFragment showCustomDialog(AppCompatActivity activity) {
+        CustomProgressDialogFragment dialogFragment = new CustomProgressDialogFragment();
+        dialogFragment.show(activity.getSupportFragmentManager(), CustomProgressDialogFragment.class.getSimpleName());
+        return dialogFragment;
+    }
+
+    /**
+     * A tab icon that is full when its tab is selected and faded otherwise.
+     */
+    public static Drawable getStateListDrawable(Context context, int drawableRes) {
+        StateListDrawable stateListDrawable = new StateListDrawable();
+        Drawable selected = ContextCompat.getDrawable(context, drawableRes).mutate();
+        Drawable normal = ContextCompat.getDrawable(context, drawableRes).mutate();
+        normal.setAlpha(110);
+        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, selected);
+        stateListDrawable.addState(new int[]{}, normal);
+        return stateListDrawable;
+    }
+
+    /**
+     * Password fields show their hint in a monospace face; this puts the normal face back.
+     */
+    public static void applyHintTypeFaceCorrection(View view, Context context) {
+        if (view instanceof TextInputLayout) {
+            ((TextInputLayout) view).setTypeface(Typeface.DEFAULT);
+        } else if (view instanceof TextView) {
+            ((TextView) view).setTypeface(Typeface.DEFAULT);
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.nornerix.microbanking;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.nornerix.microbanking.loginDetails.LoginActivity;
+import com.nornerix.microbanking.main.MainActivity;
+import com.nornerix.microbanking.utilities.Constant;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.security.Security;
+import java.util.function.BooleanSupplier;
+
+import bankserver.BankServer;
+import keystore.AndroidKeyStoreProvider;
+
+/**
+ * The one test helper: starts the stand-in bank server for a test, points the app at it, waits
+ * for answers and logs in.
+ */
+public final class TestBank {
+
+    public static final String MOBILE = "9841000001";
+    public static final String MPIN = "1234";
+    /** A phone the server already knows as this customer's. */
+    public static final String REGISTERED_DEVICE = "sita-phone-0001";
+
+    private TestBank() {
+    }
+
+    /** Starts a fresh server (stop it in @After) and the device's key store. */
+    public static BankServer start() {
+        BankServer server = BankServer.start();
+        Constant.BaseURL = server.baseUrl();
+        if (Security.getProvider("AndroidKeyStore") == null) {
+            Security.addProvider(new AndroidKeyStoreProvider());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive there). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Makes this phone the customer's registered phone. */
+    public static void useRegisteredDevice() {
+        MoboScanApplication.get().getSharedPreferences("tmk_preferences", Context.MODE_PRIVATE)
+                .edit().putString("randomUniqueId", REGISTERED_DEVICE).commit();
+    }
+
+    public static ActivityController<LoginActivity> loginScreen() {
+        return Robolectric.buildActivity(LoginActivity.class).setup();
+    }
+
+    /** Types the credentials on the login screen and taps Login. */
+    public static void typeAndLogin(Activity login, String mobile, String mpin) {
+        ((EditText) login.findViewById(R.id.usernameEt)).setText(mobile);
+        ((EditText) login.findViewById(R.id.passwordEt)).setText(mpin);
+        login.findViewById(R.id.loginBtn).performClick();
+    }
+
+    /** Logs in from the registered phone and returns the home the app opened. */
+    public static MainActivity login() {
+        useRegisteredDevice();
+        LoginActivity login = loginScreen().get();
+        typeAndLogin(login, MOBILE, MPIN);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+    }
+
+    public static boolean shown(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+}
