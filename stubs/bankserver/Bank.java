@@ -12,6 +12,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,6 +39,8 @@ final class Bank {
         JsonArray forex;
         JsonArray nepse;
         JsonArray branches;
+        // Banking area: each customer's accounts by mobile number.
+        Map<String, List<Account>> accounts;
     }
 
     static final class BankInfo {
@@ -154,5 +158,91 @@ final class Bank {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
+    }
+
+    // Banking area: accounts, their entries, and payments made through the app.
+
+    /** An account; its balance is the opening balance plus its entries. */
+    static final class Account {
+        long id;
+        String accountNumber;
+        /** SAVING, CURRENT or LOAN. */
+        String accountMode;
+        String branch;
+        double openingBalance;
+        List<Entry> entries = new ArrayList<>();
+    }
+
+    /**
+     * One entry of an account: a credit (amount above 0) or a debit. Entries made through the app
+     * carry the service and a transaction identifier; they make up the transaction history.
+     */
+    static final class Entry {
+        /** Seed only: how many days before the server's start the entry was made. */
+        int daysAgo;
+        transient LocalDateTime time;
+        String remarks;
+        double amount;
+        String service;
+        String transactionIdentifier;
+        String status = "Complete";
+    }
+
+    private int nextTransaction = 200001;
+
+    /** The customer's accounts (empty when none), their seed entries dated on first use. */
+    synchronized List<Account> accounts(Customer customer) {
+        List<Account> accounts = seed.accounts == null ? null : seed.accounts.get(customer.mobileNumber);
+        if (accounts == null) {
+            return new ArrayList<>();
+        }
+        LocalDateTime start = LocalDate.now().atTime(10, 0);
+        for (Account account : accounts) {
+            for (int i = 0; i < account.entries.size(); i++) {
+                Entry entry = account.entries.get(i);
+                if (entry.time == null) {
+                    entry.time = start.minusDays(entry.daysAgo).plusMinutes(7L * i);
+                }
+            }
+        }
+        return accounts;
+    }
+
+    /** The customer's account with this number, or null. */
+    synchronized Account account(Customer customer, String accountNumber) {
+        for (Account account : accounts(customer)) {
+            if (account.accountNumber.equals(accountNumber)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    synchronized double balance(Account account) {
+        double balance = account.openingBalance;
+        for (Entry entry : account.entries) {
+            balance += entry.amount;
+        }
+        return balance;
+    }
+
+    /**
+     * A payment made through the app: takes amount from the customer's (non-loan) account and
+     * returns its entry, or null when the account is not the customer's or lacks the balance.
+     * The payment areas call this after checking the MPIN.
+     */
+    synchronized Entry pay(Customer customer, String accountNumber, String service, double amount, String remarks) {
+        Account account = account(customer, accountNumber);
+        if (account == null || "LOAN".equals(account.accountMode) || amount <= 0 || balance(account) < amount) {
+            return null;
+        }
+        Entry entry = new Entry();
+        entry.time = LocalDateTime.now();
+        entry.remarks = remarks;
+        entry.amount = -amount;
+        entry.service = service;
+        entry.transactionIdentifier = "TXN" + nextTransaction++;
+        account.entries.add(entry);
+        return entry;
     }
 }

@@ -50,6 +50,7 @@ public final class BankServer {
         http.createContext("/", this::dispatch);
         new AuthArea(bank).register(this);
         new CatalogueArea(bank).register(this);
+        new BankingArea(bank).register(this); // banking area
         http.start();
     }
 
@@ -79,6 +80,16 @@ public final class BankServer {
     /** Makes every token issued so far expired, as after a long idle time. */
     public void expireTokens() {
         bank.expireTokens();
+    }
+
+    /**
+     * Banking area: a payment made through the app, as the payment areas make one (Bank.pay):
+     * takes amount from the customer's account and returns the transaction identifier, or null
+     * when refused.
+     */
+    public String pay(String mobileNumber, String accountNumber, String service, double amount) {
+        Bank.Entry entry = bank.pay(bank.customer(mobileNumber), accountNumber, service, amount, service);
+        return entry == null ? null : entry.transactionIdentifier;
     }
 
     /** Registers a route; path is relative to the base URL, e.g. "oauth/token". */
@@ -202,6 +213,11 @@ public final class BankServer {
 
         static Reply png(byte[] png) {
             return new Reply(200, "image/png", png);
+        }
+
+        // Banking area.
+        static Reply pdf(byte[] pdf) {
+            return new Reply(200, "application/pdf", pdf);
         }
     }
 }

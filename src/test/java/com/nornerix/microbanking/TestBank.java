@@ -81,9 +81,15 @@ public final class TestBank {
 
     /** Logs in from the registered phone and returns the home the app opened. */
     public static MainActivity login() {
-        useRegisteredDevice();
+        return login(MOBILE, MPIN, REGISTERED_DEVICE);
+    }
+
+    /** Logs in as another seed customer from one of that customer's registered phones. */
+    public static MainActivity login(String mobile, String mpin, String device) {
+        MoboScanApplication.get().getSharedPreferences("tmk_preferences", Context.MODE_PRIVATE)
+                .edit().putString("randomUniqueId", device).commit();
         LoginActivity login = loginScreen().get();
-        typeAndLogin(login, MOBILE, MPIN);
+        typeAndLogin(login, mobile, mpin);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent home = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, home).setup().get();

@@ -23,6 +23,8 @@ public class DaoMaster extends AbstractDaoMaster {
         ShortCodeResponseDao.createTable(db, ifNotExists);
         LoginBannerDetailsDao.createTable(db, ifNotExists);
         BranchDetailDao.createTable(db, ifNotExists);
+        // Banking area.
+        AccountDetailDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -33,6 +35,8 @@ public class DaoMaster extends AbstractDaoMaster {
         ShortCodeResponseDao.dropTable(db, ifExists);
         LoginBannerDetailsDao.dropTable(db, ifExists);
         BranchDetailDao.dropTable(db, ifExists);
+        // Banking area.
+        AccountDetailDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -47,6 +51,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(ShortCodeResponseDao.class);
         registerDaoClass(LoginBannerDetailsDao.class);
         registerDaoClass(BranchDetailDao.class);
+        // Banking area.
+        registerDaoClass(AccountDetailDao.class);
     }
 
     public DaoSession newSession() {

@@ -21,6 +21,8 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig shortCodeResponseDaoConfig;
     private final DaoConfig loginBannerDetailsDaoConfig;
     private final DaoConfig branchDetailDaoConfig;
+    // Banking area.
+    private final DaoConfig accountDetailDaoConfig;
 
     private final TokenResponseDao tokenResponseDao;
     private final VerifyResponseDao verifyResponseDao;
@@ -28,6 +30,8 @@ public class DaoSession extends AbstractDaoSession {
     private final ShortCodeResponseDao shortCodeResponseDao;
     private final LoginBannerDetailsDao loginBannerDetailsDao;
     private final BranchDetailDao branchDetailDao;
+    // Banking area.
+    private final AccountDetailDao accountDetailDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -51,12 +55,18 @@ public class DaoSession extends AbstractDaoSession {
         branchDetailDaoConfig = daoConfigMap.get(BranchDetailDao.class).clone();
         branchDetailDaoConfig.initIdentityScope(type);
 
+        // Banking area.
+        accountDetailDaoConfig = daoConfigMap.get(AccountDetailDao.class).clone();
+        accountDetailDaoConfig.initIdentityScope(type);
+
         tokenResponseDao = new TokenResponseDao(tokenResponseDaoConfig, this);
         verifyResponseDao = new VerifyResponseDao(verifyResponseDaoConfig, this);
         smsTokenDetailsDao = new SmsTokenDetailsDao(smsTokenDetailsDaoConfig, this);
         shortCodeResponseDao = new ShortCodeResponseDao(shortCodeResponseDaoConfig, this);
         loginBannerDetailsDao = new LoginBannerDetailsDao(loginBannerDetailsDaoConfig, this);
         branchDetailDao = new BranchDetailDao(branchDetailDaoConfig, this);
+        // Banking area.
+        accountDetailDao = new AccountDetailDao(accountDetailDaoConfig, this);
 
         registerDao(TokenResponse.class, tokenResponseDao);
         registerDao(VerifyResponse.class, verifyResponseDao);
@@ -64,6 +74,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(ShortCodeResponse.class, shortCodeResponseDao);
         registerDao(LoginBannerDetails.class, loginBannerDetailsDao);
         registerDao(BranchDetail.class, branchDetailDao);
+        // Banking area.
+        registerDao(AccountDetail.class, accountDetailDao);
     }
 
     public void clear() {
@@ -73,6 +85,8 @@ public class DaoSession extends AbstractDaoSession {
         shortCodeResponseDaoConfig.clearIdentityScope();
         loginBannerDetailsDaoConfig.clearIdentityScope();
         branchDetailDaoConfig.clearIdentityScope();
+        // Banking area.
+        accountDetailDaoConfig.clearIdentityScope();
     }
 
     public TokenResponseDao getTokenResponseDao() {
@@ -97,5 +111,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public BranchDetailDao getBranchDetailDao() {
         return branchDetailDao;
+    }
+
+    // Banking area.
+    public AccountDetailDao getAccountDetailDao() {
+        return accountDetailDao;
     }
 }

@@ -1,9 +1,12 @@
 package com.nornerix.microbanking.network;
 
+import com.nornerix.microbanking.bankingTab.statement.FullStatement.DAO.FullStatementModel;
 import com.nornerix.microbanking.loginDetails.signUp.model.SignUpDetailsResponse;
 import com.nornerix.microbanking.loginDetails.signUp.model.SignUpParam;
 import com.nornerix.microbanking.loginDetails.signUp.pinsetup.model.PinSetUpResponse;
 import com.nornerix.microbanking.loginDetails.verify.model.ResendOtpResponse;
+import com.nornerix.microbanking.model.AccountResponse;
+import com.nornerix.microbanking.model.BalanceResponse;
 import com.nornerix.microbanking.model.BankBranchesResponse;
 import com.nornerix.microbanking.model.DiscountResponse;
 import com.nornerix.microbanking.model.ForexResponse;
@@ -13,12 +16,15 @@ import com.nornerix.microbanking.model.NepseResponse;
 import com.nornerix.microbanking.model.ProductResponse;
 import com.nornerix.microbanking.model.ProductServiceResponse;
 import com.nornerix.microbanking.model.ShortCodeResponse;
+import com.nornerix.microbanking.model.StatementResponse;
 import com.nornerix.microbanking.model.TokenResponse;
+import com.nornerix.microbanking.model.TransactionResponse;
 import com.nornerix.microbanking.model.VerifyResponse;
 import com.nornerix.microbanking.model.VerifyResponseGoodWill;
 import com.nornerix.microbanking.model.VerifyTokenResponse;
 import com.nornerix.microbanking.navigation.contactus.pojo.BankDetailsResponse;
 import com.nornerix.microbanking.profile.model.CustomerProfileResponse;
+import com.nornerix.microbanking.transactiondetails.model.DownloadPdfResponseModel;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -126,4 +132,63 @@ public interface NetworkService {
 
     @GET("mbank/discounts")
     Call<DiscountResponse> getDiscountDetail(@Query("clientId") String clientId);
+
+    // Banking area: accounts, balance, statements and the transaction history.
+
+    /**
+     * The customer's accounts.
+     */
+    @GET("customer/accounts")
+    Call<AccountResponse> getAccounts(@Header("Authorization") String token,
+                                      @Query("clientId") String clientId);
+
+    /**
+     * The balance of one of the customer's accounts; the MPIN must be the customer's.
+     */
+    @FormUrlEncoded
+    @POST("customer/balance")
+    Call<BalanceResponse> getBalance(@Header("Authorization") String token,
+                                     @Field("accountNumber") String accountNumber,
+                                     @Field("mPin") String mPin);
+
+    /**
+     * The latest entries of a (non-loan) account and its balance.
+     */
+    @FormUrlEncoded
+    @POST("customer/statement/mini")
+    Call<StatementResponse> getMiniStatement(@Header("Authorization") String token,
+                                             @Field("accountNumber") String accountNumber,
+                                             @Field("mPin") String mPin);
+
+    /**
+     * An account's entries between two dates (y-M-d); with pdf true the answer also names the
+     * statement's PDF.
+     */
+    @FormUrlEncoded
+    @POST("customer/statement/full")
+    Call<FullStatementModel> getFullStatement(@Header("Authorization") String token,
+                                              @Field("fromDate") String fromDate,
+                                              @Field("toDate") String toDate,
+                                              @Field("accountNumber") String accountNumber,
+                                              @Field("mPin") String mPin,
+                                              @Field("pdf") boolean pdf);
+
+    /**
+     * One page (from 0) of the transactions the customer made through the app, newest first; a
+     * null date leaves that end of the range open.
+     */
+    @FormUrlEncoded
+    @POST("customer/transactions")
+    Call<TransactionResponse> getTransaction(@Header("Authorization") String token,
+                                             @Field("mPin") String mPin,
+                                             @Field("fromDate") String fromDate,
+                                             @Field("toDate") String toDate,
+                                             @Field("page") String page);
+
+    /**
+     * Where to download the receipt PDF of one of the customer's transactions.
+     */
+    @GET("customer/transaction/pdf")
+    Call<DownloadPdfResponseModel> getTransactionPdf(@Header("Authorization") String token,
+                                                     @Query("transactionIdentifier") String transactionIdentifier);
 }

@@ -25,6 +25,13 @@ public class TmkSharedPreferences {
     private static final String SCREEN_NO_FILL = "isScreenNoFill";
     private static final String RANDOM_UNIQUE_ID = "randomUniqueId";
     private static final String DEVICE_TOKEN = "deviceToken";
+    // Banking area.
+    private static final String BANKING_SERVICES = "bankingServices";
+    private static final String FINGERPRINT_PAYMENT_ENABLE_CLICKED = "fingerPrintPaymentEnableClicked";
+    private static final String LAST_PAGE = "lastPage";
+    private static final String CURRENT_PAGE = "currentPage";
+    private static final String TRANSACTION_FROM = "transactionFrom";
+    private static final String TRANSACTION_TO = "transactionTo";
 
     private final SharedPreferences preferences;
 
@@ -114,5 +121,60 @@ public class TmkSharedPreferences {
 
     public String getDeviceToken() {
         return preferences.getString(DEVICE_TOKEN, "");
+    }
+
+    // Banking area.
+
+    /**
+     * The bank's banking functions and their status, as a JSON array of main.home.model.BankingService;
+     * null until the home has stored them.
+     */
+    public String getBankingServices() {
+        return preferences.getString(BANKING_SERVICES, null);
+    }
+
+    public boolean getFingerPrintPaymentEnableClicked() {
+        return preferences.getBoolean(FINGERPRINT_PAYMENT_ENABLE_CLICKED, false);
+    }
+
+    /**
+     * The number of the last page of the transaction history (pages count from 0).
+     */
+    public String getLastPage() {
+        return preferences.getString(LAST_PAGE, null);
+    }
+
+    public void setLastPage(String lastPage) {
+        preferences.edit().putString(LAST_PAGE, lastPage).apply();
+    }
+
+    /**
+     * The page of the transaction history shown last; read back by getTCurrentPage.
+     */
+    public void setCurrentPage(String currentPage) {
+        preferences.edit().putString(CURRENT_PAGE, currentPage).apply();
+    }
+
+    public String getTCurrentPage() {
+        return preferences.getString(CURRENT_PAGE, null);
+    }
+
+    /**
+     * The date range of the transaction history being paged through.
+     */
+    public String getTFROM() {
+        return preferences.getString(TRANSACTION_FROM, null);
+    }
+
+    public void setTFROM(String fromDate) {
+        preferences.edit().putString(TRANSACTION_FROM, fromDate).apply();
+    }
+
+    public String getTTO() {
+        return preferences.getString(TRANSACTION_TO, null);
+    }
+
+    public void setTTO(String toDate) {
+        preferences.edit().putString(TRANSACTION_TO, toDate).apply();
     }
 }

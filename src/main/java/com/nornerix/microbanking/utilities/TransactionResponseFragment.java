@@ -36,7 +36,7 @@ import com.nornerix.microbanking.bankingTab.statement.FullStatement.DAO.Details;
 import com.nornerix.microbanking.bankingTab.statement.FullStatement.PDFDownloader.FileDownloader;
 import com.nornerix.microbanking.bankingTab.transactionhistory.TransactionAdapter;
 import com.nornerix.microbanking.bankingTab.transactionhistory.mvp.TransactionHistoryContract;
-import com.nornerix.microbanking.bankingTab.transactionhistory.mvp.TransactionHistoryPresenter;
+import com.nornerix.microbanking.bankingTab.transactionhistory.TransactionHistoryPresenter;
 import com.nornerix.microbanking.base.BaseActivity;
 import com.nornerix.microbanking.main.MainActivity;
 import com.nornerix.microbanking.model.DaoSession;

@@ -129,22 +129,22 @@ public class AccountStatementFragment extends Fragment implements AccountStateme
         View view = inflater.inflate(R.layout.fragment_account_statement, container, false);
         // Views are looked up by hand from the inflated layout; every later listener assumes these
         // lookups found their views.
-        spinnerAccount = (MaterialSpinner) view.findViewById(R.id_2.spinnerAccount);
-        tilFrom = (TextInputLayout) view.findViewById(R.id_2.tilFrom);
-        asFromEt = (EditText) view.findViewById(R.id_2.asFromEtDate);
-        tilTo = (TextInputLayout) view.findViewById(R.id_2.tilTo);
-        asToEt = (EditText) view.findViewById(R.id_2.asToEtDate);
-        asLast15DaysBtn = (Button) view.findViewById(R.id_2.asLast15DaysBtn);
-        asLast1MonthBtn = (Button) view.findViewById(R.id_2.asLast1MonthBtn);
-        asLast6MonthsBtn = (Button) view.findViewById(R.id_2.asLast6MonthsBtn);
-        asLast1YearBtn = (Button) view.findViewById(R.id_2.asLast1YearBtn);
-        tilPIN = (TextInputLayout) view.findViewById(R.id_2.tilPIN);
-        edittextPIN = (EditText) view.findViewById(R.id_2.edittextPIN);
-        asProceedBtn = (AppCompatButton) view.findViewById(R.id_2.asProceedBtn);
-        radioGroup = (RadioGroup) view.findViewById(R.id_2.RadioGroup);
-        ministatementradio = (RadioButton) view.findViewById(R.id_2.MiniStatement);
-        fullstatementradio = (RadioButton) view.findViewById(R.id_2.FullStatement);
-        fromtodatelayout = (LinearLayout) view.findViewById(R.id_2.FromToDateLinearLayout);
+        spinnerAccount = (MaterialSpinner) view.findViewById(R.id.spinnerAccount);
+        tilFrom = (TextInputLayout) view.findViewById(R.id.tilFrom);
+        asFromEt = (EditText) view.findViewById(R.id.asFromEtDate);
+        tilTo = (TextInputLayout) view.findViewById(R.id.tilTo);
+        asToEt = (EditText) view.findViewById(R.id.asToEtDate);
+        asLast15DaysBtn = (Button) view.findViewById(R.id.asLast15DaysBtn);
+        asLast1MonthBtn = (Button) view.findViewById(R.id.asLast1MonthBtn);
+        asLast6MonthsBtn = (Button) view.findViewById(R.id.asLast6MonthsBtn);
+        asLast1YearBtn = (Button) view.findViewById(R.id.asLast1YearBtn);
+        tilPIN = (TextInputLayout) view.findViewById(R.id.tilPIN);
+        edittextPIN = (EditText) view.findViewById(R.id.edittextPIN);
+        asProceedBtn = (AppCompatButton) view.findViewById(R.id.asProceedBtn);
+        radioGroup = (RadioGroup) view.findViewById(R.id.RadioGroup);
+        ministatementradio = (RadioButton) view.findViewById(R.id.MiniStatement);
+        fullstatementradio = (RadioButton) view.findViewById(R.id.FullStatement);
+        fromtodatelayout = (LinearLayout) view.findViewById(R.id.FromToDateLinearLayout);
 
         // Is_FULLSTATEMENT is a static flag set in onCreate, which runs before onCreateView, so
         // the radio group visibility reflects the saved banking services. The flag is never reset
@@ -483,9 +483,10 @@ public class AccountStatementFragment extends Fragment implements AccountStateme
         TopUpFragment.AccountSpinnerAdapter adapter = new TopUpFragment.AccountSpinnerAdapter(getContext(), this.accountDetails);
         spinnerAccount.setOnItemSelectedListener(this);
         spinnerAccount.setAdapter(adapter);
-        // This checks and indexes the incoming list, not the filtered one, so if its first entry
-        // is a loan account, that account becomes selectedAccount.
-        if (accountDetails.size() > 0) {
+        // This checks the filtered list (with no account left, the spinner holds only its hint)
+        // but indexes the incoming one, so if its first entry is a loan account, that account
+        // becomes selectedAccount.
+        if (this.accountDetails.size() > 0) {
             this.selectedAccount = accountDetails.get(0);
             // Position 1 is used because MaterialSpinner places its hint at adapter position 0, so
             // 1 is the first real account.
@@ -529,11 +530,11 @@ public class AccountStatementFragment extends Fragment implements AccountStateme
         dialogmPin.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogmPin.setCancelable(false);
         dialogmPin.setContentView(R.layout.dialogue_confirm_mpin);
-        fingerprintText = (TextView) dialogmPin.findViewById(R.id_2.fingerprintText);
-        fingerprintImage = (ImageView) dialogmPin.findViewById(R.id_2.fingerprintImage);
-        fingerprintUsePin = (TextView) dialogmPin.findViewById(R.id_2.fingerprintUsePin);
+        fingerprintText = (TextView) dialogmPin.findViewById(R.id.fingerprintText);
+        fingerprintImage = (ImageView) dialogmPin.findViewById(R.id.fingerprintImage);
+        fingerprintUsePin = (TextView) dialogmPin.findViewById(R.id.fingerprintUsePin);
 
-        cancelBtn = (TextView) dialogmPin.findViewById(R.id_2.cancelBtn);
+        cancelBtn = (TextView) dialogmPin.findViewById(R.id.cancelBtn);
         enableFingerprintValidationAccountStatement();
         fingerprintUsePin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -564,11 +565,11 @@ public class AccountStatementFragment extends Fragment implements AccountStateme
         dialogConfirm.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogConfirm.setCancelable(false);
         dialogConfirm.setContentView(R.layout.dialogue_enter_pin);
-        editTextEnterPin = (EditText) dialogConfirm.findViewById(R.id_2.editTextEnterPin);
-        fingerprintTitle = (TextView) dialogConfirm.findViewById(R.id_2.usePinTitle);
-        usePinConfirm = (TextView) dialogConfirm.findViewById(R.id_2.usePinConfirm);
-        useFingerprint = (TextView) dialogConfirm.findViewById(R.id_2.useFingerprint);
-        cancelButtonEnterPin = (TextView) dialogConfirm.findViewById(R.id_2.cancelBtn);
+        editTextEnterPin = (EditText) dialogConfirm.findViewById(R.id.editTextEnterPin);
+        fingerprintTitle = (TextView) dialogConfirm.findViewById(R.id.usePinTitle);
+        usePinConfirm = (TextView) dialogConfirm.findViewById(R.id.usePinConfirm);
+        useFingerprint = (TextView) dialogConfirm.findViewById(R.id.useFingerprint);
+        cancelButtonEnterPin = (TextView) dialogConfirm.findViewById(R.id.cancelBtn);
         cancelButtonEnterPin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

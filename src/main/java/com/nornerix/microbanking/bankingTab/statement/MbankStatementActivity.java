@@ -2,14 +2,13 @@ package com.nornerix.microbanking.bankingTab.statement;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.nornerix.microbanking.R;
+import com.nornerix.microbanking.base.BaseActivity;
 
 /**
  * Only inflates its layout; it holds no presenter or model logic.
  */
-public class MbankStatementActivity extends AppCompatActivity {
+public class MbankStatementActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -16,6 +16,7 @@ import com.nornerix.microbanking.network.NetworkService;
 import com.nornerix.microbanking.network.NetworkUtil;
 import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 import com.nornerix.microbanking.sms.SmsHelper;
+import com.nornerix.microbanking.transactiondetails.model.DownloadPdfResponseModel;
 import com.nornerix.microbanking.utilities.Utility;
 
 import java.util.List;
@@ -176,6 +177,38 @@ public class TransactionHistoryModel {
     }
 
     /**
+     * Asks where the receipt PDF of one transaction can be downloaded; needs the network.
+     */
+    public void getPdf(String transactionIdentifier, final PdfCallback pdfCallback) {
+        if (!Utility.isNetworkConnected()) {
+            pdfCallback.onPdfFailed("No internet connection.");
+            return;
+        }
+        List<TokenResponse> tokenResponse = daoSession.getTokenResponseDao().loadAll();
+        String token = Utility.getToken(tokenResponse.get(0));
+        networkService.getTransactionPdf(token, transactionIdentifier).enqueue(new Callback<DownloadPdfResponseModel>() {
+            @Override
+            public void onResponse(Call<DownloadPdfResponseModel> call, Response<DownloadPdfResponseModel> response) {
+                if (response.isSuccessful()) {
+                    pdfCallback.onPdfSuccess(response.body());
+                } else {
+                    Object error = Utility.getErrorObjectFromResponse(response, retrofit);
+                    if (error instanceof OauthError) {
+                        pdfCallback.onAccessTokenExpired(true);
+                    } else {
+                        pdfCallback.onPdfFailed(error instanceof ErrorResponse ? ((ErrorResponse) error).getMessage() : "Unable to get the receipt.");
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DownloadPdfResponseModel> call, Throwable t) {
+                pdfCallback.onPdfFailed(t.getMessage());
+            }
+        });
+    }
+
+    /**
      * Both requests share this callback, so onTransactionFailed covers failures and SMS
      * confirmations from either.
      */
@@ -189,5 +222,11 @@ public class TransactionHistoryModel {
         void onTransactionFailed(String message);
     }
 
+    interface PdfCallback {
+        void onAccessTokenExpired(boolean showLockScreen);
 
+        void onPdfSuccess(DownloadPdfResponseModel downloadPdfResponseModel);
+
+        void onPdfFailed(String message);
+    }
 }

@@ -4,15 +4,18 @@ import android.content.Context;
 
 import com.nornerix.microbanking.bankingTab.statement.FullStatement.DAO.AccountStatementDtos;
 import com.nornerix.microbanking.bankingTab.statement.FullStatement.DAO.Details;
+import com.nornerix.microbanking.bankingTab.transactionhistory.mvp.TransactionHistoryContract;
 import com.nornerix.microbanking.model.DaoSession;
 import com.nornerix.microbanking.model.MiniTransactionListHistory;
+import com.nornerix.microbanking.transactiondetails.model.DownloadPdfResponseModel;
 
 import java.util.List;
 
 /**
  * Forwards view requests to the model and maps each callback outcome to a view update.
  */
-public class TransactionHistoryPresenter implements TransactionHistoryContract.Presenter,TransactionHistoryModel.TransactionCallback {
+public class TransactionHistoryPresenter implements TransactionHistoryContract.Presenter,TransactionHistoryModel.TransactionCallback,
+        TransactionHistoryModel.PdfCallback {
 
     private TransactionHistoryContract.View view;
     private TransactionHistoryModel model;
@@ -96,5 +99,23 @@ public class TransactionHistoryPresenter implements TransactionHistoryContract.P
         view.hideProgress();
         view.clearFields();
         view.showFullStatement(accountStatementDto, body);
+    }
+
+    @Override
+    public void getPdf(String transactionIdentifier) {
+        view.showProgress("Please wait..", "Requesting receipt...");
+        model.getPdf(transactionIdentifier, this);
+    }
+
+    @Override
+    public void onPdfSuccess(DownloadPdfResponseModel downloadPdfResponseModel) {
+        view.hideProgress();
+        view.onShowSucessPdf(downloadPdfResponseModel);
+    }
+
+    @Override
+    public void onPdfFailed(String message) {
+        view.hideProgress();
+        view.onFailFetchPdf("Alert", message);
     }
 }

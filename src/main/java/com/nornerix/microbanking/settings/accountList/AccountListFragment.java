@@ -1,5 +1,6 @@
 package com.nornerix.microbanking.settings.accountList;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,11 +11,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nornerix.microbanking.MoboScanApplication;
 import com.nornerix.microbanking.R;
+import com.nornerix.microbanking.base.BaseActivity;
 import com.nornerix.microbanking.mbankdetails.adapter.AccountListAdapter;
 import com.nornerix.microbanking.model.AccountDetail;
 import com.nornerix.microbanking.model.DaoSession;
+import com.nornerix.microbanking.persitance.TmkSharedPreferences;
+import com.nornerix.microbanking.utilities.Utility;
 
 import java.util.ArrayList;
 
@@ -83,7 +88,16 @@ public class AccountListFragment extends Fragment implements AccountListContract
 
     @Override
     public void accessTokenFailed(boolean showLockScreen) {
-
+        if (showLockScreen) {
+            new TmkSharedPreferences(getActivity()).setTokenExpired(true);
+            MaterialDialog dialog = Utility.showInfoDialog(getActivity(), getString(R.string.sessionExpired), getString(R.string.sessionExpired_msg));
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    ((BaseActivity) getActivity()).showLockScreen(AccountListFragment.class.getSimpleName());
+                }
+            });
+        }
     }
 
     @Override
