@@ -65,7 +65,7 @@ public class TransactionHistoryActivity extends BaseActivity implements Transact
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_transaction_history);
+        setContentView(R.layout.activity_statement_history);
         preferences = new TmkSharedPreferences(this);
         accountNumber = Constant.Account_Number;
         new TransactionHistoryPresenter(this, ((MoboScanApplication) getApplication()).getDaoSession(), this);
