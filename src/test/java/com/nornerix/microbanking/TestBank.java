@@ -4,18 +4,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nornerix.microbanking.loginDetails.LoginActivity;
 import com.nornerix.microbanking.main.MainActivity;
+import com.nornerix.microbanking.model.VerifyResponse;
 import com.nornerix.microbanking.utilities.Constant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Security;
 import java.util.function.BooleanSupplier;
@@ -62,10 +66,12 @@ public final class TestBank {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Makes this phone the customer's registered phone. */
+    /** Makes this phone the customer's registered phone, verified as VerifyFragment leaves it. */
     public static void useRegisteredDevice() {
         MoboScanApplication.get().getSharedPreferences("tmk_preferences", Context.MODE_PRIVATE)
                 .edit().putString("randomUniqueId", REGISTERED_DEVICE).commit();
+        MoboScanApplication.get().getDaoSession().getVerifyResponseDao()
+                .insert(new VerifyResponse(null, REGISTERED_DEVICE, "VERIFIED"));
     }
 
     public static ActivityController<LoginActivity> loginScreen() {
@@ -87,6 +93,23 @@ public final class TestBank {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent home = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+    }
+
+    /** The title and text of the dialog shown last ("title: text"), or "" when none is showing. */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return "";
+        }
+        TextView title = dialog.findViewById(android.R.id.title);
+        TextView message = dialog.findViewById(android.R.id.message);
+        return (title == null ? "" : title.getText()) + ": " + (message == null ? "" : message.getText());
+    }
+
+    /** Closes the dialog shown last with its OK button. */
+    public static void pressOk() {
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static boolean shown(View view) {
