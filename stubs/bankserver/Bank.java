@@ -37,6 +37,8 @@ final class Bank {
         JsonArray forex;
         JsonArray nepse;
         JsonArray branches;
+        // sign-up area
+        List<Account> accounts;
     }
 
     static final class BankInfo {
@@ -154,5 +156,43 @@ final class Bank {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
+    }
+
+    // sign-up area
+
+    /**
+     * An account held at the bank: its number is the branch code followed by the account's own
+     * digits; mobileNumber is the number registered with the account (where sign-up OTPs go).
+     */
+    static final class Account {
+        String accountNumber;
+        String name;
+        String mobileNumber;
+    }
+
+    synchronized Account account(String accountNumber) {
+        for (Account account : seed.accounts) {
+            if (account.accountNumber.equals(accountNumber)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** Makes a fresh 6-digit OTP for a mobile number, "sends" it and returns it. */
+    synchronized String newOtp(String mobileNumber) {
+        String otp = String.format("%06d", random.nextInt(1000000));
+        lastOtps.put(mobileNumber, otp);
+        return otp;
+    }
+
+    /** Makes a new customer of mobile banking, with no device registered yet. */
+    synchronized Customer addCustomer(String mobileNumber, String mpin, String name) {
+        Customer customer = new Customer();
+        customer.mobileNumber = mobileNumber;
+        customer.mpin = mpin;
+        customer.name = name;
+        customers.put(mobileNumber, customer);
+        return customer;
     }
 }

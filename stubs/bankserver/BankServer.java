@@ -50,6 +50,7 @@ public final class BankServer {
         http.createContext("/", this::dispatch);
         new AuthArea(bank).register(this);
         new CatalogueArea(bank).register(this);
+        new SignUpArea(bank).register(this); // sign-up area
         http.start();
     }
 

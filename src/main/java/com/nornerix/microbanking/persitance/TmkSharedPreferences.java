@@ -25,6 +25,8 @@ public class TmkSharedPreferences {
     private static final String SCREEN_NO_FILL = "isScreenNoFill";
     private static final String RANDOM_UNIQUE_ID = "randomUniqueId";
     private static final String DEVICE_TOKEN = "deviceToken";
+    // sign-up area
+    private static final String ACTIVATE_SERVICE_SUCCESS = "activateServiceSuccess";
 
     private final SharedPreferences preferences;
 
@@ -114,5 +116,10 @@ public class TmkSharedPreferences {
 
     public String getDeviceToken() {
         return preferences.getString(DEVICE_TOKEN, "");
+    }
+
+    // sign-up area: set once the MPIN of a new registration has been accepted
+    public void setActivateSerivceSuccess(boolean success) {
+        preferences.edit().putBoolean(ACTIVATE_SERVICE_SUCCESS, success).apply();
     }
 }

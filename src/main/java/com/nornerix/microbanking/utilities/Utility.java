@@ -138,4 +138,26 @@ public final class Utility {
             ((TextView) view).setTypeface(Typeface.DEFAULT);
         }
     }
+
+    // sign-up area (also called by airlinesNew): a two-button dialog that stays until a button is
+    // clicked; each click runs its listener method, then the dialog closes.
+    public static MaterialDialog showAirlineDialog(Context context, String title, String content, String positiveText,
+                                                   String negativeText, final DialogInteractionListener listener) {
+        return new MaterialDialog.Builder(context)
+                .title(title)
+                .content(content)
+                .positiveText(positiveText)
+                .negativeText(negativeText)
+                .onPositive((dialog, which) -> listener.onPositiveButtonClicked(dialog))
+                .onNegative((dialog, which) -> listener.onNegativeButtonClicked(dialog))
+                .cancelable(false)
+                .show();
+    }
+
+    // sign-up area
+    public interface DialogInteractionListener {
+        void onPositiveButtonClicked(MaterialDialog dialog);
+
+        void onNegativeButtonClicked(MaterialDialog dialog);
+    }
 }

@@ -27,7 +27,8 @@ public class bankBranchModel implements BaseModel {
     private TmkSharedPreferences tmkSharedPreferences;
 
     /**
-     * The DAO session and preferences are kept but not used by the branch request.
+     * The DAO session keeps the fetched branch list (BranchDetailDao, read by the sign-up form's
+     * branch spinner); the preferences are kept but not used by the branch request.
      */
     public bankBranchModel(DaoSession daoSession, TmkSharedPreferences tmkSharedPreferences) {
         this.daoSession=daoSession;
@@ -58,6 +59,10 @@ public class bankBranchModel implements BaseModel {
                         // The list is passed on as received, so it may be null if the body lacks
                         // details.
                         ArrayList<BranchDetail> branchDetails=response.body().getDetails();
+                        if (branchDetails != null) {
+                            daoSession.getBranchDetailDao().deleteAll();
+                            daoSession.getBranchDetailDao().insertOrReplaceInTx(branchDetails);
+                        }
                         callback.onSuccess(branchDetails);
                     }else {
                         // Tries to parse the server's error body; when that fails, the raw error

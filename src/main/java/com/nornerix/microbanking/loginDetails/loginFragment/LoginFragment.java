@@ -41,9 +41,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.nornerix.microbanking.MoboScanApplication;
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.base.BaseActivity;
+import com.nornerix.microbanking.loginDetails.MbankLoginActivity;
+import com.nornerix.microbanking.loginDetails.bankBranches.bankBranchModel;
 import com.nornerix.microbanking.loginDetails.faq.FAQFragment;
 import com.nornerix.microbanking.loginDetails.verify.VerifyFragment;
 import com.nornerix.microbanking.main.MainActivity;
+import com.nornerix.microbanking.model.BranchDetail;
 import com.nornerix.microbanking.model.DaoSession;
 import com.nornerix.microbanking.model.LoginBannerDetails;
 import com.nornerix.microbanking.model.SmsTokenDetails;
@@ -142,6 +145,19 @@ public class LoginFragment extends Fragment implements LoginContract.View {
                 startActivity(i);
             }
         });
+        // sign-up area: the register form (in MbankLoginActivity) opens once the branch list for
+        // its spinner has been fetched (bankBranchModel keeps it in BranchDetailDao).
+        view.findViewById(R.id.tvRegister).setOnClickListener(v -> new bankBranchModel(daoSession, preferences).getAddress(new bankBranchModel.AddressCallback() {
+            @Override
+            public void onSuccess(ArrayList<BranchDetail> details) {
+                startActivity(new Intent(getActivity(), MbankLoginActivity.class));
+            }
+
+            @Override
+            public void onFailed(String errmsg) {
+                startActivity(new Intent(getActivity(), MbankLoginActivity.class));
+            }
+        }));
         return view;
 
     }

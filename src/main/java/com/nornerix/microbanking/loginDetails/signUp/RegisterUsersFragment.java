@@ -176,9 +176,9 @@ public class RegisterUsersFragment extends Fragment implements SignUpContract.Vi
         Utility.showAirlineDialog(getActivity(), "Verification Code (OTP) Required", body.getDetail().getMessage(), "Ok", "Cancel", new Utility.DialogInteractionListener() {
             @Override
             public void onPositiveButtonClicked(MaterialDialog dialog) {
-                // The verification fragment gets the typed account number without the branch-code
-                // prefix, plus the message from the sign-up response.
-                SignOtpVerificationFragment verifyFragment = SignOtpVerificationFragment.getInstance(new SignUpParam(AccountNumber.getText().toString(), MobileNUmber.getText().toString(), body.getMessage()));
+                // The verification fragment gets the account number as it was signed up (branch
+                // code followed by the typed digits), plus the message from the sign-up response.
+                SignOtpVerificationFragment verifyFragment = SignOtpVerificationFragment.getInstance(new SignUpParam(selectedBranch.getBranchCode() + AccountNumber.getText().toString(), MobileNUmber.getText().toString(), body.getMessage()));
                 verifyFragment.show(getFragmentManager(), VerifyFragment.class.getSimpleName());
             }
 
