@@ -8,11 +8,14 @@ package bankserver;
 import com.google.gson.JsonArray;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +40,10 @@ final class Bank {
         JsonArray forex;
         JsonArray nepse;
         JsonArray branches;
+        // home area: the payment services (ids, Constant.Service identifiers) and the banking
+        // functions with their status
+        JsonArray paymentServices;
+        JsonArray bankingServices;
     }
 
     static final class BankInfo {
@@ -56,6 +63,10 @@ final class Bank {
         /** Pending OTP per device not yet registered. */
         transient Map<String, String> otps = new HashMap<>();
         transient String fcmToken;
+        // home area
+        List<Account> accounts = new ArrayList<>();
+        /** Ids of the payment services the customer marked as favourites. */
+        List<Long> favourites = new ArrayList<>();
     }
 
     /** A token issued to a customer on a device. */
@@ -154,5 +165,76 @@ final class Bank {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
+    }
+
+    // home area: accounts, their money and transactions, favourite services
+
+    /** One account of a customer; mode is an AccountMode name (SAVING, CURRENT, FIXED, LOAN). */
+    static final class Account {
+        long id;
+        String accountNumber;
+        String accountMode;
+        String branch;
+        String mainCode;
+        BigDecimal balance;
+        /** Newest last. */
+        transient List<Transaction> transactions = new ArrayList<>();
+    }
+
+    /** One movement of money on an account, with the balance after it. */
+    static final class Transaction {
+        final String transactionIdentifier;
+        final String date;
+        final String remarks;
+        final BigDecimal debit;
+        final BigDecimal credit;
+        final BigDecimal balance;
+
+        Transaction(String transactionIdentifier, String date, String remarks, BigDecimal debit,
+                    BigDecimal credit, BigDecimal balance) {
+            this.transactionIdentifier = transactionIdentifier;
+            this.date = date;
+            this.remarks = remarks;
+            this.debit = debit;
+            this.credit = credit;
+            this.balance = balance;
+        }
+    }
+
+    /** The customer's account with this number, or null. */
+    synchronized Account account(Customer customer, String accountNumber) {
+        for (Account account : customer.accounts) {
+            if (account.accountNumber.equals(accountNumber)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Takes amount from the account and records it, or returns null (and changes nothing) when the
+     * balance does not cover it.
+     */
+    synchronized Transaction debit(Account account, BigDecimal amount, String remarks) {
+        if (account.balance.compareTo(amount) < 0) {
+            return null;
+        }
+        account.balance = account.balance.subtract(amount);
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        Transaction transaction = new Transaction(String.format("%012d", random.nextInt(1000000000)),
+                date, remarks, amount, BigDecimal.ZERO, account.balance);
+        account.transactions.add(transaction);
+        return transaction;
+    }
+
+    synchronized boolean isFavourite(Customer customer, long serviceId) {
+        return customer.favourites.contains(serviceId);
+    }
+
+    synchronized void setFavourite(Customer customer, long serviceId, boolean favourite) {
+        customer.favourites.remove(serviceId);
+        if (favourite) {
+            customer.favourites.add(serviceId);
+        }
     }
 }

@@ -50,6 +50,7 @@ public final class BankServer {
         http.createContext("/", this::dispatch);
         new AuthArea(bank).register(this);
         new CatalogueArea(bank).register(this);
+        new HomeArea(bank).register(this); // home area
         http.start();
     }
 
@@ -203,5 +204,12 @@ public final class BankServer {
         static Reply png(byte[] png) {
             return new Reply(200, "image/png", png);
         }
+    }
+
+    // home area
+    /** The balance of the customer's account, as the bank holds it (what a passbook shows). */
+    public java.math.BigDecimal balance(String mobileNumber, String accountNumber) {
+        Bank.Customer customer = bank.customer(mobileNumber);
+        return bank.account(customer, accountNumber).balance;
     }
 }

@@ -8,10 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornerix.microbanking.loginDetails.LoginActivity;
 import com.nornerix.microbanking.main.MainActivity;
+import com.nornerix.microbanking.topupAll.TopUpActivity;
 import com.nornerix.microbanking.utilities.Constant;
 
 import org.robolectric.Robolectric;
@@ -91,5 +96,45 @@ public final class TestBank {
 
     public static boolean shown(View view) {
         return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    // home area
+
+    /** Waits until the list shows an entry with this text and taps it. */
+    public static void tapItem(RecyclerView list, String text) {
+        waitFor(() -> item(list, text) != null);
+        item(list, text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View item(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && hasText(holder.itemView, text)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps the home's payment service with this name and returns the TopUpActivity it opened. */
+    public static TopUpActivity openService(MainActivity home, String name) {
+        tapItem(home.findViewById(R.id.rvServices), name);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(TopUpActivity.class, next).setup().get();
     }
 }

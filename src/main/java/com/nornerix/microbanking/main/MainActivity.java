@@ -1,41 +1,85 @@
 package com.nornerix.microbanking.main;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nornerix.microbanking.MoboScanApplication;
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.base.BaseActivity;
+import com.nornerix.microbanking.download.favourites.FavouritesActivity;
+import com.nornerix.microbanking.main.home.HomeItem;
+import com.nornerix.microbanking.main.home.HorizontalAdapter;
 import com.nornerix.microbanking.main.home.model.BankingService;
+import com.nornerix.microbanking.main.home.popularServicesList.PopularListModel;
+import com.nornerix.microbanking.main.home.popularServicesList.PopularServicesAdapter;
+import com.nornerix.microbanking.mbankdetails.adapter.BannerSnapperAdapter;
+import com.nornerix.microbanking.mbankdetails.adapter.FooterBannerSnapperAdapter;
+import com.nornerix.microbanking.mbankdetails.adapter.LoginHorizontalAdapter;
 import com.nornerix.microbanking.model.AccountDetail;
+import com.nornerix.microbanking.model.AccountMode;
 import com.nornerix.microbanking.model.BalanceResponse;
+import com.nornerix.microbanking.model.BannerDetail;
 import com.nornerix.microbanking.model.BeneficiaryDetail;
+import com.nornerix.microbanking.model.FooterBannerDetail;
 import com.nornerix.microbanking.model.ServiceDetail;
 import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 import com.nornerix.microbanking.profile.model.Details;
+import com.nornerix.microbanking.topupAll.TopUpActivity;
+import com.nornerix.microbanking.utilities.Constant;
+import com.nornerix.microbanking.utilities.LinePagerIndicatorDecoration;
 import com.nornerix.microbanking.utilities.Utility;
 
+import org.parceler.Parcels;
+
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * The home after login: greets the logged-in customer with the details the server holds.
+ * The home after login: greets the customer with the account to pay from, and lists what the
+ * customer can do: the banking functions (each opening its screen), the popular services, and the
+ * payment services the server lists (each opening in TopUpActivity), between the header and footer
+ * banners.
  */
-public class MainActivity extends BaseActivity implements MainContract.View {
+public class MainActivity extends BaseActivity implements MainContract.View,
+        LoginHorizontalAdapter.HorizontalAdapterInterface, HorizontalAdapter.HorizontalAdapterInterface {
 
     private MainContract.Presenter presenter;
     private MaterialDialog progressDialog;
-    private TextView tvWelcome, tvUserDetails;
+    private TextView tvWelcome, tvUserDetails, tvAccount, tvPopularTitle;
+    private RecyclerView rvHeaderBanner, rvFooterBanner, rvPopularServices;
+    private LoginHorizontalAdapter bankingAdapter;
+    private HorizontalAdapter servicesAdapter;
+    private final List<PopularListModel> popularServices = new ArrayList<>();
+    private PopularServicesAdapter popularServicesAdapter;
+    private List<BankingService> bankingServices = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        tvWelcome = findViewById(R.id.tvWelcome);
-        tvUserDetails = findViewById(R.id.tvUserDetails);
         new MainPresenter(this, ((MoboScanApplication) getApplication()).getDaoSession(), new TmkSharedPreferences(this));
+        presenter.initViews();
+        if (savedInstanceState == null) {
+            showNotification(getIntent());
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showNotification(intent);
     }
 
     @Override
@@ -45,11 +89,190 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         presenter.getUserDetails();
     }
 
+    /**
+     * A notification the customer opened the app from (extras passed on by the login screen).
+     */
+    private void showNotification(Intent intent) {
+        if (intent.getBooleanExtra(Constant.HAS_NOTIFICATION, false)) {
+            Utility.showInfoDialog(this, intent.getStringExtra(Constant.NOTIFICATION_TITLE),
+                    intent.getStringExtra(Constant.NOTIFICATION_MSG));
+        }
+    }
+
+    @Override
+    public void initViews() {
+        tvWelcome = findViewById(R.id.tvWelcome);
+        tvUserDetails = findViewById(R.id.tvUserDetails);
+        tvAccount = findViewById(R.id.tvAccount);
+        tvPopularTitle = findViewById(R.id.tvPopularTitle);
+
+        rvHeaderBanner = findViewById(R.id.rvHeaderBanner);
+        rvFooterBanner = findViewById(R.id.rvFooterBanner);
+        for (RecyclerView banner : new RecyclerView[]{rvHeaderBanner, rvFooterBanner}) {
+            banner.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            banner.addItemDecoration(new LinePagerIndicatorDecoration());
+            new PagerSnapHelper().attachToRecyclerView(banner);
+        }
+
+        RecyclerView rvBanking = findViewById(R.id.rvBanking);
+        rvBanking.setLayoutManager(new GridLayoutManager(this, 4));
+        rvBanking.setNestedScrollingEnabled(false);
+        bankingAdapter = new LoginHorizontalAdapter();
+        bankingAdapter.setItemClickListener(this);
+        rvBanking.setAdapter(bankingAdapter);
+        showBankingItems();
+
+        rvPopularServices = findViewById(R.id.rvPopularServices);
+        rvPopularServices.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        popularServicesAdapter = new PopularServicesAdapter(this, popularServices);
+        rvPopularServices.setAdapter(popularServicesAdapter);
+
+        RecyclerView rvServices = findViewById(R.id.rvServices);
+        rvServices.setLayoutManager(new GridLayoutManager(this, 4));
+        rvServices.setNestedScrollingEnabled(false);
+        servicesAdapter = new HorizontalAdapter(this);
+        servicesAdapter.setItemClickListener(this);
+        rvServices.setAdapter(servicesAdapter);
+    }
+
+    /**
+     * The banking functions on the home. An area adds its function here: its icon, its title and
+     * the Intent of its screen; a function the bank turns on or off is added only when
+     * isActive(its identifier).
+     */
+    private List<HomeItem> bankingItems() {
+        List<HomeItem> items = new ArrayList<>();
+        items.add(new HomeItem(R.drawable.ic_favourites, getString(R.string.home_favourites),
+                new Intent(this, FavouritesActivity.class)));
+        return items;
+    }
+
+    /**
+     * Whether the bank has turned on the banking function (a BankingService identifier, e.g.
+     * Constant.BankingService.change_mpin.name()).
+     */
+    private boolean isActive(String uniqueIdentifier) {
+        for (BankingService bankingService : bankingServices) {
+            if (uniqueIdentifier.equalsIgnoreCase(bankingService.getUniqueIdentifier())) {
+                return "Active".equalsIgnoreCase(bankingService.getStatus());
+            }
+        }
+        return false;
+    }
+
+    private void showBankingItems() {
+        bankingAdapter.clearAdapter();
+        bankingAdapter.addAll(bankingItems());
+    }
+
+    /**
+     * The popular services, in this order, with their icons, as far as the server lists them.
+     */
+    private Map<String, Integer> popularIcons() {
+        Map<String, Integer> icons = new LinkedHashMap<>();
+        icons.put(Constant.Service.ntc_prepaid_topup.name(), R.drawable.ic_popular_topup);
+        icons.put(Constant.Service.ncell_prepaid_topup.name(), R.drawable.ic_popular_topup);
+        icons.put(Constant.Service.ncell_data_pack.name(), R.drawable.ic_popular_data);
+        icons.put(Constant.Service.nea_online_topup.name(), R.drawable.ic_popular_electricity);
+        icons.put(Constant.Service.ARS.name(), R.drawable.ic_popular_flight);
+        return icons;
+    }
+
+    @Override
+    public void onItemClicked(int position, HomeItem item) {
+        startActivity(item.getIntent());
+    }
+
+    @Override
+    public void onItemClicked(int position, ServiceDetail item) {
+        Intent topUpIntent = new Intent(this, TopUpActivity.class);
+        Parcelable service = Parcels.wrap(item);
+        topUpIntent.putExtra("service", service);
+        startActivityForResult(topUpIntent, Constant.TOP_UP_REQ_CODE);
+    }
+
     @Override
     public void onAccountDetailsFetchSuccess(Details details) {
         hideProgress();
         tvWelcome.setText(getString(R.string.welcome_customer, details.getName()));
         tvUserDetails.setText(details.getMobileNumber() + "\n" + details.getBankName());
+        presenter.getAccounts();
+        presenter.getBankingServices();
+        presenter.getServices();
+        presenter.getBanners(Constant.BannerType.BankingBannerHeader, new MainContract.BannersCallback() {
+            @Override
+            public void onBannersFetched(List<String> imagePaths) {
+                List<BannerDetail> banners = new ArrayList<>();
+                for (String imagePath : imagePaths) {
+                    banners.add(new BannerDetail(imagePath));
+                }
+                rvHeaderBanner.setAdapter(new BannerSnapperAdapter(banners, new BannerSnapperAdapter.OnBannerClickListener() {
+                    @Override
+                    public void onBannerClicked(int position) {
+                        // The banners only show offers; they open nothing.
+                    }
+                }));
+                rvHeaderBanner.setVisibility(banners.isEmpty() ? View.GONE : View.VISIBLE);
+            }
+        });
+        presenter.getBanners(Constant.BannerType.BankingBannerFooter, new MainContract.BannersCallback() {
+            @Override
+            public void onBannersFetched(List<String> imagePaths) {
+                List<FooterBannerDetail> banners = new ArrayList<>();
+                for (String imagePath : imagePaths) {
+                    banners.add(new FooterBannerDetail(imagePath));
+                }
+                rvFooterBanner.setAdapter(new FooterBannerSnapperAdapter(banners, new FooterBannerSnapperAdapter.OnBannerClickListener() {
+                    @Override
+                    public void onBannerClicked(int position) {
+                        // The banners only show offers; they open nothing.
+                    }
+                }));
+                rvFooterBanner.setVisibility(banners.isEmpty() ? View.GONE : View.VISIBLE);
+            }
+        });
+    }
+
+    @Override
+    public void onServicesFetched(ArrayList<ServiceDetail> serviceDetails) {
+        servicesAdapter.clearAdapter();
+        servicesAdapter.addAll(serviceDetails);
+        popularServices.clear();
+        for (Map.Entry<String, Integer> popular : popularIcons().entrySet()) {
+            for (ServiceDetail service : serviceDetails) {
+                if (popular.getKey().equals(service.getUniqueIdentifier())) {
+                    popularServices.add(new PopularListModel(popular.getValue(), service.getService()));
+                }
+            }
+        }
+        popularServicesAdapter.notifyDataSetChanged();
+        tvPopularTitle.setVisibility(popularServices.isEmpty() ? View.GONE : View.VISIBLE);
+        rvPopularServices.setVisibility(popularServices.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void setUpBankingService(List<BankingService> bankingService) {
+        bankingServices = bankingService;
+        showBankingItems();
+    }
+
+    /**
+     * The first account that is not a loan is the one shown.
+     */
+    @Override
+    public void onAccountsFetched(ArrayList<AccountDetail> accountDetails) {
+        for (AccountDetail account : accountDetails) {
+            if (account.getAccountMode() != AccountMode.LOAN) {
+                setAccount(account);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void setAccount(AccountDetail selectedAccount) {
+        tvAccount.setText(getString(R.string.home_account, selectedAccount.getAccountMode().getValue(),
+                selectedAccount.getAccountNumber()));
     }
 
     @Override
@@ -59,6 +282,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
     @Override
     public void showProgress(String title, String msg) {
+        hideProgress();
         progressDialog = Utility.showProgressDialog(this, title, msg);
     }
 
@@ -94,14 +318,6 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     }
 
     @Override
-    public void onServicesFetched(ArrayList<ServiceDetail> serviceDetails) {
-    }
-
-    @Override
-    public void onAccountsFetched(ArrayList<AccountDetail> accountDetails) {
-    }
-
-    @Override
     public void onBeneficiariesFetched(ArrayList<BeneficiaryDetail> beneficiaryDetails) {
     }
 
@@ -118,23 +334,11 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     }
 
     @Override
-    public void setAccount(AccountDetail selectedAccount) {
-    }
-
-    @Override
-    public void setUpBankingService(List<BankingService> bankingService) {
-    }
-
-    @Override
     public void showSuccessSms(String msg) {
     }
 
     @Override
     public void initToolbar() {
-    }
-
-    @Override
-    public void initViews() {
     }
 
     @Override

@@ -43,5 +43,21 @@ public interface MainContract {
     interface Presenter extends BasePresenter {
 
         void getUserDetails();
+
+        /** Ends in onServicesFetched, the services also stored for the payment screens. */
+        void getServices();
+
+        /** Ends in setUpBankingService, the list also kept in the preferences. */
+        void getBankingServices();
+
+        /** Ends in onAccountsFetched, the accounts also stored for the payment screens. */
+        void getAccounts();
+
+        /** The image paths of the banners of a Constant.BannerType; nothing is shown on failure. */
+        void getBanners(String bannerType, BannersCallback callback);
+    }
+
+    interface BannersCallback {
+        void onBannersFetched(List<String> imagePaths);
     }
 }

@@ -23,6 +23,9 @@ public class DaoMaster extends AbstractDaoMaster {
         ShortCodeResponseDao.createTable(db, ifNotExists);
         LoginBannerDetailsDao.createTable(db, ifNotExists);
         BranchDetailDao.createTable(db, ifNotExists);
+        // home area
+        ServiceDetailDao.createTable(db, ifNotExists);
+        AccountDetailDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -33,6 +36,9 @@ public class DaoMaster extends AbstractDaoMaster {
         ShortCodeResponseDao.dropTable(db, ifExists);
         LoginBannerDetailsDao.dropTable(db, ifExists);
         BranchDetailDao.dropTable(db, ifExists);
+        // home area
+        ServiceDetailDao.dropTable(db, ifExists);
+        AccountDetailDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -47,6 +53,9 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(ShortCodeResponseDao.class);
         registerDaoClass(LoginBannerDetailsDao.class);
         registerDaoClass(BranchDetailDao.class);
+        // home area
+        registerDaoClass(ServiceDetailDao.class);
+        registerDaoClass(AccountDetailDao.class);
     }
 
     public DaoSession newSession() {

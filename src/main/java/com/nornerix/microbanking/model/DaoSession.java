@@ -21,6 +21,9 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig shortCodeResponseDaoConfig;
     private final DaoConfig loginBannerDetailsDaoConfig;
     private final DaoConfig branchDetailDaoConfig;
+    // home area
+    private final DaoConfig serviceDetailDaoConfig;
+    private final DaoConfig accountDetailDaoConfig;
 
     private final TokenResponseDao tokenResponseDao;
     private final VerifyResponseDao verifyResponseDao;
@@ -28,6 +31,9 @@ public class DaoSession extends AbstractDaoSession {
     private final ShortCodeResponseDao shortCodeResponseDao;
     private final LoginBannerDetailsDao loginBannerDetailsDao;
     private final BranchDetailDao branchDetailDao;
+    // home area
+    private final ServiceDetailDao serviceDetailDao;
+    private final AccountDetailDao accountDetailDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -51,12 +57,22 @@ public class DaoSession extends AbstractDaoSession {
         branchDetailDaoConfig = daoConfigMap.get(BranchDetailDao.class).clone();
         branchDetailDaoConfig.initIdentityScope(type);
 
+        // home area
+        serviceDetailDaoConfig = daoConfigMap.get(ServiceDetailDao.class).clone();
+        serviceDetailDaoConfig.initIdentityScope(type);
+
+        accountDetailDaoConfig = daoConfigMap.get(AccountDetailDao.class).clone();
+        accountDetailDaoConfig.initIdentityScope(type);
+
         tokenResponseDao = new TokenResponseDao(tokenResponseDaoConfig, this);
         verifyResponseDao = new VerifyResponseDao(verifyResponseDaoConfig, this);
         smsTokenDetailsDao = new SmsTokenDetailsDao(smsTokenDetailsDaoConfig, this);
         shortCodeResponseDao = new ShortCodeResponseDao(shortCodeResponseDaoConfig, this);
         loginBannerDetailsDao = new LoginBannerDetailsDao(loginBannerDetailsDaoConfig, this);
         branchDetailDao = new BranchDetailDao(branchDetailDaoConfig, this);
+        // home area
+        serviceDetailDao = new ServiceDetailDao(serviceDetailDaoConfig, this);
+        accountDetailDao = new AccountDetailDao(accountDetailDaoConfig, this);
 
         registerDao(TokenResponse.class, tokenResponseDao);
         registerDao(VerifyResponse.class, verifyResponseDao);
@@ -64,6 +80,9 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(ShortCodeResponse.class, shortCodeResponseDao);
         registerDao(LoginBannerDetails.class, loginBannerDetailsDao);
         registerDao(BranchDetail.class, branchDetailDao);
+        // home area
+        registerDao(ServiceDetail.class, serviceDetailDao);
+        registerDao(AccountDetail.class, accountDetailDao);
     }
 
     public void clear() {
@@ -73,6 +92,9 @@ public class DaoSession extends AbstractDaoSession {
         shortCodeResponseDaoConfig.clearIdentityScope();
         loginBannerDetailsDaoConfig.clearIdentityScope();
         branchDetailDaoConfig.clearIdentityScope();
+        // home area
+        serviceDetailDaoConfig.clearIdentityScope();
+        accountDetailDaoConfig.clearIdentityScope();
     }
 
     public TokenResponseDao getTokenResponseDao() {
@@ -97,5 +119,14 @@ public class DaoSession extends AbstractDaoSession {
 
     public BranchDetailDao getBranchDetailDao() {
         return branchDetailDao;
+    }
+
+    // home area
+    public ServiceDetailDao getServiceDetailDao() {
+        return serviceDetailDao;
+    }
+
+    public AccountDetailDao getAccountDetailDao() {
+        return accountDetailDao;
     }
 }

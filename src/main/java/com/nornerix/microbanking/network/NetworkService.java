@@ -18,6 +18,11 @@ import com.nornerix.microbanking.model.VerifyResponse;
 import com.nornerix.microbanking.model.VerifyResponseGoodWill;
 import com.nornerix.microbanking.model.VerifyTokenResponse;
 import com.nornerix.microbanking.navigation.contactus.pojo.BankDetailsResponse;
+// home area
+import com.nornerix.microbanking.main.home.model.BankingServiceResponse;
+import com.nornerix.microbanking.model.AccountResponse;
+import com.nornerix.microbanking.model.ServiceResponse;
+import com.nornerix.microbanking.topupAll.pojo.TopUpResponse;
 import com.nornerix.microbanking.profile.model.CustomerProfileResponse;
 
 import okhttp3.ResponseBody;
@@ -126,4 +131,46 @@ public interface NetworkService {
 
     @GET("mbank/discounts")
     Call<DiscountResponse> getDiscountDetail(@Query("clientId") String clientId);
+
+    // home area: the home's lists, favourites, the customer's accounts, the generic top-up
+
+    /**
+     * The payment services offered to the customer, each with the customer's favourite mark.
+     */
+    @GET("customer/services")
+    Call<ServiceResponse> getServices(@Header("Authorization") String token,
+                                      @Query("clientId") String clientId);
+
+    /**
+     * The bank's banking functions with their status.
+     */
+    @GET("customer/bankingServices")
+    Call<BankingServiceResponse> getBankingServices(@Header("Authorization") String token,
+                                                    @Query("clientId") String clientId);
+
+    /**
+     * Marks (or unmarks) a payment service as one of the customer's favourites.
+     */
+    @FormUrlEncoded
+    @POST("customer/services/favourite")
+    Call<ResponseBody> setFavourite(@Header("Authorization") String token,
+                                    @Field("serviceId") long serviceId,
+                                    @Field("favourite") boolean favourite);
+
+    @GET("customer/accounts")
+    Call<AccountResponse> getAccounts(@Header("Authorization") String token,
+                                      @Query("clientId") String clientId);
+
+    /**
+     * Pays amount from the account to serviceTo (the number the service is paid to), approved
+     * with the customer's MPIN.
+     */
+    @FormUrlEncoded
+    @POST("payment/topup")
+    Call<TopUpResponse> topUp(@Header("Authorization") String token,
+                              @Field("serviceIdentifier") String serviceIdentifier,
+                              @Field("accountNumber") String accountNumber,
+                              @Field("serviceTo") String serviceTo,
+                              @Field("amount") String amount,
+                              @Field("mpin") String mpin);
 }

@@ -25,6 +25,8 @@ public class TmkSharedPreferences {
     private static final String SCREEN_NO_FILL = "isScreenNoFill";
     private static final String RANDOM_UNIQUE_ID = "randomUniqueId";
     private static final String DEVICE_TOKEN = "deviceToken";
+    // home area
+    private static final String BANKING_SERVICES = "bankingServices";
 
     private final SharedPreferences preferences;
 
@@ -114,5 +116,18 @@ public class TmkSharedPreferences {
 
     public String getDeviceToken() {
         return preferences.getString(DEVICE_TOKEN, "");
+    }
+
+    // home area
+    /**
+     * The bank's banking functions with their status (main.home.model.BankingService list) as
+     * JSON, as the home last fetched them; null before that.
+     */
+    public String getBankingServices() {
+        return preferences.getString(BANKING_SERVICES, null);
+    }
+
+    public void setBankingServices(String bankingServicesJson) {
+        preferences.edit().putString(BANKING_SERVICES, bankingServicesJson).apply();
     }
 }

@@ -63,7 +63,7 @@ public class CustomAccountSpinner extends RelativeLayout {
     }
 
     private void initView(View inflatedView) {
-        accountselectedSpinner = inflatedView.findViewById(R.id_2.spinnerAccount);
+        accountselectedSpinner = inflatedView.findViewById(R.id.spinnerAccount);
     }
 
     /**

@@ -1,0 +1,103 @@
+package com.nornerix.microbanking.authPayment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.nornerix.microbanking.MoboScanApplication;
+import com.nornerix.microbanking.R;
+import com.nornerix.microbanking.TestBank;
+import com.nornerix.microbanking.persitance.TmkSharedPreferences;
+import com.nornerix.microbanking.utilities.Constant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import bankserver.BankServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentAuthenticationActivityTest {
+
+    private BankServer server;
+
+    @Before
+    public void setUp() {
+        server = TestBank.start();
+        TestBank.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static PaymentAuthenticationActivity authentication() {
+        return Robolectric.buildActivity(PaymentAuthenticationActivity.class).setup().get();
+    }
+
+    private static void typeAndConfirm(Activity screen, String mpin) {
+        ((EditText) screen.findViewById(R.id.etMpin)).setText(mpin);
+        screen.findViewById(R.id.btnConfirm).performClick();
+    }
+
+    private static void assertApproved(Activity screen) {
+        ShadowActivity shadow = shadowOf(screen);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertTrue(shadow.getResultIntent().getBooleanExtra(Constant.isAuthenticated, false));
+        assertEquals(TestBank.MPIN, shadow.getResultIntent().getStringExtra(Constant.MPIN));
+    }
+
+    @Test
+    public void rightMpinIsReturnedToTheCaller() {
+        PaymentAuthenticationActivity screen = authentication();
+        assertFalse(TestBank.shown(screen.findViewById(R.id.btnFingerprint)));
+        typeAndConfirm(screen, TestBank.MPIN);
+        assertApproved(screen);
+    }
+
+    @Test
+    public void wrongOrEmptyMpinIsRefused() {
+        PaymentAuthenticationActivity screen = authentication();
+        TextInputLayout mpin = screen.findViewById(R.id.tilMpin);
+        typeAndConfirm(screen, "");
+        assertEquals("Please enter your MPIN", mpin.getError().toString());
+        typeAndConfirm(screen, "9999");
+        assertEquals("MPin does not match.", mpin.getError().toString());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void fingerprintReturnsTheStoredMpinOnceEnabled() {
+        Context app = MoboScanApplication.get();
+        new TmkSharedPreferences(app).setFingerPrintLoginEnableClicked(true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        shadowOf(MoboScanApplication.get()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+
+        PaymentAuthenticationActivity screen = authentication();
+        screen.findViewById(R.id.btnFingerprint).performClick();
+        TestBank.waitFor(() -> true);
+        sensor.authenticationSucceeds();
+        TestBank.waitFor(() -> true);
+        assertApproved(screen);
+    }
+}
