@@ -51,6 +51,7 @@ public final class BankServer {
         new AuthArea(bank).register(this);
         new CatalogueArea(bank).register(this);
         new SignUpArea(bank).register(this); // sign-up area
+        new HomeArea(bank).register(this); // home area
         http.start();
     }
 
@@ -204,5 +205,12 @@ public final class BankServer {
         static Reply png(byte[] png) {
             return new Reply(200, "image/png", png);
         }
+    }
+
+    // home area
+    /** The balance of the customer's account, as the bank holds it (what a passbook shows). */
+    public java.math.BigDecimal balance(String mobileNumber, String accountNumber) {
+        Bank.Customer customer = bank.customer(mobileNumber);
+        return bank.account(customer, accountNumber).balance;
     }
 }

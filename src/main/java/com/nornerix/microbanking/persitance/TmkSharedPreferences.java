@@ -27,6 +27,8 @@ public class TmkSharedPreferences {
     private static final String DEVICE_TOKEN = "deviceToken";
     // sign-up area
     private static final String ACTIVATE_SERVICE_SUCCESS = "activateServiceSuccess";
+    // home area
+    private static final String BANKING_SERVICES = "bankingServices";
 
     private final SharedPreferences preferences;
 
@@ -121,5 +123,18 @@ public class TmkSharedPreferences {
     // sign-up area: set once the MPIN of a new registration has been accepted
     public void setActivateSerivceSuccess(boolean success) {
         preferences.edit().putBoolean(ACTIVATE_SERVICE_SUCCESS, success).apply();
+    }
+
+    // home area
+    /**
+     * The bank's banking functions with their status (main.home.model.BankingService list) as
+     * JSON, as the home last fetched them; null before that.
+     */
+    public String getBankingServices() {
+        return preferences.getString(BANKING_SERVICES, null);
+    }
+
+    public void setBankingServices(String bankingServicesJson) {
+        preferences.edit().putString(BANKING_SERVICES, bankingServicesJson).apply();
     }
 }
