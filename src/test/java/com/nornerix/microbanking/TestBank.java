@@ -10,8 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 import com.nornerix.microbanking.loginDetails.LoginActivity;
 import com.nornerix.microbanking.main.MainActivity;
+import com.nornerix.microbanking.mbankdetails.adapter.ViewPagerAdapter;
+import com.nornerix.microbanking.network.NetworkUtil;
 import com.nornerix.microbanking.utilities.Constant;
 
 import org.robolectric.Robolectric;
@@ -22,6 +28,8 @@ import java.util.function.BooleanSupplier;
 
 import bankserver.BankServer;
 import keystore.AndroidKeyStoreProvider;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * The one test helper: starts the stand-in bank server for a test, points the app at it, waits
@@ -91,5 +99,35 @@ public final class TestBank {
 
     public static boolean shown(View view) {
         return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    // Login screen tabs
+
+    /** Waits until every request the app sent has been answered and the answer handled. */
+    public static void waitForServer() {
+        Dispatcher dispatcher = ((OkHttpClient) NetworkUtil.getInstance().getRetrofit().callFactory()).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0);
+    }
+
+    /** Taps tab `tab` of the login screen, then its inner tab titled `title`; returns that page. */
+    public static <T extends Fragment> T openPage(LoginActivity login, int tab, String title, Class<T> page) {
+        ((TabLayout) login.findViewById(R.id.tabs)).getTabAt(tab).select();
+        waitFor(() -> true);
+        ViewPager pager = login.findViewById(R.id.viewPagerLoginContainer);
+        Fragment host = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab);
+        TabLayout inner = host.getView().findViewById(tab == 1 ? R.id.tlProdLoanService : R.id.tabsBankNATM);
+        for (int i = 0; i < inner.getTabCount(); i++) {
+            if (title.equals(String.valueOf(inner.getTabAt(i).getText()))) {
+                inner.getTabAt(i).select();
+            }
+        }
+        waitFor(() -> true);
+        for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+            // The page shown: resumed (pagers resuming only it) and user-visible (pagers hinting it).
+            if (page.isInstance(fragment) && fragment.isResumed() && fragment.getUserVisibleHint()) {
+                return page.cast(fragment);
+            }
+        }
+        throw new AssertionError("no page " + title);
     }
 }

@@ -14,6 +14,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.nornerix.microbanking.R;
+import com.nornerix.microbanking.loginDetails.productsNservices.discountOutlets.DiscountOutletsFragment;
+import com.nornerix.microbanking.loginDetails.productsNservices.loans.LoanFragment;
+import com.nornerix.microbanking.loginDetails.productsNservices.products.ProductFragment;
+import com.nornerix.microbanking.loginDetails.productsNservices.services.ServiceFragment;
 import com.nornerix.microbanking.mbankdetails.adapter.ProductNService;
 import com.nornerix.microbanking.mbankdetails.adapter.ProductNservicesAdapter;
 import com.nornerix.microbanking.utilities.Constant;
@@ -44,10 +48,10 @@ public class ProductNServicesFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        List<ProdLoanServiceFragment> prodLoanServiceFragments = new ArrayList<>();
+        List<Fragment> prodLoanServiceFragments = new ArrayList<>();
 
         // Tabs are added in this fixed order, and only those whose Constant flag is on; with every
-        // flag off the pager has no pages.
+        // flag off the pager has only the server pages added after them.
         if (Constant.HAS_INTRO) {
             ProdLoanServiceFragment fragment = new ProdLoanServiceFragment();
             Bundle bundle = new Bundle();
@@ -82,6 +86,15 @@ public class ProductNServicesFragment extends Fragment {
             fragment.setArguments(bundle);
             prodLoanServiceFragments.add(fragment);
 
+        }
+        // The bank's own lists from the server follow, each titled through the same argument.
+        Fragment[] serverPages = {new ProductFragment(), new LoanFragment(), new ServiceFragment(), new DiscountOutletsFragment()};
+        String[] serverTitles = getResources().getStringArray(R.array.serverPageTitles);
+        for (int i = 0; i < serverPages.length; i++) {
+            Bundle bundle = new Bundle();
+            bundle.putString(ProdLoanServiceFragment.TYPE_F, serverTitles[i]);
+            serverPages[i].setArguments(bundle);
+            prodLoanServiceFragments.add(serverPages[i]);
         }
 
 
@@ -225,9 +238,9 @@ public class ProductNServicesFragment extends Fragment {
      * count and order follow the list exactly.
      */
     private class ProdLoanSerViewPagerAdapter extends FragmentStatePagerAdapter {
-        List<ProdLoanServiceFragment> prodLoanServiceFragments;
+        List<Fragment> prodLoanServiceFragments;
 
-        public ProdLoanSerViewPagerAdapter(FragmentManager fm, List<ProdLoanServiceFragment> prodLoanServiceFragments) {
+        public ProdLoanSerViewPagerAdapter(FragmentManager fm, List<Fragment> prodLoanServiceFragments) {
             super(fm);
             this.prodLoanServiceFragments = prodLoanServiceFragments;
         }
