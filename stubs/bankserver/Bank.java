@@ -8,13 +8,14 @@ package bankserver;
 import com.google.gson.JsonArray;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
-import java.time.LocalDate;
-import java.time.LocalDateTime;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,8 +40,12 @@ final class Bank {
         JsonArray forex;
         JsonArray nepse;
         JsonArray branches;
-        // Banking area: each customer's accounts by mobile number.
-        Map<String, List<Account>> accounts;
+        /** Every account of the bank; a customer's accounts are those under their mobile number. */
+        List<Account> accounts;
+        // home area: the payment services (ids, Constant.Service identifiers) and the banking
+        // functions with their status
+        JsonArray paymentServices;
+        JsonArray bankingServices;
     }
 
     static final class BankInfo {
@@ -60,6 +65,10 @@ final class Bank {
         /** Pending OTP per device not yet registered. */
         transient Map<String, String> otps = new HashMap<>();
         transient String fcmToken;
+        // home area
+        transient List<Account> accounts = new ArrayList<>();
+        /** Ids of the payment services the customer marked as favourites. */
+        List<Long> favourites = new ArrayList<>();
     }
 
     /** A token issued to a customer on a device. */
@@ -86,7 +95,18 @@ final class Bank {
         this.seed = seed;
         for (Customer customer : seed.customers) {
             customers.put(customer.mobileNumber, customer);
+            customer.accounts = accountsOf(customer.mobileNumber);
         }
+    }
+
+    private List<Account> accountsOf(String mobileNumber) {
+        List<Account> accounts = new ArrayList<>();
+        for (Account account : seed.accounts) {
+            if (account.mobileNumber.equals(mobileNumber)) {
+                accounts.add(account);
+            }
+        }
+        return accounts;
     }
 
     static Bank load(Path seedFile) throws IOException {
@@ -160,57 +180,51 @@ final class Bank {
         return hex.toString();
     }
 
-    // Banking area: accounts, their entries, and payments made through the app.
+    // accounts (sign-up and home areas)
 
-    /** An account; its balance is the opening balance plus its entries. */
+    /**
+     * An account held at the bank: its number is the branch code followed by the account's own
+     * digits; mobileNumber is the number registered with the account (where sign-up OTPs go) and
+     * name its holder; mode is an AccountMode name (SAVING, CURRENT, FIXED, LOAN).
+     */
     static final class Account {
         long id;
         String accountNumber;
-        /** SAVING, CURRENT or LOAN. */
+        String name;
+        String mobileNumber;
         String accountMode;
         String branch;
-        double openingBalance;
-        List<Entry> entries = new ArrayList<>();
+        String mainCode;
+        BigDecimal balance;
+        /** Newest last. */
+        transient List<Transaction> transactions = new ArrayList<>();
+        // banking area: the seed's past movements, made into transactions by BankingArea
+        List<HistoryEntry> history;
     }
 
-    /**
-     * One entry of an account: a credit (amount above 0) or a debit. Entries made through the app
-     * carry the service and a transaction identifier; they make up the transaction history.
-     */
-    static final class Entry {
-        /** Seed only: how many days before the server's start the entry was made. */
-        int daysAgo;
-        transient LocalDateTime time;
-        String remarks;
-        double amount;
-        String service;
-        String transactionIdentifier;
-        String status = "Complete";
-    }
+    /** One movement of money on an account, with the balance after it. */
+    static final class Transaction {
+        final String transactionIdentifier;
+        final String date;
+        final String remarks;
+        final BigDecimal debit;
+        final BigDecimal credit;
+        final BigDecimal balance;
 
-    private int nextTransaction = 200001;
-
-    /** The customer's accounts (empty when none), their seed entries dated on first use. */
-    synchronized List<Account> accounts(Customer customer) {
-        List<Account> accounts = seed.accounts == null ? null : seed.accounts.get(customer.mobileNumber);
-        if (accounts == null) {
-            return new ArrayList<>();
+        Transaction(String transactionIdentifier, String date, String remarks, BigDecimal debit,
+                    BigDecimal credit, BigDecimal balance) {
+            this.transactionIdentifier = transactionIdentifier;
+            this.date = date;
+            this.remarks = remarks;
+            this.debit = debit;
+            this.credit = credit;
+            this.balance = balance;
         }
-        LocalDateTime start = LocalDate.now().atTime(10, 0);
-        for (Account account : accounts) {
-            for (int i = 0; i < account.entries.size(); i++) {
-                Entry entry = account.entries.get(i);
-                if (entry.time == null) {
-                    entry.time = start.minusDays(entry.daysAgo).plusMinutes(7L * i);
-                }
-            }
-        }
-        return accounts;
     }
 
-    /** The customer's account with this number, or null. */
-    synchronized Account account(Customer customer, String accountNumber) {
-        for (Account account : accounts(customer)) {
+    /** The bank's account with this number, or null. */
+    synchronized Account account(String accountNumber) {
+        for (Account account : seed.accounts) {
             if (account.accountNumber.equals(accountNumber)) {
                 return account;
             }
@@ -218,31 +232,73 @@ final class Bank {
         return null;
     }
 
-    synchronized double balance(Account account) {
-        double balance = account.openingBalance;
-        for (Entry entry : account.entries) {
-            balance += entry.amount;
+    /** The customer's account with this number, or null. */
+    synchronized Account account(Customer customer, String accountNumber) {
+        for (Account account : customer.accounts) {
+            if (account.accountNumber.equals(accountNumber)) {
+                return account;
+            }
         }
-        return balance;
+        return null;
+    }
+
+    /** Makes a fresh 6-digit OTP for a mobile number, "sends" it and returns it. */
+    synchronized String newOtp(String mobileNumber) {
+        String otp = String.format("%06d", random.nextInt(1000000));
+        lastOtps.put(mobileNumber, otp);
+        return otp;
+    }
+
+    /** Makes a new customer of mobile banking, with no device registered yet. */
+    synchronized Customer addCustomer(String mobileNumber, String mpin, String name) {
+        Customer customer = new Customer();
+        customer.mobileNumber = mobileNumber;
+        customer.mpin = mpin;
+        customer.name = name;
+        customer.accounts = accountsOf(mobileNumber);
+        customers.put(mobileNumber, customer);
+        return customer;
     }
 
     /**
-     * A payment made through the app: takes amount from the customer's (non-loan) account and
-     * returns its entry, or null when the account is not the customer's or lacks the balance.
-     * The payment areas call this after checking the MPIN.
+     * Takes amount from the account and records it, or returns null (and changes nothing) when the
+     * balance does not cover it.
      */
-    synchronized Entry pay(Customer customer, String accountNumber, String service, double amount, String remarks) {
-        Account account = account(customer, accountNumber);
-        if (account == null || "LOAN".equals(account.accountMode) || amount <= 0 || balance(account) < amount) {
+    synchronized Transaction debit(Account account, BigDecimal amount, String remarks) {
+        if (account.balance.compareTo(amount) < 0) {
             return null;
         }
-        Entry entry = new Entry();
-        entry.time = LocalDateTime.now();
-        entry.remarks = remarks;
-        entry.amount = -amount;
-        entry.service = service;
-        entry.transactionIdentifier = "TXN" + nextTransaction++;
-        account.entries.add(entry);
-        return entry;
+        account.balance = account.balance.subtract(amount);
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        Transaction transaction = new Transaction(String.format("%012d", random.nextInt(1000000000)),
+                date, remarks, amount, BigDecimal.ZERO, account.balance);
+        account.transactions.add(transaction);
+        return transaction;
+    }
+
+    synchronized boolean isFavourite(Customer customer, long serviceId) {
+        return customer.favourites.contains(serviceId);
+    }
+
+    synchronized void setFavourite(Customer customer, long serviceId, boolean favourite) {
+        customer.favourites.remove(serviceId);
+        if (favourite) {
+            customer.favourites.add(serviceId);
+        }
+    }
+
+    // banking area
+
+    /**
+     * Seed only: a past movement of an account, daysAgo days before the server's start; one with a
+     * transactionIdentifier was made through the app. The account's balance is the one after the
+     * last of them.
+     */
+    static final class HistoryEntry {
+        int daysAgo;
+        String remarks;
+        BigDecimal debit;
+        BigDecimal credit;
+        String transactionIdentifier;
     }
 }

@@ -50,6 +50,8 @@ public final class BankServer {
         http.createContext("/", this::dispatch);
         new AuthArea(bank).register(this);
         new CatalogueArea(bank).register(this);
+        new SignUpArea(bank).register(this); // sign-up area
+        new HomeArea(bank).register(this); // home area
         new BankingArea(bank).register(this); // banking area
         http.start();
     }
@@ -82,14 +84,16 @@ public final class BankServer {
         bank.expireTokens();
     }
 
+    // banking area
     /**
-     * Banking area: a payment made through the app, as the payment areas make one (Bank.pay):
-     * takes amount from the customer's account and returns the transaction identifier, or null
-     * when refused.
+     * A payment through the app, as HomeArea's top-up makes one: takes amount from the customer's
+     * account with these remarks and returns the transaction identifier, or null when the balance
+     * does not cover it.
      */
-    public String pay(String mobileNumber, String accountNumber, String service, double amount) {
-        Bank.Entry entry = bank.pay(bank.customer(mobileNumber), accountNumber, service, amount, service);
-        return entry == null ? null : entry.transactionIdentifier;
+    public String pay(String mobileNumber, String accountNumber, String remarks, double amount) {
+        Bank.Account account = bank.account(bank.customer(mobileNumber), accountNumber);
+        Bank.Transaction transaction = bank.debit(account, java.math.BigDecimal.valueOf(amount), remarks);
+        return transaction == null ? null : transaction.transactionIdentifier;
     }
 
     /** Registers a route; path is relative to the base URL, e.g. "oauth/token". */
@@ -215,9 +219,16 @@ public final class BankServer {
             return new Reply(200, "image/png", png);
         }
 
-        // Banking area.
+        // banking area
         static Reply pdf(byte[] pdf) {
             return new Reply(200, "application/pdf", pdf);
         }
+    }
+
+    // home area
+    /** The balance of the customer's account, as the bank holds it (what a passbook shows). */
+    public java.math.BigDecimal balance(String mobileNumber, String accountNumber) {
+        Bank.Customer customer = bank.customer(mobileNumber);
+        return bank.account(customer, accountNumber).balance;
     }
 }

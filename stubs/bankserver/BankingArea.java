@@ -1,8 +1,9 @@
 /*
- * Stand-in for the bank's API server, banking area: the customer's accounts, balance inquiry,
- * mini statement, full statement for a date range (with a PDF of it), the history of transactions
- * made through the app (paged) and their receipts. Every answer is computed from the accounts'
- * entries (Bank.Account), so a payment made later shows in them.
+ * Stand-in for the bank's API server, banking area: balance inquiry, mini statement, full statement
+ * for a date range (with a PDF of it), the history of transactions made through the app (paged)
+ * and their receipts. Every answer is computed from the accounts' balances and transactions
+ * (Bank.Account; the seed's history becomes their past transactions here), so a payment made
+ * later (Bank.debit) shows in them.
  */
 package bankserver;
 
@@ -10,6 +11,7 @@ import bankserver.BankServer.Reply;
 import bankserver.BankServer.Request;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -17,17 +19,16 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 /**
- * Routes: GET customer/accounts, POST customer/balance, POST customer/statement/mini,
- * POST customer/statement/full, POST customer/transactions, GET customer/transaction/pdf, and the
- * PDFs these last two make (statements/..., receipts/...). All need a live token; all but the
- * account list and the receipt check the MPIN.
+ * Routes: POST customer/balance, POST customer/statement/mini, POST customer/statement/full,
+ * POST customer/transactions, GET customer/transaction/pdf, and the PDFs the last two make
+ * (statements/..., receipts/...). All need a live token; all but the receipt check the MPIN.
+ * (GET customer/accounts is HomeArea's.)
  */
 final class BankingArea {
 
@@ -39,7 +40,8 @@ final class BankingArea {
     /** Entries in a mini statement. */
     static final int MINI_SIZE = 5;
 
-    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    /** Bank.Transaction dates. */
+    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     /** The app's dates: year-month-day, zero padding optional. */
     private static final DateTimeFormatter APP_DATE = DateTimeFormatter.ofPattern("y-M-d");
@@ -50,37 +52,37 @@ final class BankingArea {
 
     BankingArea(Bank bank) {
         this.bank = bank;
+        // The seed's history, oldest first, ends at the account's balance.
+        LocalDateTime start = LocalDate.now().atTime(10, 0);
+        synchronized (bank) {
+            for (Bank.Account account : bank.seed.accounts) {
+                if (account.history == null) {
+                    continue;
+                }
+                BigDecimal balance = account.balance;
+                for (Bank.HistoryEntry entry : account.history) {
+                    balance = balance.subtract(amount(entry.credit)).add(amount(entry.debit));
+                }
+                List<Bank.Transaction> past = new ArrayList<>();
+                for (int i = 0; i < account.history.size(); i++) {
+                    Bank.HistoryEntry entry = account.history.get(i);
+                    balance = balance.add(amount(entry.credit)).subtract(amount(entry.debit));
+                    past.add(new Bank.Transaction(entry.transactionIdentifier,
+                            start.minusDays(entry.daysAgo).plusMinutes(7L * i).format(STAMP), entry.remarks,
+                            amount(entry.debit), amount(entry.credit), balance));
+                }
+                account.transactions.addAll(0, past);
+            }
+        }
     }
 
     void register(BankServer server) {
         this.server = server;
-        server.route("GET", "customer/accounts", this::accounts);
         server.route("POST", "customer/balance", this::balance);
         server.route("POST", "customer/statement/mini", this::miniStatement);
         server.route("POST", "customer/statement/full", this::fullStatement);
         server.route("POST", "customer/transactions", this::transactions);
         server.route("GET", "customer/transaction/pdf", this::receipt);
-    }
-
-    private Reply accounts(Request request) {
-        Bank.Session session = bank.liveSession(request.bearer());
-        if (session == null) {
-            return Reply.expiredToken(request);
-        }
-        if (!bank.seed.clientId.equals(request.param("clientId"))) {
-            return Reply.message(400, "Unknown client: " + request.param("clientId"));
-        }
-        List<Map<String, Object>> accounts = new ArrayList<>();
-        for (Bank.Account account : bank.accounts(session.customer)) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("id", account.id);
-            item.put("accountNumber", account.accountNumber);
-            item.put("accountMode", account.accountMode);
-            item.put("bank", bank.seed.bank.name);
-            item.put("branch", account.branch);
-            accounts.add(item);
-        }
-        return Reply.details(accounts);
     }
 
     private Reply balance(Request request) {
@@ -90,7 +92,9 @@ final class BankingArea {
         }
         Map<String, Object> details = new LinkedHashMap<>();
         details.put("accountNumber", checked.account.accountNumber);
-        details.put("balance", money(bank.balance(checked.account)));
+        synchronized (bank) {
+            details.put("balance", money(checked.account.balance));
+        }
         details.put("date", LocalDateTime.now().format(MINUTE));
         details.put("bank", bank.seed.bank.name);
         return Reply.details(details);
@@ -104,19 +108,23 @@ final class BankingArea {
         if ("LOAN".equals(checked.account.accountMode)) {
             return Reply.message(400, LOAN_STATEMENT);
         }
-        List<Bank.Entry> entries = newestFirst(checked.account.entries);
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Bank.Entry entry : entries.subList(0, Math.min(MINI_SIZE, entries.size()))) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("date", entry.time.format(DAY));
-            row.put("remarks", entry.remarks);
-            row.put("amount", money(Math.abs(entry.amount)));
-            row.put("transactionType", entry.amount < 0 ? "DR" : "CR");
-            rows.add(row);
-        }
         Map<String, Object> details = new LinkedHashMap<>();
-        details.put("ministatementList", rows);
-        details.put("availableBalance", money(bank.balance(checked.account)));
+        synchronized (bank) {
+            List<Bank.Transaction> transactions = checked.account.transactions;
+            for (int i = transactions.size() - 1; i >= Math.max(0, transactions.size() - MINI_SIZE); i--) {
+                Bank.Transaction transaction = transactions.get(i);
+                boolean debit = transaction.debit.signum() > 0;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("date", transaction.date.substring(0, 10));
+                row.put("remarks", transaction.remarks);
+                row.put("amount", money(debit ? transaction.debit : transaction.credit));
+                row.put("transactionType", debit ? "DR" : "CR");
+                rows.add(row);
+            }
+            details.put("ministatementList", rows);
+            details.put("availableBalance", money(checked.account.balance));
+        }
         details.put("balanceDate", LocalDateTime.now().format(MINUTE));
         return Reply.details(details);
     }
@@ -138,47 +146,50 @@ final class BankingArea {
             return Reply.message(400, "The From date is after the To date.");
         }
         Bank.Account account = checked.account;
-        double balance = account.openingBalance;
-        List<Bank.Entry> inRange = new ArrayList<>();
-        synchronized (bank) {
-            for (Bank.Entry entry : oldestFirst(account.entries)) {
-                LocalDate day = entry.time.toLocalDate();
-                if (day.isBefore(from)) {
-                    balance += entry.amount;
-                } else if (!day.isAfter(to)) {
-                    inRange.add(entry);
-                }
-            }
-        }
-        double opening = balance;
+        BigDecimal opening;
+        BigDecimal closing;
         List<Map<String, Object>> rows = new ArrayList<>();
         List<String> lines = new ArrayList<>();
         lines.add(String.format(Locale.US, "%-10s  %-34s %12s %12s %14s", "Date", "Particulars", "Debit", "Credit", "Balance"));
-        for (Bank.Entry entry : inRange) {
-            balance += entry.amount;
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("transactionDate", entry.time.format(DAY));
-            row.put("particulars", entry.remarks);
-            row.put("debit", entry.amount < 0 ? money(-entry.amount) : "");
-            row.put("credit", entry.amount >= 0 ? money(entry.amount) : "");
-            row.put("balance", money(balance));
-            rows.add(row);
-            lines.add(String.format(Locale.US, "%-10s  %-34.34s %12s %12s %14s", row.get("transactionDate"), entry.remarks,
-                    row.get("debit"), row.get("credit"), row.get("balance")));
+        synchronized (bank) {
+            // The balance before the range: after the last transaction before it, or before the
+            // first transaction of all.
+            List<Bank.Transaction> transactions = account.transactions;
+            opening = transactions.isEmpty() ? account.balance
+                    : transactions.get(0).balance.subtract(transactions.get(0).credit).add(transactions.get(0).debit);
+            closing = opening;
+            for (Bank.Transaction transaction : transactions) {
+                LocalDate day = LocalDate.parse(transaction.date, STAMP);
+                if (day.isBefore(from)) {
+                    opening = transaction.balance;
+                    closing = opening;
+                } else if (!day.isAfter(to)) {
+                    closing = transaction.balance;
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("transactionDate", transaction.date.substring(0, 10));
+                    row.put("particulars", transaction.remarks);
+                    row.put("debit", transaction.debit.signum() > 0 ? money(transaction.debit) : "");
+                    row.put("credit", transaction.credit.signum() > 0 ? money(transaction.credit) : "");
+                    row.put("balance", money(transaction.balance));
+                    rows.add(row);
+                    lines.add(String.format(Locale.US, "%-10s  %-34.34s %12s %12s %14s", row.get("transactionDate"),
+                            transaction.remarks, row.get("debit"), row.get("credit"), row.get("balance")));
+                }
+            }
         }
         Map<String, Object> details = new LinkedHashMap<>();
         details.put("accountNumber", account.accountNumber);
-        details.put("fromDate", from.format(DAY));
-        details.put("toDate", to.format(DAY));
+        details.put("fromDate", from.toString());
+        details.put("toDate", to.toString());
         details.put("openingBalance", money(opening));
-        details.put("closingBalance", money(balance));
+        details.put("closingBalance", money(closing));
         details.put("accountStatementDto", rows);
         if (Boolean.parseBoolean(request.param("pdf"))) {
             List<String> head = new ArrayList<>();
             head.add(bank.seed.bank.name + " - Account statement");
-            head.add("Account " + account.accountNumber + " (" + checked.customer.name + "), " + account.branch);
-            head.add("From " + from.format(DAY) + " to " + to.format(DAY));
-            head.add("Opening balance " + money(opening) + "    Closing balance " + money(balance));
+            head.add("Account " + account.accountNumber + " (" + account.name + "), " + account.branch);
+            head.add("From " + from + " to " + to);
+            head.add("Opening balance " + money(opening) + "    Closing balance " + money(closing));
             head.add("");
             head.addAll(lines);
             details.put("pdfUrl", publish("statements/statement-" + (nextPdf++) + ".pdf", head));
@@ -186,6 +197,7 @@ final class BankingArea {
         return Reply.details(details);
     }
 
+    /** The transactions made through the app (they have an identifier), newest first, a page of them. */
     private Reply transactions(Request request) {
         Bank.Session session = bank.liveSession(request.bearer());
         if (session == null) {
@@ -210,28 +222,24 @@ final class BankingArea {
         }
         List<Map<String, Object>> all = new ArrayList<>();
         synchronized (bank) {
-            List<Bank.Entry> made = new ArrayList<>();
-            Map<Bank.Entry, String> accountOf = new LinkedHashMap<>();
-            for (Bank.Account account : bank.accounts(session.customer)) {
-                for (Bank.Entry entry : account.entries) {
-                    LocalDate day = entry.time.toLocalDate();
-                    if (entry.transactionIdentifier != null && (from == null || !day.isBefore(from)) && (to == null || !day.isAfter(to))) {
-                        made.add(entry);
-                        accountOf.put(entry, account.accountNumber);
+            for (Bank.Account account : session.customer.accounts) {
+                for (Bank.Transaction transaction : account.transactions) {
+                    LocalDate day = LocalDate.parse(transaction.date, STAMP);
+                    if (transaction.transactionIdentifier != null && (from == null || !day.isBefore(from))
+                            && (to == null || !day.isAfter(to))) {
+                        Map<String, Object> item = new LinkedHashMap<>();
+                        item.put("transactionIdentifier", transaction.transactionIdentifier);
+                        item.put("service", transaction.remarks);
+                        item.put("accountNumber", account.accountNumber);
+                        item.put("amount", money(transaction.debit.signum() > 0 ? transaction.debit : transaction.credit));
+                        item.put("date", transaction.date.substring(0, 16));
+                        item.put("status", "Complete");
+                        all.add(item);
                     }
                 }
             }
-            for (Bank.Entry entry : newestFirst(made)) {
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("transactionIdentifier", entry.transactionIdentifier);
-                item.put("service", entry.service);
-                item.put("accountNumber", accountOf.get(entry));
-                item.put("amount", money(Math.abs(entry.amount)));
-                item.put("date", entry.time.format(MINUTE));
-                item.put("status", entry.status);
-                all.add(item);
-            }
         }
+        all.sort((a, b) -> ((String) b.get("date")).compareTo((String) a.get("date")));
         int lastPage = Math.max(0, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE - 1);
         if (page < 0 || page > lastPage) {
             return Reply.message(400, "No such page: " + page);
@@ -251,20 +259,19 @@ final class BankingArea {
         }
         String id = request.param("transactionIdentifier");
         synchronized (bank) {
-            for (Bank.Account account : bank.accounts(session.customer)) {
-                for (Bank.Entry entry : account.entries) {
-                    if (entry.transactionIdentifier != null && entry.transactionIdentifier.equals(id)) {
+            for (Bank.Account account : session.customer.accounts) {
+                for (Bank.Transaction transaction : account.transactions) {
+                    if (transaction.transactionIdentifier != null && transaction.transactionIdentifier.equals(id)) {
                         List<String> lines = new ArrayList<>();
                         lines.add(bank.seed.bank.name + " - Transaction receipt");
                         lines.add("");
-                        lines.add("Transaction  " + entry.transactionIdentifier);
-                        lines.add("Service      " + entry.service);
-                        lines.add("Details      " + entry.remarks);
+                        lines.add("Transaction  " + transaction.transactionIdentifier);
+                        lines.add("Details      " + transaction.remarks);
                         lines.add("Account      " + account.accountNumber);
-                        lines.add("Amount       Rs. " + money(Math.abs(entry.amount)));
-                        lines.add("Date         " + entry.time.format(MINUTE));
-                        lines.add("Status       " + entry.status);
-                        String url = publish("receipts/" + entry.transactionIdentifier + "-" + (nextPdf++) + ".pdf", lines);
+                        lines.add("Amount       Rs. " + money(transaction.debit.signum() > 0 ? transaction.debit : transaction.credit));
+                        lines.add("Date         " + transaction.date);
+                        lines.add("Status       Complete");
+                        String url = publish("receipts/" + transaction.transactionIdentifier + "-" + (nextPdf++) + ".pdf", lines);
                         return Reply.json(200, Collections.singletonMap("detail", Collections.singletonMap("url", url)));
                     }
                 }
@@ -273,9 +280,8 @@ final class BankingArea {
         return Reply.message(404, "Transaction not found: " + id);
     }
 
-    /** The customer, and the customer's account named by accountNumber, when the MPIN is right. */
+    /** The customer's account named by accountNumber, when the MPIN is right. */
     private static final class Checked {
-        Bank.Customer customer;
         Bank.Account account;
         Reply refusal;
     }
@@ -287,7 +293,6 @@ final class BankingArea {
             checked.refusal = Reply.expiredToken(request);
             return checked;
         }
-        checked.customer = session.customer;
         checked.account = bank.account(session.customer, request.param("accountNumber"));
         if (checked.account == null) {
             checked.refusal = Reply.message(400, NO_ACCOUNT);
@@ -297,22 +302,11 @@ final class BankingArea {
         return checked;
     }
 
-    private List<Bank.Entry> oldestFirst(List<Bank.Entry> entries) {
-        List<Bank.Entry> sorted;
-        synchronized (bank) {
-            sorted = new ArrayList<>(entries);
-        }
-        sorted.sort(Comparator.comparing((Bank.Entry entry) -> entry.time));
-        return sorted;
+    private static BigDecimal amount(BigDecimal amount) {
+        return amount == null ? BigDecimal.ZERO : amount;
     }
 
-    private List<Bank.Entry> newestFirst(List<Bank.Entry> entries) {
-        List<Bank.Entry> sorted = oldestFirst(entries);
-        Collections.reverse(sorted);
-        return sorted;
-    }
-
-    private static String money(double amount) {
+    private static String money(BigDecimal amount) {
         return String.format(Locale.US, "%,.2f", amount);
     }
 

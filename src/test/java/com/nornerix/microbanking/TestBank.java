@@ -4,24 +4,40 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 import com.nornerix.microbanking.loginDetails.LoginActivity;
 import com.nornerix.microbanking.main.MainActivity;
+import com.nornerix.microbanking.model.VerifyResponse;
+import com.nornerix.microbanking.topupAll.TopUpActivity;
+import com.nornerix.microbanking.mbankdetails.adapter.ViewPagerAdapter;
+import com.nornerix.microbanking.network.NetworkUtil;
 import com.nornerix.microbanking.utilities.Constant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Security;
 import java.util.function.BooleanSupplier;
 
 import bankserver.BankServer;
 import keystore.AndroidKeyStoreProvider;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * The one test helper: starts the stand-in bank server for a test, points the app at it, waits
@@ -62,10 +78,16 @@ public final class TestBank {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Makes this phone the customer's registered phone. */
+    /** Makes this phone the customer's registered phone, verified as VerifyFragment leaves it. */
     public static void useRegisteredDevice() {
+        useDevice(REGISTERED_DEVICE);
+    }
+
+    private static void useDevice(String device) {
         MoboScanApplication.get().getSharedPreferences("tmk_preferences", Context.MODE_PRIVATE)
-                .edit().putString("randomUniqueId", REGISTERED_DEVICE).commit();
+                .edit().putString("randomUniqueId", device).commit();
+        MoboScanApplication.get().getDaoSession().getVerifyResponseDao()
+                .insert(new VerifyResponse(null, device, "VERIFIED"));
     }
 
     public static ActivityController<LoginActivity> loginScreen() {
@@ -86,8 +108,7 @@ public final class TestBank {
 
     /** Logs in as another seed customer from one of that customer's registered phones. */
     public static MainActivity login(String mobile, String mpin, String device) {
-        MoboScanApplication.get().getSharedPreferences("tmk_preferences", Context.MODE_PRIVATE)
-                .edit().putString("randomUniqueId", device).commit();
+        useDevice(device);
         LoginActivity login = loginScreen().get();
         typeAndLogin(login, mobile, mpin);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
@@ -95,7 +116,94 @@ public final class TestBank {
         return Robolectric.buildActivity(MainActivity.class, home).setup().get();
     }
 
+    /** The title and text of the dialog shown last ("title: text"), or "" when none is showing. */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return "";
+        }
+        TextView title = dialog.findViewById(android.R.id.title);
+        TextView message = dialog.findViewById(android.R.id.message);
+        return (title == null ? "" : title.getText()) + ": " + (message == null ? "" : message.getText());
+    }
+
+    /** Closes the dialog shown last with its OK button. */
+    public static void pressOk() {
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static boolean shown(View view) {
         return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    // home area
+
+    /** Waits until the list shows an entry with this text and taps it. */
+    public static void tapItem(RecyclerView list, String text) {
+        waitFor(() -> item(list, text) != null);
+        item(list, text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View item(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && hasText(holder.itemView, text)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps the home's payment service with this name and returns the TopUpActivity it opened. */
+    public static TopUpActivity openService(MainActivity home, String name) {
+        tapItem(home.findViewById(R.id.rvServices), name);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(TopUpActivity.class, next).setup().get();
+    }
+
+    // Login screen tabs
+
+    /** Waits until every request the app sent has been answered and the answer handled. */
+    public static void waitForServer() {
+        Dispatcher dispatcher = ((OkHttpClient) NetworkUtil.getInstance().getRetrofit().callFactory()).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0);
+    }
+
+    /** Taps tab `tab` of the login screen, then its inner tab titled `title`; returns that page. */
+    public static <T extends Fragment> T openPage(LoginActivity login, int tab, String title, Class<T> page) {
+        ((TabLayout) login.findViewById(R.id.tabs)).getTabAt(tab).select();
+        waitFor(() -> true);
+        ViewPager pager = login.findViewById(R.id.viewPagerLoginContainer);
+        Fragment host = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab);
+        TabLayout inner = host.getView().findViewById(tab == 1 ? R.id.tlProdLoanService : R.id.tabsBankNATM);
+        for (int i = 0; i < inner.getTabCount(); i++) {
+            if (title.equals(String.valueOf(inner.getTabAt(i).getText()))) {
+                inner.getTabAt(i).select();
+            }
+        }
+        waitFor(() -> true);
+        for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+            // The page shown: resumed (pagers resuming only it) and user-visible (pagers hinting it).
+            if (page.isInstance(fragment) && fragment.isResumed() && fragment.getUserVisibleHint()) {
+                return page.cast(fragment);
+            }
+        }
+        throw new AssertionError("no page " + title);
     }
 }

@@ -1,29 +1,41 @@
 package com.nornerix.microbanking.model;
 
-import com.google.gson.annotations.SerializedName;
-
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 
 /**
- * One of the customer's accounts. Its members come with the screens that read them.
+ * One of the customer's accounts: its number, kind, bank and branch, and its main code (the
+ * number as the bank's core system shows it).
  * greenDAO entity (table "ACCOUNT_DETAIL", see {@link AccountDetailDao}).
  */
 @Entity
 public class AccountDetail {
 
-    // Banking area: the members the account list, balance and statement screens read.
     @Id
-    @SerializedName("id")
     private Long id;
-    @SerializedName("accountNumber")
     private String accountNumber;
-    @SerializedName("accountMode")
     private AccountMode accountMode;
-    @SerializedName("bank")
     private String bank;
-    @SerializedName("branch")
     private String branch;
+    private String mainCode;
+
+    public AccountDetail(Long id, String accountNumber, AccountMode accountMode, String bank, String branch, String mainCode) {
+        this.id = id;
+        this.accountNumber = accountNumber;
+        this.accountMode = accountMode;
+        this.bank = bank;
+        this.branch = branch;
+        this.mainCode = mainCode;
+    }
+
+    /**
+     * An entry of an account list that is not an account, e.g. (-1, "Select Account"): the text
+     * stands where the account number is shown.
+     */
+    public AccountDetail(Long id, String accountNumber) {
+        this.id = id;
+        this.accountNumber = accountNumber;
+    }
 
     public AccountDetail() {
     }
@@ -66,5 +78,13 @@ public class AccountDetail {
 
     public void setBranch(String branch) {
         this.branch = branch;
+    }
+
+    public String getMainCode() {
+        return mainCode;
+    }
+
+    public void setMainCode(String mainCode) {
+        this.mainCode = mainCode;
     }
 }

@@ -10,7 +10,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "ACCOUNT_DETAIL". The account mode is kept as its name.
+ * DAO for table "ACCOUNT_DETAIL". The account mode is stored by its name.
  */
 public class AccountDetailDao extends AbstractDao<AccountDetail, Long> {
 
@@ -26,13 +26,14 @@ public class AccountDetailDao extends AbstractDao<AccountDetail, Long> {
         public final static Property AccountMode = new Property(2, String.class, "accountMode", false, "ACCOUNT_MODE");
         public final static Property Bank = new Property(3, String.class, "bank", false, "BANK");
         public final static Property Branch = new Property(4, String.class, "branch", false, "BRANCH");
+        public final static Property MainCode = new Property(5, String.class, "mainCode", false, "MAIN_CODE");
     }
 
 
     public AccountDetailDao(DaoConfig config) {
         super(config);
     }
-
+    
     public AccountDetailDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -45,7 +46,8 @@ public class AccountDetailDao extends AbstractDao<AccountDetail, Long> {
                 "\"ACCOUNT_NUMBER\" TEXT," + // 1: accountNumber
                 "\"ACCOUNT_MODE\" TEXT," + // 2: accountMode
                 "\"BANK\" TEXT," + // 3: bank
-                "\"BRANCH\" TEXT);"); // 4: branch
+                "\"BRANCH\" TEXT," + // 4: branch
+                "\"MAIN_CODE\" TEXT);"); // 5: mainCode
     }
 
     /** Drops the underlying database table. */
@@ -57,75 +59,91 @@ public class AccountDetailDao extends AbstractDao<AccountDetail, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, AccountDetail entity) {
         stmt.clearBindings();
-
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-
+ 
         String accountNumber = entity.getAccountNumber();
         if (accountNumber != null) {
             stmt.bindString(2, accountNumber);
         }
-
+ 
         AccountMode accountMode = entity.getAccountMode();
         if (accountMode != null) {
             stmt.bindString(3, accountMode.name());
         }
-
+ 
         String bank = entity.getBank();
         if (bank != null) {
             stmt.bindString(4, bank);
         }
-
+ 
         String branch = entity.getBranch();
         if (branch != null) {
             stmt.bindString(5, branch);
+        }
+ 
+        String mainCode = entity.getMainCode();
+        if (mainCode != null) {
+            stmt.bindString(6, mainCode);
         }
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, AccountDetail entity) {
         stmt.clearBindings();
-
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-
+ 
         String accountNumber = entity.getAccountNumber();
         if (accountNumber != null) {
             stmt.bindString(2, accountNumber);
         }
-
+ 
         AccountMode accountMode = entity.getAccountMode();
         if (accountMode != null) {
             stmt.bindString(3, accountMode.name());
         }
-
+ 
         String bank = entity.getBank();
         if (bank != null) {
             stmt.bindString(4, bank);
         }
-
+ 
         String branch = entity.getBranch();
         if (branch != null) {
             stmt.bindString(5, branch);
+        }
+ 
+        String mainCode = entity.getMainCode();
+        if (mainCode != null) {
+            stmt.bindString(6, mainCode);
         }
     }
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
+    }    
 
     @Override
     public AccountDetail readEntity(Cursor cursor, int offset) {
-        AccountDetail entity = new AccountDetail();
-        readEntity(cursor, entity, offset);
+        AccountDetail entity = new AccountDetail( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // accountNumber
+            cursor.isNull(offset + 2) ? null : AccountMode.valueOf(cursor.getString(offset + 2)), // accountMode
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // bank
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // branch
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5) // mainCode
+        );
         return entity;
     }
-
+     
     @Override
     public void readEntity(Cursor cursor, AccountDetail entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -133,14 +151,15 @@ public class AccountDetailDao extends AbstractDao<AccountDetail, Long> {
         entity.setAccountMode(cursor.isNull(offset + 2) ? null : AccountMode.valueOf(cursor.getString(offset + 2)));
         entity.setBank(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setBranch(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setMainCode(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
      }
-
+    
     @Override
     protected final Long updateKeyAfterInsert(AccountDetail entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
-
+    
     @Override
     public Long getKey(AccountDetail entity) {
         if(entity != null) {
@@ -159,5 +178,5 @@ public class AccountDetailDao extends AbstractDao<AccountDetail, Long> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
-
+    
 }

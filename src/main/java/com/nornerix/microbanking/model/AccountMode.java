@@ -1,11 +1,12 @@
 package com.nornerix.microbanking.model;
 
 /**
- * The kind of an account, as the server names it; getValue is the name shown to the customer.
+ * The kind of an account, as the server names it; the value is the name shown.
  */
 public enum AccountMode {
     SAVING("Saving"),
     CURRENT("Current"),
+    FIXED("Fixed Deposit"),
     LOAN("Loan");
 
     private final String value;

@@ -5,14 +5,14 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * Answer to the account list request: the customer's accounts.
+ * The customer's accounts.
  */
 public class AccountResponse {
 
     @SerializedName("details")
-    private ArrayList<AccountDetail> details;
+    private ArrayList<AccountDetail> mDetails;
 
     public ArrayList<AccountDetail> getDetails() {
-        return details;
+        return mDetails;
     }
 }

@@ -23,7 +23,8 @@ public class DaoMaster extends AbstractDaoMaster {
         ShortCodeResponseDao.createTable(db, ifNotExists);
         LoginBannerDetailsDao.createTable(db, ifNotExists);
         BranchDetailDao.createTable(db, ifNotExists);
-        // Banking area.
+        // home area
+        ServiceDetailDao.createTable(db, ifNotExists);
         AccountDetailDao.createTable(db, ifNotExists);
     }
 
@@ -35,7 +36,8 @@ public class DaoMaster extends AbstractDaoMaster {
         ShortCodeResponseDao.dropTable(db, ifExists);
         LoginBannerDetailsDao.dropTable(db, ifExists);
         BranchDetailDao.dropTable(db, ifExists);
-        // Banking area.
+        // home area
+        ServiceDetailDao.dropTable(db, ifExists);
         AccountDetailDao.dropTable(db, ifExists);
     }
 
@@ -51,7 +53,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(ShortCodeResponseDao.class);
         registerDaoClass(LoginBannerDetailsDao.class);
         registerDaoClass(BranchDetailDao.class);
-        // Banking area.
+        // home area
+        registerDaoClass(ServiceDetailDao.class);
         registerDaoClass(AccountDetailDao.class);
     }
 

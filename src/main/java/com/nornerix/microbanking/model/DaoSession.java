@@ -21,7 +21,8 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig shortCodeResponseDaoConfig;
     private final DaoConfig loginBannerDetailsDaoConfig;
     private final DaoConfig branchDetailDaoConfig;
-    // Banking area.
+    // home area
+    private final DaoConfig serviceDetailDaoConfig;
     private final DaoConfig accountDetailDaoConfig;
 
     private final TokenResponseDao tokenResponseDao;
@@ -30,7 +31,8 @@ public class DaoSession extends AbstractDaoSession {
     private final ShortCodeResponseDao shortCodeResponseDao;
     private final LoginBannerDetailsDao loginBannerDetailsDao;
     private final BranchDetailDao branchDetailDao;
-    // Banking area.
+    // home area
+    private final ServiceDetailDao serviceDetailDao;
     private final AccountDetailDao accountDetailDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
@@ -55,7 +57,10 @@ public class DaoSession extends AbstractDaoSession {
         branchDetailDaoConfig = daoConfigMap.get(BranchDetailDao.class).clone();
         branchDetailDaoConfig.initIdentityScope(type);
 
-        // Banking area.
+        // home area
+        serviceDetailDaoConfig = daoConfigMap.get(ServiceDetailDao.class).clone();
+        serviceDetailDaoConfig.initIdentityScope(type);
+
         accountDetailDaoConfig = daoConfigMap.get(AccountDetailDao.class).clone();
         accountDetailDaoConfig.initIdentityScope(type);
 
@@ -65,7 +70,8 @@ public class DaoSession extends AbstractDaoSession {
         shortCodeResponseDao = new ShortCodeResponseDao(shortCodeResponseDaoConfig, this);
         loginBannerDetailsDao = new LoginBannerDetailsDao(loginBannerDetailsDaoConfig, this);
         branchDetailDao = new BranchDetailDao(branchDetailDaoConfig, this);
-        // Banking area.
+        // home area
+        serviceDetailDao = new ServiceDetailDao(serviceDetailDaoConfig, this);
         accountDetailDao = new AccountDetailDao(accountDetailDaoConfig, this);
 
         registerDao(TokenResponse.class, tokenResponseDao);
@@ -74,7 +80,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(ShortCodeResponse.class, shortCodeResponseDao);
         registerDao(LoginBannerDetails.class, loginBannerDetailsDao);
         registerDao(BranchDetail.class, branchDetailDao);
-        // Banking area.
+        // home area
+        registerDao(ServiceDetail.class, serviceDetailDao);
         registerDao(AccountDetail.class, accountDetailDao);
     }
 
@@ -85,7 +92,8 @@ public class DaoSession extends AbstractDaoSession {
         shortCodeResponseDaoConfig.clearIdentityScope();
         loginBannerDetailsDaoConfig.clearIdentityScope();
         branchDetailDaoConfig.clearIdentityScope();
-        // Banking area.
+        // home area
+        serviceDetailDaoConfig.clearIdentityScope();
         accountDetailDaoConfig.clearIdentityScope();
     }
 
@@ -113,7 +121,11 @@ public class DaoSession extends AbstractDaoSession {
         return branchDetailDao;
     }
 
-    // Banking area.
+    // home area
+    public ServiceDetailDao getServiceDetailDao() {
+        return serviceDetailDao;
+    }
+
     public AccountDetailDao getAccountDetailDao() {
         return accountDetailDao;
     }

@@ -25,8 +25,11 @@ public class TmkSharedPreferences {
     private static final String SCREEN_NO_FILL = "isScreenNoFill";
     private static final String RANDOM_UNIQUE_ID = "randomUniqueId";
     private static final String DEVICE_TOKEN = "deviceToken";
-    // Banking area.
+    // sign-up area
+    private static final String ACTIVATE_SERVICE_SUCCESS = "activateServiceSuccess";
+    // home area
     private static final String BANKING_SERVICES = "bankingServices";
+    // banking area
     private static final String FINGERPRINT_PAYMENT_ENABLE_CLICKED = "fingerPrintPaymentEnableClicked";
     private static final String LAST_PAGE = "lastPage";
     private static final String CURRENT_PAGE = "currentPage";
@@ -123,15 +126,25 @@ public class TmkSharedPreferences {
         return preferences.getString(DEVICE_TOKEN, "");
     }
 
-    // Banking area.
+    // sign-up area: set once the MPIN of a new registration has been accepted
+    public void setActivateSerivceSuccess(boolean success) {
+        preferences.edit().putBoolean(ACTIVATE_SERVICE_SUCCESS, success).apply();
+    }
 
+    // home area
     /**
-     * The bank's banking functions and their status, as a JSON array of main.home.model.BankingService;
-     * null until the home has stored them.
+     * The bank's banking functions with their status (main.home.model.BankingService list) as
+     * JSON, as the home last fetched them; null before that.
      */
     public String getBankingServices() {
         return preferences.getString(BANKING_SERVICES, null);
     }
+
+    public void setBankingServices(String bankingServicesJson) {
+        preferences.edit().putString(BANKING_SERVICES, bankingServicesJson).apply();
+    }
+
+    // banking area
 
     public boolean getFingerPrintPaymentEnableClicked() {
         return preferences.getBoolean(FINGERPRINT_PAYMENT_ENABLE_CLICKED, false);

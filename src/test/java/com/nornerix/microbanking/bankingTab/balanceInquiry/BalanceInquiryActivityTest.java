@@ -75,8 +75,8 @@ public class BalanceInquiryActivityTest {
         TestBank.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("BALANCE") != null);
         DialogFragment balance = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("BALANCE");
         TestBank.waitFor(() -> balance.getView() != null);
-        assertEquals("0020200067890", ((TextView) balance.getView().findViewById(R.id.tvAccount)).getText().toString());
-        assertEquals("Rs. 136,000.00", ((TextView) balance.getView().findViewById(R.id.tvbalance)).getText().toString());
+        assertEquals("0010200000102", ((TextView) balance.getView().findViewById(R.id.tvAccount)).getText().toString());
+        assertEquals("Rs. 8,000.00", ((TextView) balance.getView().findViewById(R.id.tvbalance)).getText().toString());
         assertEquals("", ((EditText) screen.findViewById(R.id.etMpin)).getText().toString());
     }
 
@@ -100,7 +100,7 @@ public class BalanceInquiryActivityTest {
         checkBalance(1, TestBank.MPIN);
         assertEquals(screen.getString(R.string.banking_balance_sms_sent), text(infoDialog(), android.R.id.title));
         assertEquals("34001", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
-        assertEquals("nornerix BAL 1234 0010100012345", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        assertEquals("nornerix BAL 1234 0010100000101", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
     }
 
     @Test

@@ -67,7 +67,7 @@ public class MbankStatementActivityTest {
     @Test
     public void miniStatementOfTheChosenAccountIncludesALaterPayment() {
         TestBank.login();
-        server.pay(TestBank.MOBILE, "0010100012345", "NTC Topup", 250);
+        server.pay(TestBank.MOBILE, "0010100000101", "NTC Topup to 9841000001", 250);
         open();
         // Loan accounts are not offered: the hint and the two others.
         TestBank.waitFor(() -> spinner.getAdapter() != null);
@@ -78,16 +78,16 @@ public class MbankStatementActivityTest {
         TestBank.waitFor(() -> statement.getView() != null);
         RecyclerView rows = statement.getView().findViewById(R.id.rvContent);
         assertEquals(5, rows.getAdapter().getItemCount());
-        assertEquals("NTC Topup", ((TextView) rows.getChildAt(0).findViewById(R.id.tvRemarks)).getText().toString());
+        assertEquals("NTC Topup to 9841000001", ((TextView) rows.getChildAt(0).findViewById(R.id.tvRemarks)).getText().toString());
         assertEquals("Dr. 250.00", ((TextView) rows.getChildAt(0).findViewById(R.id.tvAmount)).getText().toString());
         assertTrue(((TextView) statement.getView().findViewById(R.id.tvContent)).getText().toString()
-                .startsWith("Available balance is 143,071.50 as of "));
+                .startsWith("Available balance is 24,750.00 as of "));
     }
 
     @Test
     public void loanAccountsAreNotOfferedSoNoAccountIsChosen() {
-        // Hari's only account is a loan.
-        TestBank.login("9841000004", "8642", "hari-phone-0004");
+        // Maya's only account is a loan.
+        TestBank.login("9841000006", "8642", "maya-phone-0006");
         open();
         TestBank.waitFor(() -> spinner.getAdapter() != null);
         assertEquals(1, spinner.getAdapter().getCount());
@@ -105,7 +105,7 @@ public class MbankStatementActivityTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         screen.findViewById(R.id.asProceedBtn).performClick();
         assertEquals("Statement request sent", text(infoDialog(), android.R.id.title));
-        assertEquals("nornerix STMT 1234 0010100012345", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        assertEquals("nornerix STMT 1234 0010100000101", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class TransactionHistoryActivityTest {
 
     /** The history screen for the savings account, the range widened to 100 days back. */
     private void open() {
-        Constant.Account_Number = "0010100012345";
+        Constant.Account_Number = "0010100000101";
         screen = Robolectric.buildActivity(TransactionHistoryActivity.class).setup().get();
         LocalDate from = LocalDate.now().minusDays(100);
         ((EditText) screen.findViewById(R.id.etFrom)).setText(from.getYear() + "-" + from.getMonthValue() + "-" + from.getDayOfMonth());
@@ -88,7 +88,7 @@ public class TransactionHistoryActivityTest {
     public void fullStatementFromTheStatementScreenWithALaterPaymentAndItsPdf() throws Exception {
         MoboScanApplication.get().getSharedPreferences("tmk_preferences", Context.MODE_PRIVATE).edit()
                 .putString("bankingServices", "[{\"uniqueIdentifier\":\"statement\",\"status\":\"Active\"}]").commit();
-        server.pay(TestBank.MOBILE, "0010100012345", "NEA Bill Payment", 1200);
+        server.pay(TestBank.MOBILE, "0010100000101", "NEA Bill Payment to 012.34.567", 1200);
         MbankStatementActivity statement = Robolectric.buildActivity(MbankStatementActivity.class).setup().get();
         TestBank.waitFor(() -> ((android.widget.Spinner) statement.findViewById(R.id.spinnerAccount)).getAdapter() != null);
         assertTrue(TestBank.shown(statement.findViewById(R.id.RadioGroup)));
@@ -104,7 +104,7 @@ public class TransactionHistoryActivityTest {
         RecyclerView rows = screen.findViewById(R.id.rvStatement);
         assertEquals(7, rows.getAdapter().getItemCount());
         assertTrue(((TextView) screen.findViewById(R.id.tvStatementSummary)).getText().toString()
-                .contains("Closing Rs. 142,121.50"));
+                .contains("Closing Rs. 23,800.00"));
 
         screen.findViewById(R.id.btnDownloadPdf).performClick();
         TestBank.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -130,7 +130,7 @@ public class TransactionHistoryActivityTest {
         assertEquals("1", new TmkSharedPreferences(screen).getTCurrentPage());
         RecyclerView rows = second.getView().findViewById(R.id.rvContent);
         TestBank.waitFor(() -> rows.getChildCount() > 0);
-        assertEquals("TXN100003", ((TextView) rows.getChildAt(0).findViewById(R.id.tvTransactionId)).getText().toString());
+        assertEquals("100000000003", ((TextView) rows.getChildAt(0).findViewById(R.id.tvTransactionId)).getText().toString());
         second.getView().findViewById(R.id.next).performClick();
         assertFalse(TestBank.shown(second.getView().findViewById(R.id.next)));
 

@@ -46,14 +46,14 @@ public class AccountListActivityTest {
         TestBank.waitFor(() -> list.getChildCount() == 3);
         TextView number = list.getChildAt(0).findViewById(R.id.textViewAccountNO);
         TextView type = list.getChildAt(2).findViewById(R.id.textViewAccountType);
-        assertEquals("0010100012345", number.getText().toString());
+        assertEquals("0010100000101", number.getText().toString());
         assertEquals("Loan", type.getText().toString());
         assertFalse(TestBank.shown(screen.findViewById(R.id.noDataFoundLayout)));
     }
 
     @Test
     public void customerWithoutAccountsSeesTheNoDataView() {
-        TestBank.login("9841000003", "1357", "gita-phone-0003");
+        TestBank.login("9841000005", "1357", "hari-phone-0005");
         AccountListActivity screen = Robolectric.buildActivity(AccountListActivity.class).setup().get();
         TestBank.waitFor(() -> TestBank.shown(screen.findViewById(R.id.noDataFoundLayout)));
         assertFalse(TestBank.shown(screen.findViewById(R.id.recyclerAccList)));

@@ -1,17 +1,13 @@
 package com.nornerix.microbanking.main.home.model;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * A banking function the bank turns on or off for the customer. Its members come with the screens
- * that read them.
+ * A banking function the bank turns on or off for the customer: its unique identifier (e.g.
+ * "statement", or a name of Constant.BankingService) and its status ("Active" when on). The home
+ * keeps the server's list as JSON in the preferences (getBankingServices).
  */
 public class BankingService {
 
-    // Banking area: the statement screen offers the full statement when "statement" is "Active".
-    @SerializedName("uniqueIdentifier")
     private String uniqueIdentifier;
-    @SerializedName("status")
     private String status;
 
     public String getUniqueIdentifier() {
