@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nornerix.microbanking.MoboScanApplication;
 import com.nornerix.microbanking.R;
+import com.nornerix.microbanking.bankingTab.balanceInquiry.BalanceInquiryActivity;
+import com.nornerix.microbanking.bankingTab.otp.OtpRequestActivity;
+import com.nornerix.microbanking.bankingTab.statement.MbankStatementActivity;
 import com.nornerix.microbanking.base.BaseActivity;
 import com.nornerix.microbanking.download.favourites.FavouritesActivity;
 import com.nornerix.microbanking.main.home.HomeItem;
@@ -34,6 +37,7 @@ import com.nornerix.microbanking.model.FooterBannerDetail;
 import com.nornerix.microbanking.model.ServiceDetail;
 import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 import com.nornerix.microbanking.profile.model.Details;
+import com.nornerix.microbanking.settings.accountList.AccountListActivity;
 import com.nornerix.microbanking.topupAll.TopUpActivity;
 import com.nornerix.microbanking.utilities.Constant;
 import com.nornerix.microbanking.utilities.LinePagerIndicatorDecoration;
@@ -144,6 +148,14 @@ public class MainActivity extends BaseActivity implements MainContract.View,
         List<HomeItem> items = new ArrayList<>();
         items.add(new HomeItem(R.drawable.ic_favourites, getString(R.string.home_favourites),
                 new Intent(this, FavouritesActivity.class)));
+        items.add(new HomeItem(R.drawable.ic_banking_accounts, getString(R.string.banking_account_list),
+                new Intent(this, AccountListActivity.class)));
+        items.add(new HomeItem(R.drawable.ic_banking_balance, getString(R.string.banking_balance_inquiry),
+                new Intent(this, BalanceInquiryActivity.class)));
+        items.add(new HomeItem(R.drawable.ic_banking_statement, getString(R.string.banking_statement),
+                new Intent(this, MbankStatementActivity.class)));
+        items.add(new HomeItem(R.drawable.ic_banking_otp, getString(R.string.banking_otp_request),
+                new Intent(this, OtpRequestActivity.class)));
         return items;
     }
 

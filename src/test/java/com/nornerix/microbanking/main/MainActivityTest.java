@@ -8,6 +8,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornerix.microbanking.R;
+import com.nornerix.microbanking.bankingTab.balanceInquiry.BalanceInquiryActivity;
 import com.nornerix.microbanking.TestBank;
 import com.nornerix.microbanking.download.favourites.FavouritesActivity;
 import com.nornerix.microbanking.model.ServiceDetail;
@@ -63,5 +64,8 @@ public class MainActivityTest {
         TestBank.tapItem(home.findViewById(R.id.rvBanking), "Favourites");
         Intent favourites = shadowOf(home).getNextStartedActivity();
         assertEquals(FavouritesActivity.class.getName(), favourites.getComponent().getClassName());
+        TestBank.tapItem(home.findViewById(R.id.rvBanking), "Balance Inquiry");
+        assertEquals(BalanceInquiryActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
