@@ -46,6 +46,8 @@ final class Bank {
         // functions with their status
         JsonArray paymentServices;
         JsonArray bankingServices;
+        // broker area: the brokers the bank collects payments for (code, name)
+        JsonArray brokers;
     }
 
     static final class BankInfo {
@@ -69,6 +71,9 @@ final class Bank {
         transient List<Account> accounts = new ArrayList<>();
         /** Ids of the payment services the customer marked as favourites. */
         List<Long> favourites = new ArrayList<>();
+        // broker area
+        /** Accounts the customer sends money to (accountHolderName, accountNumber, bankName). */
+        JsonArray favouriteAccounts = new JsonArray();
     }
 
     /** A token issued to a customer on a device. */
@@ -283,5 +288,17 @@ final class Bank {
         if (favourite) {
             customer.favourites.add(serviceId);
         }
+    }
+
+    // broker area
+
+    /** Puts amount into the account and records it. */
+    synchronized Transaction credit(Account account, BigDecimal amount, String remarks) {
+        account.balance = account.balance.add(amount);
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        Transaction transaction = new Transaction(String.format("%012d", random.nextInt(1000000000)),
+                date, remarks, BigDecimal.ZERO, amount, account.balance);
+        account.transactions.add(transaction);
+        return transaction;
     }
 }

@@ -52,6 +52,8 @@ public final class BankServer {
         new CatalogueArea(bank).register(this);
         new SignUpArea(bank).register(this); // sign-up area
         new HomeArea(bank).register(this); // home area
+        new BrokerArea(bank).register(this); // broker area
+        new TransferArea(bank).register(this); // broker area
         http.start();
     }
 

@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornerix.microbanking.loginDetails.LoginActivity;
@@ -139,7 +142,7 @@ public final class TestBank {
         return null;
     }
 
-    private static boolean hasText(View view, String text) {
+    public static boolean hasText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
@@ -158,5 +161,27 @@ public final class TestBank {
         tapItem(home.findViewById(R.id.rvServices), name);
         Intent next = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(TopUpActivity.class, next).setup().get();
+    }
+
+    // broker area
+
+    /** Waits until a dialog fragment of this type shows on the screen (or in its fragments). */
+    public static <T extends DialogFragment> T waitForDialog(FragmentActivity screen, Class<T> type) {
+        waitFor(() -> dialog(screen.getSupportFragmentManager().getFragments(), type) != null);
+        return dialog(screen.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends DialogFragment> T dialog(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return type.cast(fragment);
+            }
+            T inner = fragment.isAdded() ? dialog(fragment.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 }

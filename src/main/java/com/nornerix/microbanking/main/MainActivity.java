@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nornerix.microbanking.MoboScanApplication;
 import com.nornerix.microbanking.R;
+import com.nornerix.microbanking.bankingTab.favriouteaccount.FavriouteAccountActivity;
 import com.nornerix.microbanking.base.BaseActivity;
+import com.nornerix.microbanking.connectIps.ConnectIPSModel;
 import com.nornerix.microbanking.download.favourites.FavouritesActivity;
 import com.nornerix.microbanking.main.home.HomeItem;
 import com.nornerix.microbanking.main.home.HorizontalAdapter;
@@ -144,6 +146,11 @@ public class MainActivity extends BaseActivity implements MainContract.View,
         List<HomeItem> items = new ArrayList<>();
         items.add(new HomeItem(R.drawable.ic_favourites, getString(R.string.home_favourites),
                 new Intent(this, FavouritesActivity.class)));
+        // broker area: send money to a favourite account
+        if (isActive(Constant.BankingService.bank_transfer.name())) {
+            items.add(new HomeItem(R.drawable.ic_send_money, getString(R.string.broker_send_money),
+                    new Intent(this, FavriouteAccountActivity.class).putExtra("from", "send_money")));
+        }
         return items;
     }
 
@@ -197,6 +204,8 @@ public class MainActivity extends BaseActivity implements MainContract.View,
         tvWelcome.setText(getString(R.string.welcome_customer, details.getName()));
         tvUserDetails.setText(details.getMobileNumber() + "\n" + details.getBankName());
         presenter.getAccounts();
+        // broker area: the favourite accounts to send money to
+        new ConnectIPSModel(((MoboScanApplication) getApplication()).getDaoSession()).storeFavouriteAccounts();
         presenter.getBankingServices();
         presenter.getServices();
         presenter.getBanners(Constant.BannerType.BankingBannerHeader, new MainContract.BannersCallback() {

@@ -26,6 +26,8 @@ public class DaoMaster extends AbstractDaoMaster {
         // home area
         ServiceDetailDao.createTable(db, ifNotExists);
         AccountDetailDao.createTable(db, ifNotExists);
+        // broker area
+        FavrioteAccountModelDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -39,6 +41,8 @@ public class DaoMaster extends AbstractDaoMaster {
         // home area
         ServiceDetailDao.dropTable(db, ifExists);
         AccountDetailDao.dropTable(db, ifExists);
+        // broker area
+        FavrioteAccountModelDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -56,6 +60,8 @@ public class DaoMaster extends AbstractDaoMaster {
         // home area
         registerDaoClass(ServiceDetailDao.class);
         registerDaoClass(AccountDetailDao.class);
+        // broker area
+        registerDaoClass(FavrioteAccountModelDao.class);
     }
 
     public DaoSession newSession() {

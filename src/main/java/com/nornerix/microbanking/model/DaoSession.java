@@ -2,6 +2,8 @@ package com.nornerix.microbanking.model;
 
 import java.util.Map;
 
+import com.nornerix.microbanking.bankingTab.favriouteaccount.model.FavrioteAccountModel;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
@@ -24,6 +26,8 @@ public class DaoSession extends AbstractDaoSession {
     // home area
     private final DaoConfig serviceDetailDaoConfig;
     private final DaoConfig accountDetailDaoConfig;
+    // broker area
+    private final DaoConfig favrioteAccountModelDaoConfig;
 
     private final TokenResponseDao tokenResponseDao;
     private final VerifyResponseDao verifyResponseDao;
@@ -34,6 +38,8 @@ public class DaoSession extends AbstractDaoSession {
     // home area
     private final ServiceDetailDao serviceDetailDao;
     private final AccountDetailDao accountDetailDao;
+    // broker area
+    private final FavrioteAccountModelDao favrioteAccountModelDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -64,6 +70,10 @@ public class DaoSession extends AbstractDaoSession {
         accountDetailDaoConfig = daoConfigMap.get(AccountDetailDao.class).clone();
         accountDetailDaoConfig.initIdentityScope(type);
 
+        // broker area
+        favrioteAccountModelDaoConfig = daoConfigMap.get(FavrioteAccountModelDao.class).clone();
+        favrioteAccountModelDaoConfig.initIdentityScope(type);
+
         tokenResponseDao = new TokenResponseDao(tokenResponseDaoConfig, this);
         verifyResponseDao = new VerifyResponseDao(verifyResponseDaoConfig, this);
         smsTokenDetailsDao = new SmsTokenDetailsDao(smsTokenDetailsDaoConfig, this);
@@ -73,6 +83,8 @@ public class DaoSession extends AbstractDaoSession {
         // home area
         serviceDetailDao = new ServiceDetailDao(serviceDetailDaoConfig, this);
         accountDetailDao = new AccountDetailDao(accountDetailDaoConfig, this);
+        // broker area
+        favrioteAccountModelDao = new FavrioteAccountModelDao(favrioteAccountModelDaoConfig, this);
 
         registerDao(TokenResponse.class, tokenResponseDao);
         registerDao(VerifyResponse.class, verifyResponseDao);
@@ -83,6 +95,8 @@ public class DaoSession extends AbstractDaoSession {
         // home area
         registerDao(ServiceDetail.class, serviceDetailDao);
         registerDao(AccountDetail.class, accountDetailDao);
+        // broker area
+        registerDao(FavrioteAccountModel.class, favrioteAccountModelDao);
     }
 
     public void clear() {
@@ -95,6 +109,8 @@ public class DaoSession extends AbstractDaoSession {
         // home area
         serviceDetailDaoConfig.clearIdentityScope();
         accountDetailDaoConfig.clearIdentityScope();
+        // broker area
+        favrioteAccountModelDaoConfig.clearIdentityScope();
     }
 
     public TokenResponseDao getTokenResponseDao() {
@@ -128,5 +144,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public AccountDetailDao getAccountDetailDao() {
         return accountDetailDao;
+    }
+
+    // broker area
+    public FavrioteAccountModelDao getFavrioteAccountModelDao() {
+        return favrioteAccountModelDao;
     }
 }

@@ -24,6 +24,14 @@ import com.nornerix.microbanking.model.AccountResponse;
 import com.nornerix.microbanking.model.ServiceResponse;
 import com.nornerix.microbanking.topupAll.pojo.TopUpResponse;
 import com.nornerix.microbanking.profile.model.CustomerProfileResponse;
+// broker area
+import com.nornerix.microbanking.brokerpayment.brokerlist.model.BrokerListResponse;
+import com.nornerix.microbanking.brokerpayment.payment.model.param.BorkerPaymentRequestParam;
+import com.nornerix.microbanking.connectIps.pojo.BankTransferParam;
+import com.nornerix.microbanking.model.connectIps.BankTransferResponse;
+import com.nornerix.microbanking.model.connectIps.FavouriteAccountResponse;
+import com.nornerix.microbanking.model.connectIps.SchemeChargeResponse;
+import com.nornerix.microbanking.model.StatementResponse;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -173,4 +181,61 @@ public interface NetworkService {
                               @Field("serviceTo") String serviceTo,
                               @Field("amount") String amount,
                               @Field("mpin") String mpin);
+
+    // broker area: brokers and broker payment, favourite accounts and transfers to them
+
+    @GET("payment/brokers")
+    Call<BrokerListResponse> getBrokerList(@Header("Authorization") String token,
+                                           @Query("clientId") String clientId);
+
+    /**
+     * The charge for paying amount to the broker with this code.
+     */
+    @GET("payment/broker/charge")
+    Call<SchemeChargeResponse> getBrokerCharge(@Header("Authorization") String token,
+                                               @Query("amount") String amount,
+                                               @Query("brokerCode") String code);
+
+    /**
+     * Pays a broker for a client from the account in the body, approved with the customer's MPIN.
+     */
+    @POST("payment/broker")
+    Call<BankTransferResponse> proceedBrokerPayment(@Header("Authorization") String token,
+                                                    @Header("mPin") String mPin,
+                                                    @Body BorkerPaymentRequestParam body);
+
+    /**
+     * The accounts the customer keeps as favourites to send money to.
+     */
+    @GET("customer/favouriteAccounts")
+    Call<FavouriteAccountResponse> getFavouriteAccounts(@Header("Authorization") String token,
+                                                        @Query("clientId") String clientId);
+
+    /**
+     * The charge for sending amount to the account at bankName.
+     */
+    @GET("transfer/charge")
+    Call<SchemeChargeResponse> getTransferCharge(@Header("Authorization") String token,
+                                                 @Query("amount") String amount,
+                                                 @Query("bankName") String bankName);
+
+    /**
+     * Sends money to another account (of this bank or, through connectIPS, of another bank),
+     * approved with the customer's MPIN.
+     */
+    @POST("transfer/bankTransfer")
+    Call<BankTransferResponse> bankTransfer(@Header("Authorization") String token,
+                                            @Header("mPin") String mPin,
+                                            @Body BankTransferParam body);
+
+    // Called by bankingTab.statement.AccountStatementModel, whose AccountsCallback the broker payment
+    // uses; the banking area brings this too (keep one on merge).
+    /**
+     * The latest entries of a (non-loan) account and its balance.
+     */
+    @FormUrlEncoded
+    @POST("customer/statement/mini")
+    Call<StatementResponse> getMiniStatement(@Header("Authorization") String token,
+                                             @Field("accountNumber") String accountNumber,
+                                             @Field("mPin") String mPin);
 }

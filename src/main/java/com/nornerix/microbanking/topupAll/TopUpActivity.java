@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.base.BaseActivity;
+import com.nornerix.microbanking.brokerpayment.brokerlist.BrokerListFragment;
 import com.nornerix.microbanking.model.ServiceDetail;
 import com.nornerix.microbanking.utilities.Constant;
 
@@ -47,6 +48,9 @@ public class TopUpActivity extends BaseActivity {
         Constant.Service id = serviceId(service);
         if (id != null) {
             switch (id) {
+                // broker area: the broker grid; a broker picked there opens its payment form
+                case broker_payment:
+                    return BrokerListFragment.newInstance(null, null);
                 default:
                     break;
             }

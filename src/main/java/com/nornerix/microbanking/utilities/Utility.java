@@ -8,6 +8,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
+// broker area
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -159,5 +163,37 @@ public final class Utility {
         void onPositiveButtonClicked(MaterialDialog dialog);
 
         void onNegativeButtonClicked(MaterialDialog dialog);
+    }
+
+    // broker area (also called by demats and trafficPayment): plain text spinners and the keyboard
+
+    /**
+     * Shows values in the spinner, one text a row, and selects selectedValue when it is one of
+     * them (callers pass "" or "0" to keep the first).
+     */
+    public static void setValueToSpinner(Context context, Spinner spinner, String[] values, String selectedValue) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, values);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(adapter);
+        int position = adapter.getPosition(selectedValue);
+        if (position >= 0) {
+            spinner.setSelection(position);
+        }
+    }
+
+    /**
+     * The text of the spinner's selected row, or "" when nothing is selected.
+     */
+    public static String getValueFromSpinner(Spinner spinner) {
+        Object selected = spinner.getSelectedItem();
+        return selected == null ? "" : selected.toString();
+    }
+
+    public static void hideKeyboard(AppCompatActivity activity) {
+        View focused = activity.getCurrentFocus();
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (focused != null && manager != null) {
+            manager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
     }
 }

@@ -24,8 +24,11 @@ public class BrokerPaymentActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Broker Payment");
         // replace() runs on every onCreate, including after recreation, so a new fragment takes
-        // the place of any restored one.
-        getSupportFragmentManager().beginTransaction().replace(binding.flContainer.getId(), new BrokerPaymentFragment()).commit();
+        // the place of any restored one. The broker picked on the grid (extra "data") is handed to
+        // it as its arguments.
+        BrokerPaymentFragment brokerPaymentFragment = new BrokerPaymentFragment();
+        brokerPaymentFragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().replace(binding.flContainer.getId(), brokerPaymentFragment).commit();
         binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -72,12 +72,19 @@ public class BrokerPaymentFragment extends Fragment implements BrorkerPaymentInt
         tmkSharedPreferences = new TmkSharedPreferences(getContext());
         // The presenter registers itself through setPresenter
         new BrokerPaymentPresenter(daoSession, tmkSharedPreferences, this);
+        // The broker picked on the broker grid, when the form was opened from it.
+        if (getArguments() != null && getArguments().getString("data") != null) {
+            broker = new Gson().fromJson(getArguments().getString("data"), Broker.class);
+        }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_broker_payment, container, false);
         presenter.getAccounts();
+        if (broker != null) {
+            binding.tvBrokerName.setText(broker.getName());
+        }
         binding.tvBrokerName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -90,8 +97,8 @@ public class BrokerPaymentFragment extends Fragment implements BrorkerPaymentInt
             @Override
             public void onClick(View view) {
                 if (presenter.isValid()) {
-                    // broker is set only after a broker is picked from the list; isValid does not
-                    // check it, so broker.getCode() depends on that pick.
+                    // broker is set only after a broker is picked (on the grid or from the list);
+                    // isValid checks that one was.
                     borkerPaymentRequestParam = new BorkerPaymentRequestParam(Utility.getValueFromSpinner(binding.spinnerAccount), binding.etAmounts.getText().toString(),
                             broker.getCode(),
                             binding.etClientName.getText().toString(),
@@ -257,6 +264,10 @@ public class BrokerPaymentFragment extends Fragment implements BrorkerPaymentInt
         // Every check runs, so each failing field shows its own snackbar; the later ones replace
         // the earlier ones on screen.
         boolean isValid = true;
+        if (broker == null) {
+            isValid = false;
+            showSnackBar("Please , Select Broker");
+        }
         // The "Select Account" text is the spinner's placeholder and counts as no account chosen.
         if (Utility.getValueFromSpinner(binding.spinnerAccount).equalsIgnoreCase("Select Account")) {
             isValid = false;
@@ -283,7 +294,7 @@ public class BrokerPaymentFragment extends Fragment implements BrorkerPaymentInt
 
     @Override
     public void onAccessTokenExpired(boolean showLockScreen) {
-
+        accessTokenFailed(showLockScreen);
     }
 
     @Override

@@ -57,8 +57,8 @@ public class BrokerListPresenter implements BrokerListInterface.Presenter,
 
     @Override
     public void onAccessTokenExpired(boolean b) {
-        // Only the progress dialog is hidden; the view gets no message for an expired token.
         view.hideProgress();
+        view.accessTokenFailed(b);
     }
 
     @Override

@@ -1,0 +1,28 @@
+package com.nornerix.microbanking.bankingTab.favriouteaccount.mvp;
+
+import com.nornerix.microbanking.bankingTab.favriouteaccount.model.FavrioteAccountModel;
+import com.nornerix.microbanking.base.BasePresenter;
+import com.nornerix.microbanking.base.BaseView;
+
+import java.util.ArrayList;
+
+/**
+ * Contract between the favourite accounts screen, its presenter and the interactor callback.
+ */
+public interface FavvrioutAccountInerface {
+
+    interface View extends BaseView<Presenter> {
+
+        void onFavriouteAccountsFetched(ArrayList<FavrioteAccountModel> favrioteAccountModels);
+    }
+
+    interface Presenter extends BasePresenter {
+
+        void getFavrioutesAccounts();
+    }
+
+    interface FavriouteAccountCallBack {
+
+        void onFavrivoutAccountFetched(ArrayList<FavrioteAccountModel> favrioteAccountModels);
+    }
+}
