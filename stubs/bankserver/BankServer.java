@@ -53,6 +53,8 @@ public final class BankServer {
         new SignUpArea(bank).register(this); // sign-up area
         new HomeArea(bank).register(this); // home area
         new BankingArea(bank).register(this); // banking area
+        new BrokerArea(bank).register(this); // broker area
+        new TransferArea(bank).register(this); // broker area
         http.start();
     }
 

@@ -18,7 +18,9 @@ import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.bankingTab.balanceInquiry.BalanceInquiryActivity;
 import com.nornerix.microbanking.bankingTab.otp.OtpRequestActivity;
 import com.nornerix.microbanking.bankingTab.statement.MbankStatementActivity;
+import com.nornerix.microbanking.bankingTab.favriouteaccount.FavriouteAccountActivity;
 import com.nornerix.microbanking.base.BaseActivity;
+import com.nornerix.microbanking.connectIps.ConnectIPSModel;
 import com.nornerix.microbanking.download.favourites.FavouritesActivity;
 import com.nornerix.microbanking.main.home.HomeItem;
 import com.nornerix.microbanking.main.home.HorizontalAdapter;
@@ -156,6 +158,11 @@ public class MainActivity extends BaseActivity implements MainContract.View,
                 new Intent(this, MbankStatementActivity.class)));
         items.add(new HomeItem(R.drawable.ic_banking_otp, getString(R.string.banking_otp_request),
                 new Intent(this, OtpRequestActivity.class)));
+        // broker area: send money to a favourite account
+        if (isActive(Constant.BankingService.bank_transfer.name())) {
+            items.add(new HomeItem(R.drawable.ic_send_money, getString(R.string.broker_send_money),
+                    new Intent(this, FavriouteAccountActivity.class).putExtra("from", "send_money")));
+        }
         return items;
     }
 
@@ -209,6 +216,8 @@ public class MainActivity extends BaseActivity implements MainContract.View,
         tvWelcome.setText(getString(R.string.welcome_customer, details.getName()));
         tvUserDetails.setText(details.getMobileNumber() + "\n" + details.getBankName());
         presenter.getAccounts();
+        // broker area: the favourite accounts to send money to
+        new ConnectIPSModel(((MoboScanApplication) getApplication()).getDaoSession()).storeFavouriteAccounts();
         presenter.getBankingServices();
         presenter.getServices();
         presenter.getBanners(Constant.BannerType.BankingBannerHeader, new MainContract.BannersCallback() {

@@ -30,6 +30,13 @@ import com.nornerix.microbanking.model.BalanceResponse;
 import com.nornerix.microbanking.model.StatementResponse;
 import com.nornerix.microbanking.model.TransactionResponse;
 import com.nornerix.microbanking.transactiondetails.model.DownloadPdfResponseModel;
+// broker area
+import com.nornerix.microbanking.brokerpayment.brokerlist.model.BrokerListResponse;
+import com.nornerix.microbanking.brokerpayment.payment.model.param.BorkerPaymentRequestParam;
+import com.nornerix.microbanking.connectIps.pojo.BankTransferParam;
+import com.nornerix.microbanking.model.connectIps.BankTransferResponse;
+import com.nornerix.microbanking.model.connectIps.FavouriteAccountResponse;
+import com.nornerix.microbanking.model.connectIps.SchemeChargeResponse;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -231,4 +238,50 @@ public interface NetworkService {
     @GET("customer/transaction/pdf")
     Call<DownloadPdfResponseModel> getTransactionPdf(@Header("Authorization") String token,
                                                      @Query("transactionIdentifier") String transactionIdentifier);
+
+    // broker area: brokers and broker payment, favourite accounts and transfers to them
+
+    @GET("payment/brokers")
+    Call<BrokerListResponse> getBrokerList(@Header("Authorization") String token,
+                                           @Query("clientId") String clientId);
+
+    /**
+     * The charge for paying amount to the broker with this code.
+     */
+    @GET("payment/broker/charge")
+    Call<SchemeChargeResponse> getBrokerCharge(@Header("Authorization") String token,
+                                               @Query("amount") String amount,
+                                               @Query("brokerCode") String code);
+
+    /**
+     * Pays a broker for a client from the account in the body, approved with the customer's MPIN.
+     */
+    @POST("payment/broker")
+    Call<BankTransferResponse> proceedBrokerPayment(@Header("Authorization") String token,
+                                                    @Header("mPin") String mPin,
+                                                    @Body BorkerPaymentRequestParam body);
+
+    /**
+     * The accounts the customer keeps as favourites to send money to.
+     */
+    @GET("customer/favouriteAccounts")
+    Call<FavouriteAccountResponse> getFavouriteAccounts(@Header("Authorization") String token,
+                                                        @Query("clientId") String clientId);
+
+    /**
+     * The charge for sending amount to the account at bankName.
+     */
+    @GET("transfer/charge")
+    Call<SchemeChargeResponse> getTransferCharge(@Header("Authorization") String token,
+                                                 @Query("amount") String amount,
+                                                 @Query("bankName") String bankName);
+
+    /**
+     * Sends money to another account (of this bank or, through connectIPS, of another bank),
+     * approved with the customer's MPIN.
+     */
+    @POST("transfer/bankTransfer")
+    Call<BankTransferResponse> bankTransfer(@Header("Authorization") String token,
+                                            @Header("mPin") String mPin,
+                                            @Body BankTransferParam body);
 }
