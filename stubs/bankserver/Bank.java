@@ -6,6 +6,7 @@
 package bankserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -46,6 +47,8 @@ final class Bank {
         // functions with their status
         JsonArray paymentServices;
         JsonArray bankingServices;
+        // airlines area: nationalities, sectors and the daily flight schedule (AirlinesArea)
+        JsonObject airlines;
     }
 
     static final class BankInfo {

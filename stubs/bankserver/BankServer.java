@@ -52,6 +52,7 @@ public final class BankServer {
         new CatalogueArea(bank).register(this);
         new SignUpArea(bank).register(this); // sign-up area
         new HomeArea(bank).register(this); // home area
+        new AirlinesArea(bank).register(this); // airlines area
         http.start();
     }
 
@@ -204,6 +205,11 @@ public final class BankServer {
 
         static Reply png(byte[] png) {
             return new Reply(200, "image/png", png);
+        }
+
+        // airlines area
+        static Reply pdf(byte[] pdf) {
+            return new Reply(200, "application/pdf", pdf);
         }
     }
 

@@ -61,8 +61,8 @@ public class AirlinesActivity extends BaseActivity implements FlightSelectionFra
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_airlines);
-        flContent = (FrameLayout) findViewById(R.id_2.flContent);
-        toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        flContent = (FrameLayout) findViewById(R.id.flContent);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         DaoSession daoSession = ((MoboScanApplication) getApplication()).getDaoSession();
         // The presenter assigns itself through setPresenter inside its constructor, so the
         // presenter field is set only after this line and must not be used before it.

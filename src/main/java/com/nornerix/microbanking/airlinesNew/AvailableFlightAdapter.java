@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.model.airlines.Flight;
+import com.nornerix.microbanking.network.NetworkUtil;
 
 import java.util.List;
 
@@ -40,9 +41,9 @@ public class AvailableFlightAdapter extends RecyclerView.Adapter<AvailableFlight
         // recycled holder gets new listeners on its next bind.
         final Flight flight = flights.get(position);
 
-        // The airline image name is added to a fixed base URL. When the load fails, the
+        // The airline image name is added to the bank's base URL. When the load fails, the
         // placeholder is shown instead.
-        String imageUrl = "https://www.bank-portal.example/portal/airlinesPdfUrl/" + flight.getAirlineImage();
+        String imageUrl = NetworkUtil.BASE_URL + "portal/airlinesPdfUrl/" + flight.getAirlineImage();
 
         Glide.with(holder.itemView.getContext()).load(imageUrl).placeholder(R.drawable.ic_image_placeholder).fallback(R.drawable.ic_image_placeholder).into(holder.imageViewAirlines);
 

@@ -30,14 +30,14 @@ public class AvailableFlightViewHolder extends RecyclerView.ViewHolder {
 
     public AvailableFlightViewHolder(View itemView) {
         super(itemView);
-        imageViewAirlines = (ImageView) itemView.findViewById(R.id_2.imageViewAirlines);
-        layoutFlightDetail = (LinearLayout) itemView.findViewById(R.id_2.layoutFlightDetail);
-        textViewAirlinesName = (TextView) itemView.findViewById(R.id_2.textViewAirlinesName);
-        textViewFlightTime = (TextView) itemView.findViewById(R.id_2.textViewFlightTime);
-        textViewFlightCost = (TextView) itemView.findViewById(R.id_2.textViewFlightCost);
-        textViewPriceBreakDown = (TextView) itemView.findViewById(R.id_2.textViewPriceBreakDown);
-        textViewRefundable = (TextView) itemView.findViewById(R.id_2.textViewRefundable);
-        textViewFareBreakDown = (TextView) itemView.findViewById(R.id_2.textViewFareBreakDown);
-        imageButtonNext = (ImageButton) itemView.findViewById(R.id_2.imageButtonNext);
+        imageViewAirlines = (ImageView) itemView.findViewById(R.id.imageViewAirlines);
+        layoutFlightDetail = (LinearLayout) itemView.findViewById(R.id.layoutFlightDetail);
+        textViewAirlinesName = (TextView) itemView.findViewById(R.id.textViewAirlinesName);
+        textViewFlightTime = (TextView) itemView.findViewById(R.id.textViewFlightTime);
+        textViewFlightCost = (TextView) itemView.findViewById(R.id.textViewFlightCost);
+        textViewPriceBreakDown = (TextView) itemView.findViewById(R.id.textViewPriceBreakDown);
+        textViewRefundable = (TextView) itemView.findViewById(R.id.textViewRefundable);
+        textViewFareBreakDown = (TextView) itemView.findViewById(R.id.textViewFareBreakDown);
+        imageButtonNext = (ImageButton) itemView.findViewById(R.id.imageButtonNext);
     }
 }

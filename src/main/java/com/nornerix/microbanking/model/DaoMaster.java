@@ -26,6 +26,9 @@ public class DaoMaster extends AbstractDaoMaster {
         // home area
         ServiceDetailDao.createTable(db, ifNotExists);
         AccountDetailDao.createTable(db, ifNotExists);
+        // airlines area
+        AirlinesNationalityDao.createTable(db, ifNotExists);
+        AirlinesSectorDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -39,6 +42,9 @@ public class DaoMaster extends AbstractDaoMaster {
         // home area
         ServiceDetailDao.dropTable(db, ifExists);
         AccountDetailDao.dropTable(db, ifExists);
+        // airlines area
+        AirlinesNationalityDao.dropTable(db, ifExists);
+        AirlinesSectorDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -56,6 +62,9 @@ public class DaoMaster extends AbstractDaoMaster {
         // home area
         registerDaoClass(ServiceDetailDao.class);
         registerDaoClass(AccountDetailDao.class);
+        // airlines area
+        registerDaoClass(AirlinesNationalityDao.class);
+        registerDaoClass(AirlinesSectorDao.class);
     }
 
     public DaoSession newSession() {

@@ -2,6 +2,9 @@ package com.nornerix.microbanking.model;
 
 import java.util.Map;
 
+import com.nornerix.microbanking.model.airlines.AirlinesNationality;
+import com.nornerix.microbanking.model.airlines.AirlinesSector;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
@@ -24,6 +27,9 @@ public class DaoSession extends AbstractDaoSession {
     // home area
     private final DaoConfig serviceDetailDaoConfig;
     private final DaoConfig accountDetailDaoConfig;
+    // airlines area
+    private final DaoConfig airlinesNationalityDaoConfig;
+    private final DaoConfig airlinesSectorDaoConfig;
 
     private final TokenResponseDao tokenResponseDao;
     private final VerifyResponseDao verifyResponseDao;
@@ -34,6 +40,9 @@ public class DaoSession extends AbstractDaoSession {
     // home area
     private final ServiceDetailDao serviceDetailDao;
     private final AccountDetailDao accountDetailDao;
+    // airlines area
+    private final AirlinesNationalityDao airlinesNationalityDao;
+    private final AirlinesSectorDao airlinesSectorDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -64,6 +73,13 @@ public class DaoSession extends AbstractDaoSession {
         accountDetailDaoConfig = daoConfigMap.get(AccountDetailDao.class).clone();
         accountDetailDaoConfig.initIdentityScope(type);
 
+        // airlines area
+        airlinesNationalityDaoConfig = daoConfigMap.get(AirlinesNationalityDao.class).clone();
+        airlinesNationalityDaoConfig.initIdentityScope(type);
+
+        airlinesSectorDaoConfig = daoConfigMap.get(AirlinesSectorDao.class).clone();
+        airlinesSectorDaoConfig.initIdentityScope(type);
+
         tokenResponseDao = new TokenResponseDao(tokenResponseDaoConfig, this);
         verifyResponseDao = new VerifyResponseDao(verifyResponseDaoConfig, this);
         smsTokenDetailsDao = new SmsTokenDetailsDao(smsTokenDetailsDaoConfig, this);
@@ -73,6 +89,9 @@ public class DaoSession extends AbstractDaoSession {
         // home area
         serviceDetailDao = new ServiceDetailDao(serviceDetailDaoConfig, this);
         accountDetailDao = new AccountDetailDao(accountDetailDaoConfig, this);
+        // airlines area
+        airlinesNationalityDao = new AirlinesNationalityDao(airlinesNationalityDaoConfig, this);
+        airlinesSectorDao = new AirlinesSectorDao(airlinesSectorDaoConfig, this);
 
         registerDao(TokenResponse.class, tokenResponseDao);
         registerDao(VerifyResponse.class, verifyResponseDao);
@@ -83,6 +102,9 @@ public class DaoSession extends AbstractDaoSession {
         // home area
         registerDao(ServiceDetail.class, serviceDetailDao);
         registerDao(AccountDetail.class, accountDetailDao);
+        // airlines area
+        registerDao(AirlinesNationality.class, airlinesNationalityDao);
+        registerDao(AirlinesSector.class, airlinesSectorDao);
     }
 
     public void clear() {
@@ -95,6 +117,9 @@ public class DaoSession extends AbstractDaoSession {
         // home area
         serviceDetailDaoConfig.clearIdentityScope();
         accountDetailDaoConfig.clearIdentityScope();
+        // airlines area
+        airlinesNationalityDaoConfig.clearIdentityScope();
+        airlinesSectorDaoConfig.clearIdentityScope();
     }
 
     public TokenResponseDao getTokenResponseDao() {
@@ -128,5 +153,14 @@ public class DaoSession extends AbstractDaoSession {
 
     public AccountDetailDao getAccountDetailDao() {
         return accountDetailDao;
+    }
+
+    // airlines area
+    public AirlinesNationalityDao getAirlinesNationalityDao() {
+        return airlinesNationalityDao;
+    }
+
+    public AirlinesSectorDao getAirlinesSectorDao() {
+        return airlinesSectorDao;
     }
 }

@@ -24,7 +24,14 @@ import com.nornerix.microbanking.model.AccountResponse;
 import com.nornerix.microbanking.model.ServiceResponse;
 import com.nornerix.microbanking.topupAll.pojo.TopUpResponse;
 import com.nornerix.microbanking.profile.model.CustomerProfileResponse;
+// airlines area
+import com.nornerix.microbanking.model.airlines.AirlineTickeIssueResponse;
+import com.nornerix.microbanking.model.airlines.AirlinesNationalityResponse;
+import com.nornerix.microbanking.model.airlines.AirlinesReserveFlightResponse;
+import com.nornerix.microbanking.model.airlines.AirlinesSectorResponse;
+import com.nornerix.microbanking.model.airlines.FlightAvailabilityResponse;
 
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -173,4 +180,32 @@ public interface NetworkService {
                               @Field("serviceTo") String serviceTo,
                               @Field("amount") String amount,
                               @Field("mpin") String mpin);
+
+    // airlines area: the airline ticketing service (JSON bodies as the airline models build them)
+
+    @GET("airlines/nationalities")
+    Call<AirlinesNationalityResponse> getNationalityList(@Header("Authorization") String token);
+
+    @GET("airlines/sectors")
+    Call<AirlinesSectorResponse> getARSSectorCodeList(@Header("Authorization") String token);
+
+    /**
+     * The flights for a search (FlightAvailabilityRequest.getRequestBody()), priced for its
+     * passengers.
+     */
+    @POST("airlines/availability")
+    Call<FlightAvailabilityResponse> getAvailableFlightListV1(@Header("Authorization") String token,
+                                                              @Body RequestBody body);
+
+    @POST("airlines/reserve")
+    Call<AirlinesReserveFlightResponse> reserveFlight(@Header("Authorization") String token,
+                                                      @Body RequestBody body);
+
+    /**
+     * Books the reserved flights for the passengers and pays from the account, approved with the
+     * MPIN; the answer is the ticket issued.
+     */
+    @POST("airlines/book")
+    Call<AirlineTickeIssueResponse> bookTrip(@Header("Authorization") String token,
+                                             @Body RequestBody body);
 }

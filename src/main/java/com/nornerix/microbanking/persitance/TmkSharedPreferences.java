@@ -29,6 +29,8 @@ public class TmkSharedPreferences {
     private static final String ACTIVATE_SERVICE_SUCCESS = "activateServiceSuccess";
     // home area
     private static final String BANKING_SERVICES = "bankingServices";
+    // airlines area
+    private static final String FINGERPRINT_PAYMENT_ENABLE_CLICKED = "fingerPrintPaymentEnableClicked";
 
     private final SharedPreferences preferences;
 
@@ -136,5 +138,10 @@ public class TmkSharedPreferences {
 
     public void setBankingServices(String bankingServicesJson) {
         preferences.edit().putString(BANKING_SERVICES, bankingServicesJson).apply();
+    }
+
+    // airlines area: whether fingerprint payments were turned on
+    public boolean getFingerPrintPaymentEnableClicked() {
+        return preferences.getBoolean(FINGERPRINT_PAYMENT_ENABLE_CLICKED, false);
     }
 }

@@ -1,14 +1,22 @@
 package com.nornerix.microbanking.topupAll;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nornerix.microbanking.R;
+import com.nornerix.microbanking.airlinesNew.AirlinesActivity;
+import com.nornerix.microbanking.airlinesNew.availabilityCheck.AirlinesTicketingFragment;
 import com.nornerix.microbanking.base.BaseActivity;
 import com.nornerix.microbanking.model.ServiceDetail;
+import com.nornerix.microbanking.model.airlines.FlightAvailability;
+import com.nornerix.microbanking.model.airlines.FlightAvailabilityRequest;
+import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 import com.nornerix.microbanking.utilities.Constant;
+import com.nornerix.microbanking.utilities.Utility;
 
 import org.parceler.Parcels;
 
@@ -17,7 +25,8 @@ import org.parceler.Parcels;
  * (request Constant.TOP_UP_REQ_CODE), it shows the form of that service, and implements the
  * listeners its fragments call on their host.
  */
-public class TopUpActivity extends BaseActivity {
+public class TopUpActivity extends BaseActivity
+        implements AirlinesTicketingFragment.AirlinesTicketingListener { // airlines area
 
     private ServiceDetail serviceDetail;
 
@@ -47,6 +56,8 @@ public class TopUpActivity extends BaseActivity {
         Constant.Service id = serviceId(service);
         if (id != null) {
             switch (id) {
+                case ARS: // airlines area
+                    return AirlinesTicketingFragment.airlinesTicketingInstance(service);
                 default:
                     break;
             }
@@ -71,5 +82,25 @@ public class TopUpActivity extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    // airlines area: the flights found for the search are chosen, reserved and booked in
+    // AirlinesActivity.
+    @Override
+    public void onAvailableFlightsRetrieved(ServiceDetail service, FlightAvailabilityRequest request,
+                                            FlightAvailability availability) {
+        Intent intent = new Intent(this, AirlinesActivity.class);
+        intent.putExtra(AirlinesActivity.SERVICE, Parcels.wrap(service));
+        intent.putExtra(AirlinesActivity.FLIGHT_REQUEST, Parcels.wrap(request));
+        intent.putExtra(AirlinesActivity.FLIGHT_AVAILABILITY, Parcels.wrap(availability));
+        startActivity(intent);
+    }
+
+    // airlines area: the session expired while the search form talked to the server.
+    @Override
+    public void loginRequired() {
+        new TmkSharedPreferences(this).setTokenExpired(true);
+        MaterialDialog dialog = Utility.showInfoDialog(this, getString(R.string.sessionExpired), getString(R.string.sessionExpired_msg));
+        dialog.setOnDismissListener(d -> showLockScreen(TopUpActivity.class.getSimpleName()));
     }
 }

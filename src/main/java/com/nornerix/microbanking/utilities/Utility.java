@@ -1,16 +1,22 @@
 package com.nornerix.microbanking.utilities;
 
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.textfield.TextInputLayout;
@@ -24,6 +30,8 @@ import com.nornerix.microbanking.model.TokenResponse;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+
+import java.util.Calendar;
 
 /**
  * Helpers shared by the screens: network state, the auth header, server error bodies and the
@@ -159,5 +167,40 @@ public final class Utility {
         void onPositiveButtonClicked(MaterialDialog dialog);
 
         void onNegativeButtonClicked(MaterialDialog dialog);
+    }
+
+    // airlines area: a date picker dialog that hands the picked date to the callback.
+    public static void showDatePickerDialog(FragmentManager fragmentManager, String tag,
+                                            DatePickerFragment.DateSelectionCallback callback) {
+        DatePickerFragment fragment = new DatePickerFragment();
+        fragment.callback = callback;
+        fragment.show(fragmentManager, tag);
+    }
+
+    // airlines area
+    /**
+     * Picks a date, starting at today; the date set goes to the callback (month 0-based).
+     */
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+
+        public interface DateSelectionCallback {
+            void onDateSet(int year, int month, int day);
+        }
+
+        private DateSelectionCallback callback;
+
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            Calendar today = Calendar.getInstance();
+            return new DatePickerDialog(requireContext(), this, today.get(Calendar.YEAR),
+                    today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int month, int day) {
+            if (callback != null) {
+                callback.onDateSet(year, month, day);
+            }
+        }
     }
 }

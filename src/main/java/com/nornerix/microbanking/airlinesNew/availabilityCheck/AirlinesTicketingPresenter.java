@@ -134,6 +134,7 @@ public class AirlinesTicketingPresenter implements AirlinesTicketingContract.Pre
 
     @Override
     public void onLoginRequired() {
+        view.hideProgress();
         view.accessTokenFailed(true);
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.airlinesNew.AvailableFlightAdapter;
+import com.nornerix.microbanking.model.airlines.AirlinesSector;
 import com.nornerix.microbanking.model.airlines.Flight;
 import com.nornerix.microbanking.model.airlines.FlightAvailability;
 import com.nornerix.microbanking.model.airlines.FlightAvailabilityRequest;
@@ -163,12 +164,15 @@ public class FlightSelectionFragment extends Fragment implements AvailableFlight
         // default locale.
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM, yyyy");
 
-        this.textViewFromSectorCode.setText(flightRequest.getFrom().getSectorCode());
-        this.textViewFromSector.setText(flightRequest.getFrom().getSectorName());
-        this.textViewDepartureDate.setText(dateFormat.format(flightRequest.getDepartureDate()));
+        // The return leg flies back, from the request's To sector to its From, on the arrival date.
+        AirlinesSector from = flightType == RETURN ? flightRequest.getTo() : flightRequest.getFrom();
+        AirlinesSector to = flightType == RETURN ? flightRequest.getFrom() : flightRequest.getTo();
+        this.textViewFromSectorCode.setText(from.getSectorCode());
+        this.textViewFromSector.setText(from.getSectorName());
+        this.textViewDepartureDate.setText(dateFormat.format(flightType == RETURN ? flightRequest.getArrivalDate() : flightRequest.getDepartureDate()));
 
-        this.textViewToSectorCode.setText(flightRequest.getTo().getSectorCode());
-        this.textViewToSector.setText(flightRequest.getTo().getSectorName());
+        this.textViewToSectorCode.setText(to.getSectorCode());
+        this.textViewToSector.setText(to.getSectorName());
         // Only child and adult counts are shown; infants have no field on this screen.
         this.textViewChildren.setText(String.valueOf(flightRequest.getChildCount()));
         this.textViewAdult.setText(String.valueOf(flightRequest.getAdultCount()));
