@@ -6,6 +6,7 @@
 package bankserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -48,6 +49,8 @@ final class Bank {
         JsonArray bankingServices;
         // broker area: the brokers the bank collects payments for (code, name)
         JsonArray brokers;
+        // airlines area: nationalities, sectors and the daily flight schedule (AirlinesArea)
+        JsonObject airlines;
     }
 
     static final class BankInfo {

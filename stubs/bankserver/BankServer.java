@@ -55,6 +55,7 @@ public final class BankServer {
         new BankingArea(bank).register(this); // banking area
         new BrokerArea(bank).register(this); // broker area
         new TransferArea(bank).register(this); // broker area
+        new AirlinesArea(bank).register(this); // airlines area
         http.start();
     }
 
@@ -222,6 +223,7 @@ public final class BankServer {
         }
 
         // banking area
+        // airlines area
         static Reply pdf(byte[] pdf) {
             return new Reply(200, "application/pdf", pdf);
         }

@@ -28,6 +28,9 @@ public class DaoMaster extends AbstractDaoMaster {
         AccountDetailDao.createTable(db, ifNotExists);
         // broker area
         FavrioteAccountModelDao.createTable(db, ifNotExists);
+        // airlines area
+        AirlinesNationalityDao.createTable(db, ifNotExists);
+        AirlinesSectorDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -43,6 +46,9 @@ public class DaoMaster extends AbstractDaoMaster {
         AccountDetailDao.dropTable(db, ifExists);
         // broker area
         FavrioteAccountModelDao.dropTable(db, ifExists);
+        // airlines area
+        AirlinesNationalityDao.dropTable(db, ifExists);
+        AirlinesSectorDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -62,6 +68,9 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(AccountDetailDao.class);
         // broker area
         registerDaoClass(FavrioteAccountModelDao.class);
+        // airlines area
+        registerDaoClass(AirlinesNationalityDao.class);
+        registerDaoClass(AirlinesSectorDao.class);
     }
 
     public DaoSession newSession() {

@@ -3,6 +3,8 @@ package com.nornerix.microbanking.model;
 import java.util.Map;
 
 import com.nornerix.microbanking.bankingTab.favriouteaccount.model.FavrioteAccountModel;
+import com.nornerix.microbanking.model.airlines.AirlinesNationality;
+import com.nornerix.microbanking.model.airlines.AirlinesSector;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
@@ -28,6 +30,9 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig accountDetailDaoConfig;
     // broker area
     private final DaoConfig favrioteAccountModelDaoConfig;
+    // airlines area
+    private final DaoConfig airlinesNationalityDaoConfig;
+    private final DaoConfig airlinesSectorDaoConfig;
 
     private final TokenResponseDao tokenResponseDao;
     private final VerifyResponseDao verifyResponseDao;
@@ -40,6 +45,9 @@ public class DaoSession extends AbstractDaoSession {
     private final AccountDetailDao accountDetailDao;
     // broker area
     private final FavrioteAccountModelDao favrioteAccountModelDao;
+    // airlines area
+    private final AirlinesNationalityDao airlinesNationalityDao;
+    private final AirlinesSectorDao airlinesSectorDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -73,6 +81,12 @@ public class DaoSession extends AbstractDaoSession {
         // broker area
         favrioteAccountModelDaoConfig = daoConfigMap.get(FavrioteAccountModelDao.class).clone();
         favrioteAccountModelDaoConfig.initIdentityScope(type);
+        // airlines area
+        airlinesNationalityDaoConfig = daoConfigMap.get(AirlinesNationalityDao.class).clone();
+        airlinesNationalityDaoConfig.initIdentityScope(type);
+
+        airlinesSectorDaoConfig = daoConfigMap.get(AirlinesSectorDao.class).clone();
+        airlinesSectorDaoConfig.initIdentityScope(type);
 
         tokenResponseDao = new TokenResponseDao(tokenResponseDaoConfig, this);
         verifyResponseDao = new VerifyResponseDao(verifyResponseDaoConfig, this);
@@ -85,6 +99,9 @@ public class DaoSession extends AbstractDaoSession {
         accountDetailDao = new AccountDetailDao(accountDetailDaoConfig, this);
         // broker area
         favrioteAccountModelDao = new FavrioteAccountModelDao(favrioteAccountModelDaoConfig, this);
+        // airlines area
+        airlinesNationalityDao = new AirlinesNationalityDao(airlinesNationalityDaoConfig, this);
+        airlinesSectorDao = new AirlinesSectorDao(airlinesSectorDaoConfig, this);
 
         registerDao(TokenResponse.class, tokenResponseDao);
         registerDao(VerifyResponse.class, verifyResponseDao);
@@ -97,6 +114,9 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(AccountDetail.class, accountDetailDao);
         // broker area
         registerDao(FavrioteAccountModel.class, favrioteAccountModelDao);
+        // airlines area
+        registerDao(AirlinesNationality.class, airlinesNationalityDao);
+        registerDao(AirlinesSector.class, airlinesSectorDao);
     }
 
     public void clear() {
@@ -111,6 +131,9 @@ public class DaoSession extends AbstractDaoSession {
         accountDetailDaoConfig.clearIdentityScope();
         // broker area
         favrioteAccountModelDaoConfig.clearIdentityScope();
+        // airlines area
+        airlinesNationalityDaoConfig.clearIdentityScope();
+        airlinesSectorDaoConfig.clearIdentityScope();
     }
 
     public TokenResponseDao getTokenResponseDao() {
@@ -149,5 +172,14 @@ public class DaoSession extends AbstractDaoSession {
     // broker area
     public FavrioteAccountModelDao getFavrioteAccountModelDao() {
         return favrioteAccountModelDao;
+    }
+
+    // airlines area
+    public AirlinesNationalityDao getAirlinesNationalityDao() {
+        return airlinesNationalityDao;
+    }
+
+    public AirlinesSectorDao getAirlinesSectorDao() {
+        return airlinesSectorDao;
     }
 }
