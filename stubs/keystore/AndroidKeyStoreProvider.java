@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the device's hardware key store (the "AndroidKeyStore" JCA provider, which a phone
+ * has and Robolectric does not).
+ */
 package keystore;
 
 import java.io.InputStream;

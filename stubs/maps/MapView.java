@@ -1,3 +1,6 @@
+/*
+ * Stand-in for a map renderer (no map tiles or map service can run here).
+ */
 package maps;
 
 import android.content.Context;
