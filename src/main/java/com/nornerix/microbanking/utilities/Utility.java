@@ -238,4 +238,22 @@ public final class Utility {
             }
         }
     }
+    // tickets area: where downloads are saved, and how a download is named and its progress shown
+    /** The app's own folder on external storage (its internal files folder when there is none). */
+    public static String getRootDirPath(Context context) {
+        java.io.File dir = context.getExternalFilesDir(null);
+        return (dir != null ? dir : context.getFilesDir()).getAbsolutePath();
+    }
+
+    /** The file name the URL ends with, without query and extension ("" for none). */
+    public static String getFileNameFromURL(String url) {
+        String name = url.replaceFirst("[?#].*$", "");
+        name = name.substring(name.lastIndexOf('/') + 1);
+        return name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
+    }
+
+    /** E.g. "1.50 KB / 3.00 KB". */
+    public static String getProgressDisplayLine(long currentBytes, long totalBytes) {
+        return String.format(java.util.Locale.US, "%.2f KB / %.2f KB", currentBytes / 1024.0, totalBytes / 1024.0);
+    }
 }

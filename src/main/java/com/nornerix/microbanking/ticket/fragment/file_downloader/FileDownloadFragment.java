@@ -55,7 +55,8 @@ public class FileDownloadFragment extends DialogFragment {
         // made.
         PRDownloader.initialize(getContext());
         dirPath = Utility.getRootDirPath(getContext());
-        getArguments();
+        // The ticket list puts the link under "pdflink", the receipts under "link" (or "url").
+        pdfLink = getArguments().getString("pdflink", getArguments().getString("link", getArguments().getString("url")));
         binding.buttonCancelOne.setOnClickListener(v -> dismiss());
 
         binding.buttonOne.setOnClickListener(new View.OnClickListener() {
