@@ -234,6 +234,7 @@ final class BankingArea {
                         item.put("amount", money(transaction.debit.signum() > 0 ? transaction.debit : transaction.credit));
                         item.put("date", transaction.date.substring(0, 16));
                         item.put("status", "Complete");
+                        item.put("airlinesPdfUrl", TicketsArea.ticketPdf(transaction)); // tickets area
                         all.add(item);
                     }
                 }

@@ -23,6 +23,7 @@ import com.nornerix.microbanking.base.BaseActivity;
 import com.nornerix.microbanking.connectIps.ConnectIPSModel;
 import com.nornerix.microbanking.download.favourites.FavouritesActivity;
 import com.nornerix.microbanking.main.home.HomeItem;
+import com.nornerix.microbanking.ticket.ticket_dashboard.TicketDashboardActivity;
 import com.nornerix.microbanking.main.home.HorizontalAdapter;
 import com.nornerix.microbanking.main.home.model.BankingService;
 import com.nornerix.microbanking.main.home.popularServicesList.PopularListModel;
@@ -163,6 +164,9 @@ public class MainActivity extends BaseActivity implements MainContract.View,
             items.add(new HomeItem(R.drawable.ic_send_money, getString(R.string.broker_send_money),
                     new Intent(this, FavriouteAccountActivity.class).putExtra("from", "send_money")));
         }
+        // tickets area
+        items.add(new HomeItem(R.drawable.ic_popular_flight, getString(R.string.my_tickets),
+                new Intent(this, TicketDashboardActivity.class)));
         return items;
     }
 

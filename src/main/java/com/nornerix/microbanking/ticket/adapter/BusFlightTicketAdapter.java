@@ -8,6 +8,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nornerix.microbanking.model.TransactionDetail;
+import com.nornerix.microbanking.network.NetworkUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import com.nornerix.microbanking.databinding.ItemRowBusFlightTicketBinding;
 
 /**
@@ -17,6 +23,7 @@ import com.nornerix.microbanking.databinding.ItemRowBusFlightTicketBinding;
 public class BusFlightTicketAdapter extends RecyclerView.Adapter<BusFlightTicketAdapter.MyViewHolder> {
     Context context;
     TicketClickListener ticketClickListener;
+    public final List<TransactionDetail> tickets = new ArrayList<>();
 
     public BusFlightTicketAdapter(Context context, TicketClickListener ticketClickListener) {
         this.context = context;
@@ -34,20 +41,20 @@ public class BusFlightTicketAdapter extends RecyclerView.Adapter<BusFlightTicket
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
         // The listener is reset on every bind because recycled holders keep the listener from
         // their previous row.
+        myViewHolder.binding.tvService.setText(tickets.get(i).getService());
+        myViewHolder.binding.tvDate.setText(tickets.get(i).getDate() + "  Rs. " + tickets.get(i).getAmount());
         myViewHolder.binding.btnDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty string is passed as the ticket link, so the download dialog receives no
-                // URL from here.
-                ticketClickListener.onClick("");
+                // The ticket's PDF, relative to the API address.
+                ticketClickListener.onClick(NetworkUtil.BASE_URL + tickets.get(i).getAirlinesPdfUrl());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        // The list always reports ten rows, whatever the underlying data.
-        return 10;
+        return tickets.size();
     }
 
     /**

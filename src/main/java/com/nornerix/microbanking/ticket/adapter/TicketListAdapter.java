@@ -8,6 +8,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nornerix.microbanking.model.TransactionDetail;
+import com.nornerix.microbanking.network.NetworkUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import com.nornerix.microbanking.databinding.ItemRowTicketBinding;
 
 /**
@@ -17,6 +23,7 @@ import com.nornerix.microbanking.databinding.ItemRowTicketBinding;
 public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.MyViewHolder> {
     Context context;
     TicketClickListener ticketClickListener;
+    public final List<TransactionDetail> tickets = new ArrayList<>();
 
     public TicketListAdapter(Context context, TicketClickListener ticketClickListener) {
         this.context = context;
@@ -34,20 +41,20 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.My
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
         // Set on each bind, because recycled holders would otherwise keep the previous row's
         // listener.
+        myViewHolder.binding.tvService.setText(tickets.get(i).getService());
+        myViewHolder.binding.tvDate.setText(tickets.get(i).getDate() + "  Rs. " + tickets.get(i).getAmount());
         myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty string is passed as the ticket link, so the dialog opened downstream
-                // receives no URL.
-                ticketClickListener.onClick("");
+                // The ticket's PDF, relative to the API address.
+                ticketClickListener.onClick(NetworkUtil.BASE_URL + tickets.get(i).getAirlinesPdfUrl());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        // The list always reports ten rows, whatever the data.
-        return 10;
+        return tickets.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -22,6 +22,7 @@ import com.nornerix.microbanking.base.BaseActivity;
 import com.nornerix.microbanking.databinding.FragmentTicketListBinding;
 import com.nornerix.microbanking.model.DaoSession;
 import com.nornerix.microbanking.model.MiniTransactionListHistory;
+import com.nornerix.microbanking.model.TransactionDetail;
 import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 import com.nornerix.microbanking.ticket.adapter.BusFlightTicketAdapter;
 import com.nornerix.microbanking.ticket.adapter.TicketClickListener;
@@ -77,7 +78,7 @@ public class TicketListFragment extends Fragment implements TicketListInterface.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_ticket_list, container, false);
         tmkSharedPreferences = new TmkSharedPreferences(getContext());
         daoSession = ((MoboScanApplication) getContext().getApplicationContext()).getDaoSession();
-        // The presenter is not assigned here. The field is filled only through setPresenter.
+        // The presenter hands itself to this view through setPresenter.
         new TicketListPresenterImpl(daoSession, tmkSharedPreferences, this, (AppCompatActivity) getActivity());
         binding.rvTicket.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         // Must stay in step with the type strings used by TicketListActivity. Bus and any unlisted
@@ -101,6 +102,9 @@ public class TicketListFragment extends Fragment implements TicketListInterface.
         }
         // For Hotel this sets a null adapter, which leaves the RecyclerView with no rows.
         binding.rvTicket.setAdapter(ticketListAdapter);
+        if (ticketListAdapter != null) {
+            presenter.getTransactionList("", "", "0", ticketModel.getPin(), ticketModel.getType());
+        }
 
         return binding.getRoot();
     }
@@ -112,10 +116,10 @@ public class TicketListFragment extends Fragment implements TicketListInterface.
     }
 
     /**
-     * The pdfUrl parameter is not forwarded, so the dialog is always created with an empty link.
+     * Opens the download dialog for the ticket's PDF.
      */
     private void showDownloadFragment(String pdfUrl) {
-        FileDownloadFragment fileDownloadFragment = FileDownloadFragment.newInstance("");
+        FileDownloadFragment fileDownloadFragment = FileDownloadFragment.newInstance(pdfUrl);
         // Uses the child fragment manager so the dialog is tied to this fragment's lifecycle.
         fileDownloadFragment.show(getChildFragmentManager(), "");
     }
@@ -137,6 +141,7 @@ public class TicketListFragment extends Fragment implements TicketListInterface.
 
     @Override
     public void showErrorMsg(String message, String errorMsg) {
+        Utility.showInfoDialog(getContext(), message, errorMsg);
 
     }
 
@@ -147,11 +152,25 @@ public class TicketListFragment extends Fragment implements TicketListInterface.
 
     @Override
     public void onTransactionSuccesful(MiniTransactionListHistory miniTransactionListHistory) {
+        // The tickets bought through the app are airline tickets: the transactions with a ticket PDF.
+        for (TransactionDetail detail : miniTransactionListHistory.getTransactionList()) {
+            if (detail.getAirlinesPdfUrl() != null && "Flight".equals(ticketModel.getType())) {
+                (ticketListAdapter instanceof TicketListAdapter ? ((TicketListAdapter) ticketListAdapter).tickets
+                        : ((BusFlightTicketAdapter) ticketListAdapter).tickets).add(detail);
+            }
+        }
+        ticketListAdapter.notifyDataSetChanged();
+        if (miniTransactionListHistory.getCurrentPage() < miniTransactionListHistory.getLastPage()) {
+            presenter.getTransactionList("", "", String.valueOf(miniTransactionListHistory.getCurrentPage() + 1), ticketModel.getPin(), ticketModel.getType());
+        } else if (ticketListAdapter.getItemCount() == 0) {
+            binding.layoutNoTickets.setVisibility(View.VISIBLE);
+        }
 
     }
 
     @Override
     public void onTokenExpired(boolean showSms) {
+        accessTokenFailed(showSms);
 
     }
 

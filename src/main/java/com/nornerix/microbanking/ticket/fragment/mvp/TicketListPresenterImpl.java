@@ -25,6 +25,7 @@ public class TicketListPresenterImpl implements TicketListInterface.Presenter,
         this.appCompatActivity = appCompatActivity;
         this.view = view;
         ticketListInteractor = new TicketListInteractor(daoSession, tmkSharedPreferences, this,appCompatActivity);
+        view.setPresenter(this);
     }
 
     @Override
@@ -65,9 +66,9 @@ public class TicketListPresenterImpl implements TicketListInterface.Presenter,
     @Override
     public void getTransactionList(String fromDate, String toDate, String page, String mPin, String servieType) {
         view.showProgress("Pocessing", "Please , wait...");
-        ticketListInteractor.getTransactionList(    servieType,
+        ticketListInteractor.getTransactionList(    mPin, fromDate,
                 toDate,
-                page, mPin);
+                page);
 
     }
 
