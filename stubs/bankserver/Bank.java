@@ -51,6 +51,8 @@ final class Bank {
         JsonArray brokers;
         // airlines area: nationalities, sectors and the daily flight schedule (AirlinesArea)
         JsonObject airlines;
+        // settings area: each customer's beneficiaries (SettingsArea), by mobile number
+        Map<String, List<JsonObject>> beneficiaries;
     }
 
     static final class BankInfo {

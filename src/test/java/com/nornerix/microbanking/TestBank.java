@@ -229,4 +229,12 @@ public final class TestBank {
         }
         return null;
     }
+
+    // settings area
+
+    /** Taps the home's banking function with this title and starts the screen it opened. */
+    public static <T extends Activity> ActivityController<T> openBanking(MainActivity home, String title, Class<T> screen) {
+        tapItem(home.findViewById(R.id.rvBanking), title);
+        return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup();
+    }
 }

@@ -40,6 +40,11 @@ import com.nornerix.microbanking.model.ServiceDetail;
 import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 import com.nornerix.microbanking.profile.model.Details;
 import com.nornerix.microbanking.settings.accountList.AccountListActivity;
+// settings area
+import com.nornerix.microbanking.settings.AppSettingActivity;
+import com.nornerix.microbanking.settings.SettingsActivity;
+import com.nornerix.microbanking.settings.beneficiary.BeneficiaryActivity;
+import com.nornerix.microbanking.settings.changePin.ChangePinnActivity;
 import com.nornerix.microbanking.topupAll.TopUpActivity;
 import com.nornerix.microbanking.utilities.Constant;
 import com.nornerix.microbanking.utilities.LinePagerIndicatorDecoration;
@@ -163,6 +168,15 @@ public class MainActivity extends BaseActivity implements MainContract.View,
             items.add(new HomeItem(R.drawable.ic_send_money, getString(R.string.broker_send_money),
                     new Intent(this, FavriouteAccountActivity.class).putExtra("from", "send_money")));
         }
+        // settings area: the settings tabs, app settings, beneficiaries and change MPIN
+        items.add(new HomeItem(R.drawable.ic_settings, getString(R.string.settings),
+                new Intent(this, SettingsActivity.class)));
+        items.add(new HomeItem(R.drawable.ic_app_settings, getString(R.string.settings_app_settings),
+                new Intent(this, AppSettingActivity.class)));
+        items.add(new HomeItem(R.drawable.ic_beneficiary, getString(R.string.settings_beneficiaries),
+                new Intent(this, BeneficiaryActivity.class)));
+        items.add(new HomeItem(R.drawable.ic_change_pin, getString(R.string.settings_change_mpin),
+                new Intent(this, ChangePinnActivity.class)));
         return items;
     }
 

@@ -31,6 +31,8 @@ public class DaoMaster extends AbstractDaoMaster {
         // airlines area
         AirlinesNationalityDao.createTable(db, ifNotExists);
         AirlinesSectorDao.createTable(db, ifNotExists);
+        // settings area
+        BeneficiaryDetailDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -49,6 +51,8 @@ public class DaoMaster extends AbstractDaoMaster {
         // airlines area
         AirlinesNationalityDao.dropTable(db, ifExists);
         AirlinesSectorDao.dropTable(db, ifExists);
+        // settings area
+        BeneficiaryDetailDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -71,6 +75,8 @@ public class DaoMaster extends AbstractDaoMaster {
         // airlines area
         registerDaoClass(AirlinesNationalityDao.class);
         registerDaoClass(AirlinesSectorDao.class);
+        // settings area
+        registerDaoClass(BeneficiaryDetailDao.class);
     }
 
     public DaoSession newSession() {

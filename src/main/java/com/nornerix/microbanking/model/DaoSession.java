@@ -33,6 +33,8 @@ public class DaoSession extends AbstractDaoSession {
     // airlines area
     private final DaoConfig airlinesNationalityDaoConfig;
     private final DaoConfig airlinesSectorDaoConfig;
+    // settings area
+    private final DaoConfig beneficiaryDetailDaoConfig;
 
     private final TokenResponseDao tokenResponseDao;
     private final VerifyResponseDao verifyResponseDao;
@@ -48,6 +50,8 @@ public class DaoSession extends AbstractDaoSession {
     // airlines area
     private final AirlinesNationalityDao airlinesNationalityDao;
     private final AirlinesSectorDao airlinesSectorDao;
+    // settings area
+    private final BeneficiaryDetailDao beneficiaryDetailDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -87,6 +91,9 @@ public class DaoSession extends AbstractDaoSession {
 
         airlinesSectorDaoConfig = daoConfigMap.get(AirlinesSectorDao.class).clone();
         airlinesSectorDaoConfig.initIdentityScope(type);
+        // settings area
+        beneficiaryDetailDaoConfig = daoConfigMap.get(BeneficiaryDetailDao.class).clone();
+        beneficiaryDetailDaoConfig.initIdentityScope(type);
 
         tokenResponseDao = new TokenResponseDao(tokenResponseDaoConfig, this);
         verifyResponseDao = new VerifyResponseDao(verifyResponseDaoConfig, this);
@@ -102,6 +109,8 @@ public class DaoSession extends AbstractDaoSession {
         // airlines area
         airlinesNationalityDao = new AirlinesNationalityDao(airlinesNationalityDaoConfig, this);
         airlinesSectorDao = new AirlinesSectorDao(airlinesSectorDaoConfig, this);
+        // settings area
+        beneficiaryDetailDao = new BeneficiaryDetailDao(beneficiaryDetailDaoConfig, this);
 
         registerDao(TokenResponse.class, tokenResponseDao);
         registerDao(VerifyResponse.class, verifyResponseDao);
@@ -117,6 +126,8 @@ public class DaoSession extends AbstractDaoSession {
         // airlines area
         registerDao(AirlinesNationality.class, airlinesNationalityDao);
         registerDao(AirlinesSector.class, airlinesSectorDao);
+        // settings area
+        registerDao(BeneficiaryDetail.class, beneficiaryDetailDao);
     }
 
     public void clear() {
@@ -134,6 +145,8 @@ public class DaoSession extends AbstractDaoSession {
         // airlines area
         airlinesNationalityDaoConfig.clearIdentityScope();
         airlinesSectorDaoConfig.clearIdentityScope();
+        // settings area
+        beneficiaryDetailDaoConfig.clearIdentityScope();
     }
 
     public TokenResponseDao getTokenResponseDao() {
@@ -181,5 +194,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public AirlinesSectorDao getAirlinesSectorDao() {
         return airlinesSectorDao;
+    }
+
+    // settings area
+    public BeneficiaryDetailDao getBeneficiaryDetailDao() {
+        return beneficiaryDetailDao;
     }
 }

@@ -5,6 +5,9 @@ import com.nornerix.microbanking.loginDetails.signUp.model.SignUpParam;
 import com.nornerix.microbanking.loginDetails.signUp.pinsetup.model.PinSetUpResponse;
 import com.nornerix.microbanking.loginDetails.verify.model.ResendOtpResponse;
 import com.nornerix.microbanking.model.BankBranchesResponse;
+// settings area
+import com.nornerix.microbanking.model.BeneficiariesResponse;
+import com.nornerix.microbanking.model.BeneficiaryDetail;
 import com.nornerix.microbanking.model.DiscountResponse;
 import com.nornerix.microbanking.model.ForexResponse;
 import com.nornerix.microbanking.model.LoanResponse;
@@ -51,6 +54,9 @@ import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+// settings area
+import retrofit2.http.DELETE;
+import retrofit2.http.PUT;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -319,4 +325,42 @@ public interface NetworkService {
     @POST("airlines/book")
     Call<AirlineTickeIssueResponse> bookTrip(@Header("Authorization") String token,
                                              @Body RequestBody body);
+
+    // settings area: the customer's beneficiaries (each call answers the list as it is after it)
+    // and the change of MPIN
+
+    @GET("customer/beneficiaries")
+    Call<BeneficiariesResponse> getBeneficiaries(@Header("Authorization") String token,
+                                                 @Query("clientId") String clientId);
+
+    /**
+     * Adds a beneficiary: the account number as typed, without the branch's code, and the branch.
+     */
+    @POST("customer/beneficiaries")
+    Call<BeneficiariesResponse> addBeneficiary(@Header("Authorization") String token,
+                                               @Query("clientId") String clientId,
+                                               @Body BeneficiaryDetail beneficiaryDetail);
+
+    /**
+     * Updates the beneficiary with the body's id, in the form addBeneficiary sends.
+     */
+    @PUT("customer/beneficiaries")
+    Call<BeneficiariesResponse> updateBeneficiary(@Header("Authorization") String token,
+                                                  @Query("clientId") String clientId,
+                                                  @Body BeneficiaryDetail beneficiaryDetail);
+
+    @DELETE("customer/beneficiaries")
+    Call<BeneficiariesResponse> deleteBeneficiary(@Header("Authorization") String token,
+                                                  @Query("clientId") String clientId,
+                                                  @Query("id") String id);
+
+    /**
+     * Changes the customer's MPIN from oldPin to newPin (confirmPin repeats it).
+     */
+    @FormUrlEncoded
+    @POST("customer/changePin")
+    Call<ResponseBody> changePin(@Header("Authorization") String token,
+                                 @Field("oldPin") String oldPin,
+                                 @Field("newPin") String newPin,
+                                 @Field("confirmPin") String confirmPin);
 }

@@ -35,6 +35,9 @@ public class TmkSharedPreferences {
     private static final String CURRENT_PAGE = "currentPage";
     private static final String TRANSACTION_FROM = "transactionFrom";
     private static final String TRANSACTION_TO = "transactionTo";
+    // settings area
+    private static final String SMS_MODE = "smsMode";
+    private static final String FINGERPRINT_DIALOG = "fingerPrintDialog";
 
     private final SharedPreferences preferences;
 
@@ -189,5 +192,29 @@ public class TmkSharedPreferences {
 
     public void setTTO(String toDate) {
         preferences.edit().putString(TRANSACTION_TO, toDate).apply();
+    }
+
+    // settings area
+    /**
+     * Whether the customer chose SMS (true) or Internet (false) as the channel of the banking
+     * requests (AppSettingFragment).
+     */
+    public boolean isSmsMde() {
+        return preferences.getBoolean(SMS_MODE, false);
+    }
+
+    public void setAppSmsMode(boolean smsMode) {
+        preferences.edit().putBoolean(SMS_MODE, smsMode).apply();
+    }
+
+    public void setFingerPrintPaymentEnableClicked(boolean enabled) {
+        preferences.edit().putBoolean(FINGERPRINT_PAYMENT_ENABLE_CLICKED, enabled).apply();
+    }
+
+    /**
+     * Whether the fingerprint payment dialog has been offered (reset after a change of MPIN).
+     */
+    public void setFingerPrintDialog(boolean shown) {
+        preferences.edit().putBoolean(FINGERPRINT_DIALOG, shown).apply();
     }
 }

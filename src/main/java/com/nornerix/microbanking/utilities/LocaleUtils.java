@@ -1,5 +1,6 @@
 package com.nornerix.microbanking.utilities;
 
+import android.app.Application;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.ContextThemeWrapper;
@@ -30,5 +31,14 @@ public class LocaleUtils {
             config.setLocale(sLocale);
             resources.updateConfiguration(config, resources.getDisplayMetrics());
         }
+    }
+
+    // settings area
+    /**
+     * Applies the chosen language to the application's resources (AppSettingActivity, before it
+     * recreates itself); the configuration is the one the screen was built with.
+     */
+    public static void updateConfig(Application application, Configuration configuration) {
+        apply(application.getResources());
     }
 }

@@ -12,6 +12,7 @@ import com.nornerix.microbanking.model.SmsTokenDetails;
 import com.nornerix.microbanking.model.TokenResponse;
 import com.nornerix.microbanking.network.NetworkService;
 import com.nornerix.microbanking.network.NetworkUtil;
+import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 import com.nornerix.microbanking.sms.SmsHelper;
 import com.nornerix.microbanking.utilities.Constant;
 import com.nornerix.microbanking.utilities.Utility;
@@ -99,7 +100,7 @@ public class BalanceInquiryModel {
      * caller gets onBalanceSmsSend rather than onBalanceSuccess.
      */
     void getBalance(AccountDetail accountDetail, String mPin, final BalanceInquiryCallback balanceInquiryCallback) {
-        if (Utility.isNetworkConnected()) {
+        if (Utility.isNetworkConnected() && !new TmkSharedPreferences(context).isSmsMde()) { // settings area: the SMS channel
             // Same precondition as getAccounts: a stored token row must exist.
             TokenResponse tokenResponse = daoSession.getTokenResponseDao().loadAll().get(0);
             String authToken = Utility.getToken(tokenResponse);

@@ -13,6 +13,7 @@ import com.nornerix.microbanking.model.StatementResponse;
 import com.nornerix.microbanking.model.TokenResponse;
 import com.nornerix.microbanking.network.NetworkService;
 import com.nornerix.microbanking.network.NetworkUtil;
+import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 import com.nornerix.microbanking.sms.SmsHelper;
 import com.nornerix.microbanking.utilities.Constant;
 import com.nornerix.microbanking.utilities.Utility;
@@ -107,7 +108,7 @@ public class AccountStatementModel {
      */
     void getStatement(String accountNumber, String mPin, final StatementCallback statementCallback) {
 
-        boolean isConnected = Utility.isNetworkConnected();
+        boolean isConnected = Utility.isNetworkConnected() && !new TmkSharedPreferences(context).isSmsMde(); // settings area: the SMS channel
         if (isConnected) {
             List<TokenResponse> tokenResponse = daoSession.getTokenResponseDao().loadAll();
             String token = Utility.getToken(tokenResponse.get(0));

@@ -4,8 +4,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
@@ -18,7 +21,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.nornerix.microbanking.MoboScanApplication;
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.base.BaseActivity;
+import com.nornerix.microbanking.loginDetails.bankBranches.bankBranchModel;
 import com.nornerix.microbanking.model.BeneficiaryDetail;
+import com.nornerix.microbanking.model.BranchDetail;
 import com.nornerix.microbanking.model.DaoSession;
 import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 import com.nornerix.microbanking.settings.beneficiary.addBeneficiary.AddBeneficiaryActivity;
@@ -81,6 +86,33 @@ public class BeneficiaryActivity extends BaseActivity implements BeneficiaryCont
         new BeneficiaryPresenter(this, daoSession);
         presenter.initViews();
         presenter.getBeneficiaries();
+        // settings area: the search box filters the list by name or account number, and the
+        // branches the add/edit form offers are fetched into their cache (BranchDetailDao)
+        ((EditText) findViewById(R.id.etSearchBeneficiary)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (adapter != null) {
+                    adapter.getFilter().filter(s);
+                }
+            }
+        });
+        new bankBranchModel(daoSession, new TmkSharedPreferences(this)).getAddress(new bankBranchModel.AddressCallback() {
+            @Override
+            public void onSuccess(ArrayList<BranchDetail> details) {
+            }
+
+            @Override
+            public void onFailed(String errmsg) {
+            }
+        });
     }
 
     @Override
