@@ -157,7 +157,7 @@ public class AirlinesActivityTest {
         account.setSelection(2);
         TestBank.waitFor(() -> true);
         approve(air);
-        TestBank.waitFor(() -> !TestBank.dialogText().isEmpty());
+        TestBank.waitFor(() -> TestBank.dialogText().startsWith("Error"));
         assertEquals("Error: Insufficient balance in your account.", TestBank.dialogText());
         assertEquals(new BigDecimal("8000.0"), server.balance(TestBank.MOBILE, CURRENT));
         TestBank.pressOk();

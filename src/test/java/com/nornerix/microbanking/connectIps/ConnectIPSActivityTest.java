@@ -63,7 +63,7 @@ public class ConnectIPSActivityTest {
         assertEquals("0020100000201", ((TextView) transfer.findViewById(R.id.tvAccountNumber)).getText().toString());
 
         send(transfer, "30000");
-        TestBank.waitFor(() -> !TestBank.dialogText().isEmpty());
+        TestBank.waitFor(() -> TestBank.dialogText().startsWith("Sorry"));
         assertEquals("Sorry!: Insufficient balance in your account.", TestBank.dialogText());
         TestBank.pressOk();
 
