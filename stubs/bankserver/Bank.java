@@ -51,6 +51,10 @@ final class Bank {
         JsonArray brokers;
         // airlines area: nationalities, sectors and the daily flight schedule (AirlinesArea)
         JsonObject airlines;
+        // datapack area: data packs by service (operator, packages) and demat depositories by
+        // service (name, id, demat accounts) with the renewal rates they all offer
+        JsonObject dataPacks;
+        JsonObject demats;
     }
 
     static final class BankInfo {

@@ -56,6 +56,7 @@ public final class BankServer {
         new BrokerArea(bank).register(this); // broker area
         new TransferArea(bank).register(this); // broker area
         new AirlinesArea(bank).register(this); // airlines area
+        new DataPackArea(bank).register(this); // datapack area
         http.start();
     }
 
@@ -234,5 +235,11 @@ public final class BankServer {
     public java.math.BigDecimal balance(String mobileNumber, String accountNumber) {
         Bank.Customer customer = bank.customer(mobileNumber);
         return bank.account(customer, accountNumber).balance;
+    }
+
+    // datapack area
+    /** The operator of this data pack service stops offering packages (its list becomes empty). */
+    public void withdrawDataPacks(String serviceIdentifier) {
+        bank.seed.dataPacks.getAsJsonObject(serviceIdentifier).add("packages", new com.google.gson.JsonArray());
     }
 }

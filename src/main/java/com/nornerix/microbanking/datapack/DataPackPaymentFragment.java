@@ -719,7 +719,7 @@ public class DataPackPaymentFragment extends Fragment implements DataPackContrac
                     // This local variable shadows the dataPackPackage field, so a spinner
                     // selection alone does not set the field. isValid still asks for a package
                     // picked through the picker activity.
-                    final DataPackPackage dataPackPackage = dataPackPackages.get(selectedPosition);
+                    dataPackPackage = dataPackPackages.get(selectedPosition);
                     final String selectedPackageID = dataPackPackage.getCode();
                     final String packageAmount = dataPackPackage.getAmount();
 

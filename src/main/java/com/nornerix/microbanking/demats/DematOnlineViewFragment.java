@@ -607,7 +607,7 @@ public class DematOnlineViewFragment extends Fragment implements DematContract.V
 
         switch (parent.getId()) {
 
-            case R.id_2.spinner_Account:
+            case R.id.spinner_Account:
                 // Position 0 is the placeholder, so choosing it clears selectedAccount but keeps
                 // any earlier "account_number" in hashResponse.
                 if (position > 0) {

@@ -31,6 +31,7 @@ public class DaoMaster extends AbstractDaoMaster {
         // airlines area
         AirlinesNationalityDao.createTable(db, ifNotExists);
         AirlinesSectorDao.createTable(db, ifNotExists);
+        SavedPaymentModelDao.createTable(db, ifNotExists); // datapack area
     }
 
     /** Drops underlying database table using DAOs. */
@@ -49,6 +50,7 @@ public class DaoMaster extends AbstractDaoMaster {
         // airlines area
         AirlinesNationalityDao.dropTable(db, ifExists);
         AirlinesSectorDao.dropTable(db, ifExists);
+        SavedPaymentModelDao.dropTable(db, ifExists); // datapack area
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -71,6 +73,7 @@ public class DaoMaster extends AbstractDaoMaster {
         // airlines area
         registerDaoClass(AirlinesNationalityDao.class);
         registerDaoClass(AirlinesSectorDao.class);
+        registerDaoClass(SavedPaymentModelDao.class); // datapack area
     }
 
     public DaoSession newSession() {

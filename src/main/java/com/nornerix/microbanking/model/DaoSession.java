@@ -5,6 +5,7 @@ import java.util.Map;
 import com.nornerix.microbanking.bankingTab.favriouteaccount.model.FavrioteAccountModel;
 import com.nornerix.microbanking.model.airlines.AirlinesNationality;
 import com.nornerix.microbanking.model.airlines.AirlinesSector;
+import com.nornerix.microbanking.model.transactionmodel.SavedPaymentModel; // datapack area
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
@@ -33,6 +34,7 @@ public class DaoSession extends AbstractDaoSession {
     // airlines area
     private final DaoConfig airlinesNationalityDaoConfig;
     private final DaoConfig airlinesSectorDaoConfig;
+    private final DaoConfig savedPaymentModelDaoConfig; // datapack area
 
     private final TokenResponseDao tokenResponseDao;
     private final VerifyResponseDao verifyResponseDao;
@@ -48,6 +50,7 @@ public class DaoSession extends AbstractDaoSession {
     // airlines area
     private final AirlinesNationalityDao airlinesNationalityDao;
     private final AirlinesSectorDao airlinesSectorDao;
+    private final SavedPaymentModelDao savedPaymentModelDao; // datapack area
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -87,6 +90,9 @@ public class DaoSession extends AbstractDaoSession {
 
         airlinesSectorDaoConfig = daoConfigMap.get(AirlinesSectorDao.class).clone();
         airlinesSectorDaoConfig.initIdentityScope(type);
+        // datapack area
+        savedPaymentModelDaoConfig = daoConfigMap.get(SavedPaymentModelDao.class).clone();
+        savedPaymentModelDaoConfig.initIdentityScope(type);
 
         tokenResponseDao = new TokenResponseDao(tokenResponseDaoConfig, this);
         verifyResponseDao = new VerifyResponseDao(verifyResponseDaoConfig, this);
@@ -102,6 +108,7 @@ public class DaoSession extends AbstractDaoSession {
         // airlines area
         airlinesNationalityDao = new AirlinesNationalityDao(airlinesNationalityDaoConfig, this);
         airlinesSectorDao = new AirlinesSectorDao(airlinesSectorDaoConfig, this);
+        savedPaymentModelDao = new SavedPaymentModelDao(savedPaymentModelDaoConfig, this); // datapack area
 
         registerDao(TokenResponse.class, tokenResponseDao);
         registerDao(VerifyResponse.class, verifyResponseDao);
@@ -117,6 +124,7 @@ public class DaoSession extends AbstractDaoSession {
         // airlines area
         registerDao(AirlinesNationality.class, airlinesNationalityDao);
         registerDao(AirlinesSector.class, airlinesSectorDao);
+        registerDao(SavedPaymentModel.class, savedPaymentModelDao); // datapack area
     }
 
     public void clear() {
@@ -134,6 +142,7 @@ public class DaoSession extends AbstractDaoSession {
         // airlines area
         airlinesNationalityDaoConfig.clearIdentityScope();
         airlinesSectorDaoConfig.clearIdentityScope();
+        savedPaymentModelDaoConfig.clearIdentityScope(); // datapack area
     }
 
     public TokenResponseDao getTokenResponseDao() {
@@ -181,5 +190,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public AirlinesSectorDao getAirlinesSectorDao() {
         return airlinesSectorDao;
+    }
+
+    // datapack area
+    public SavedPaymentModelDao getSavedPaymentModelDao() {
+        return savedPaymentModelDao;
     }
 }

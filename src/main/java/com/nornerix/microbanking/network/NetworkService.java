@@ -46,9 +46,18 @@ import com.nornerix.microbanking.model.airlines.FlightAvailabilityResponse;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+// datapack area
+import com.nornerix.microbanking.datapack.pojo.DataPackPayResponse;
+import com.nornerix.microbanking.datapack.pojo.DataPackageResponse;
+import com.nornerix.microbanking.demats.pojo.dematDetails.DematResponse;
+import com.nornerix.microbanking.demats.pojo.dematPay.DematPayResponse;
+
+import java.util.Map;
+
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -319,4 +328,35 @@ public interface NetworkService {
     @POST("airlines/book")
     Call<AirlineTickeIssueResponse> bookTrip(@Header("Authorization") String token,
                                              @Body RequestBody body);
+
+    // datapack area: data packs by operator, demat renewal (details with rates and packages, payment)
+
+    @GET("payment/datapacks")
+    Call<DataPackageResponse> getDataPackage(@Header("Authorization") String token,
+                                             @Query("serviceIdentifier") String serviceIdentifier);
+
+    /** Pays a data pack; hashResponse holds the fields the package request gave and the pack's code. */
+    @FormUrlEncoded
+    @POST("payment/datapack")
+    Call<DataPackPayResponse> dataPackPay(@Header("Authorization") String token,
+                                          @Field("serviceIdentifier") String serviceIdentifier,
+                                          @Field("accountNumber") String accountNumber,
+                                          @Field("mobileNumber") String mobileNumber,
+                                          @Field("amount") String amount,
+                                          @Field("mpin") String mPin,
+                                          @FieldMap Map<String, String> hashResponse);
+
+    /** url: "/api/demat/detail?service_identifier=..[&demat_account_number=..]". */
+    @GET
+    Call<DematResponse> getDematDetails(@Header("Authorization") String token, @Url String url);
+
+    /** Pays a demat renewal; hashResponse holds the details, the package chosen and the form's fields. */
+    @FormUrlEncoded
+    @POST("payment/demat")
+    Call<DematPayResponse> dematPay(@Header("Authorization") String token,
+                                    @Field("serviceIdentifier") String serviceIdentifier,
+                                    @Field("accountNumber") String accountNumber,
+                                    @Field("paidAmount") String amount,
+                                    @Field("mpin") String mPin,
+                                    @FieldMap Map<String, String> hashResponse);
 }

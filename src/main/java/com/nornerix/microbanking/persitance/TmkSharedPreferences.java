@@ -35,6 +35,8 @@ public class TmkSharedPreferences {
     private static final String CURRENT_PAGE = "currentPage";
     private static final String TRANSACTION_FROM = "transactionFrom";
     private static final String TRANSACTION_TO = "transactionTo";
+    // datapack area
+    private static final String FINGERPRINT_DIALOG = "fingerPrintDialog";
 
     private final SharedPreferences preferences;
 
@@ -189,5 +191,15 @@ public class TmkSharedPreferences {
 
     public void setTTO(String toDate) {
         preferences.edit().putString(TRANSACTION_TO, toDate).apply();
+    }
+
+    // datapack area (also called by settings' ChangePINFragment)
+
+    /**
+     * Whether the fingerprint dialog is to be offered (set by the payment forms when they ask for
+     * the MPIN).
+     */
+    public void setFingerPrintDialog(boolean show) {
+        preferences.edit().putBoolean(FINGERPRINT_DIALOG, show).apply();
     }
 }

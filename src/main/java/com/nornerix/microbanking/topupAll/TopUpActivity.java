@@ -12,6 +12,9 @@ import com.nornerix.microbanking.airlinesNew.AirlinesActivity;
 import com.nornerix.microbanking.airlinesNew.availabilityCheck.AirlinesTicketingFragment;
 import com.nornerix.microbanking.base.BaseActivity;
 import com.nornerix.microbanking.brokerpayment.brokerlist.BrokerListFragment;
+import com.nornerix.microbanking.datapack.DataPackPaymentFragment; // datapack area
+import com.nornerix.microbanking.demats.DematFragment;
+import com.nornerix.microbanking.demats.DematOnlineViewFragment;
 import com.nornerix.microbanking.model.ServiceDetail;
 import com.nornerix.microbanking.model.airlines.FlightAvailability;
 import com.nornerix.microbanking.model.airlines.FlightAvailabilityRequest;
@@ -62,7 +65,25 @@ public class TopUpActivity extends BaseActivity
                     return BrokerListFragment.newInstance(null, null);
                 case ARS: // airlines area
                     return AirlinesTicketingFragment.airlinesTicketingInstance(service);
+                case ncell_data_pack: // datapack area
+                case ntc_data_pack:
+                    return DataPackPaymentFragment.newInstance(service);
+                // datapack area: the demat services listed last (agrawal_securities_demat on) renew
+                // by inquiry of the demat account; the other demat services with the catalogue form
+                case agrawal_securities_demat:
+                case trishul_securities_demat:
+                case bok_capital_demat:
+                case deevyaa_securities_demat:
+                case kumari_capital_demat:
+                case dakshinkali_securities_demat:
+                case dynamic_securities_demat:
+                case kriti_capital_demat:
+                case vision_securities_demat:
+                    return DematOnlineViewFragment.getInstance(service);
                 default:
+                    if (id.name().endsWith("_demat")) { // datapack area
+                        return DematFragment.getInstance(service);
+                    }
                     break;
             }
         }

@@ -238,4 +238,40 @@ public final class Utility {
             }
         }
     }
+
+    // datapack area (capitalize also for the demat rows): texts and the phone's contacts
+
+    /** The text with its first letter upper case ("" stays ""). */
+    public static String capitalize(String text) {
+        return text.isEmpty() ? text : Character.toUpperCase(text.charAt(0)) + text.substring(1);
+    }
+
+    /** The phone's contacts with a number, one map each with "Name" and "Phone". */
+    public static java.util.ArrayList<java.util.Map<String, String>> getContactList(Context context) {
+        java.util.ArrayList<java.util.Map<String, String>> contacts = new java.util.ArrayList<>();
+        try (android.database.Cursor cursor = context.getContentResolver().query(
+                android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                java.util.Map<String, String> contact = new java.util.HashMap<>();
+                contact.put("Name", cursor.getString(cursor.getColumnIndexOrThrow(android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)));
+                contact.put("Phone", cursor.getString(cursor.getColumnIndexOrThrow(android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER)));
+                contacts.add(contact);
+            }
+        }
+        return contacts;
+    }
+
+    /** The number without spaces, dashes and the country code (+977 / 977). */
+    public static String deleteCountry(String number) {
+        String digits = number == null ? "" : number.replaceAll("[\\s-]", "");
+        return digits.replaceFirst("^\\+?977", "");
+    }
+
+    /** The number of the contact picked with the phone's contact picker (result data). */
+    public static String contactPicked(android.content.Intent data, android.app.Activity activity) {
+        try (android.database.Cursor cursor = activity.getContentResolver().query(data.getData(),
+                new String[]{android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : "";
+        }
+    }
 }

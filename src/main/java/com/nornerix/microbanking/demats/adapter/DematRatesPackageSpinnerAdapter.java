@@ -108,7 +108,7 @@ public class DematRatesPackageSpinnerAdapter extends BaseAdapter implements Them
         TextView textView ;
 
         public ViewHolder(View view) {
-            textView = (TextView) view.findViewById(R.id_2.spinnerTextView);
+            textView = (TextView) view.findViewById(R.id.spinnerTextView);
         }
     }
 
