@@ -380,6 +380,7 @@ public class DematFragment extends Fragment implements DematContract.View, Adapt
             isValid = false;
         } else if (!binding.etMobileNumber.getText().toString().matches(Patterns.MOBILE)) {
             binding.tilMobileNUmber.setError("Incorrect Mobile pattern");
+            isValid = false;
         }
         // demat_account is refreshed on every validation, so it always matches the field text.
         demat_account = binding.etDematAccount.getText().toString();

@@ -418,6 +418,7 @@ public class DematOnlineViewFragment extends Fragment implements DematContract.V
                 isValid = false;
             } else if (!binding.etMobileNumber.getText().toString().matches(Patterns.MOBILE)) {
                 binding.tilMobileNUmber.setError("Incorrect Mobile pattern");
+                isValid = false;
             }
 
 

@@ -11,11 +11,13 @@ import android.widget.Spinner;
 import androidx.fragment.app.DialogFragment;
 
 import com.nornerix.microbanking.ConfirmDialog.ConfirmDataDialog;
+import com.nornerix.microbanking.MoboScanApplication;
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.TestBank;
 import com.nornerix.microbanking.authPayment.PaymentAuthenticationActivity;
 import com.nornerix.microbanking.lockScreen.LockScreenActivity;
 import com.nornerix.microbanking.main.MainActivity;
+import com.nornerix.microbanking.model.ServiceDetailDao;
 import com.nornerix.microbanking.response.ResponsesFragment;
 import com.nornerix.microbanking.topupAll.TopUpActivity;
 
@@ -90,6 +92,24 @@ public class DataPackPaymentFragmentTest {
         ((EditText) form.findViewById(R.id.etMobileNumber)).setText("9801234567");
         form.findViewById(R.id.btnproceed).performClick();
         TestBank.waitFor(() -> TestBank.hasText(form.getWindow().getDecorView(), "Please select Data Package."));
+    }
+
+    @Test
+    public void favouriteAndInstructionsOnTheDataPackAndDematForms() {
+        MainActivity home = TestBank.login();
+        ServiceDetailDao services = MoboScanApplication.get().getDaoSession().getServiceDetailDao();
+        String[][] forms = {{"Ncell Data Pack", "4", "Buy an Ncell data pack for any Ncell number."},
+                {"Prabhu Capital Demat", "9", "Renew your demat account at Prabhu Capital."},
+                {"Vision Securities Demat", "21", "Renew your demat account at Vision Securities: inquire with your BOID, then pay."}};
+        for (String[] service : forms) {
+            TopUpActivity form = TestBank.openService(home, service[0]);
+            TestBank.waitForServer();
+            form.findViewById(R.id.cbFavourite).performClick();
+            TestBank.waitFor(() -> services.load(Long.valueOf(service[1])).isFavourite());
+            form.findViewById(R.id.imageButtonShowInstructions).performClick();
+            assertEquals("Instructions: " + service[2], TestBank.dialogText());
+            TestBank.pressOk();
+        }
     }
 
     @Test
