@@ -48,7 +48,7 @@ public class MainActivityTest {
         RecyclerView footer = home.findViewById(R.id.rvFooterBanner);
         TestBank.waitFor(() -> services.getAdapter().getItemCount() > 0
                 && header.getAdapter() != null && footer.getAdapter() != null);
-        assertEquals(20, services.getAdapter().getItemCount());
+        assertEquals(21, services.getAdapter().getItemCount());
         assertEquals(2, header.getAdapter().getItemCount());
         assertEquals(1, footer.getAdapter().getItemCount());
         assertEquals(5, ((RecyclerView) home.findViewById(R.id.rvPopularServices)).getAdapter().getItemCount());
