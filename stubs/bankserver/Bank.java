@@ -53,6 +53,10 @@ final class Bank {
         JsonObject airlines;
         // settings area: each customer's beneficiaries (SettingsArea), by mobile number
         Map<String, List<JsonObject>> beneficiaries;
+        // datapack area: data packs by service (operator, packages) and demat depositories by
+        // service (name, id, demat accounts) with the renewal rates they all offer
+        JsonObject dataPacks;
+        JsonObject demats;
     }
 
     static final class BankInfo {

@@ -33,6 +33,7 @@ public class DaoMaster extends AbstractDaoMaster {
         AirlinesSectorDao.createTable(db, ifNotExists);
         // settings area
         BeneficiaryDetailDao.createTable(db, ifNotExists);
+        SavedPaymentModelDao.createTable(db, ifNotExists); // datapack area
     }
 
     /** Drops underlying database table using DAOs. */
@@ -53,6 +54,7 @@ public class DaoMaster extends AbstractDaoMaster {
         AirlinesSectorDao.dropTable(db, ifExists);
         // settings area
         BeneficiaryDetailDao.dropTable(db, ifExists);
+        SavedPaymentModelDao.dropTable(db, ifExists); // datapack area
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -77,6 +79,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(AirlinesSectorDao.class);
         // settings area
         registerDaoClass(BeneficiaryDetailDao.class);
+        registerDaoClass(SavedPaymentModelDao.class); // datapack area
     }
 
     public DaoSession newSession() {

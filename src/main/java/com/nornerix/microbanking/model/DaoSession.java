@@ -5,6 +5,7 @@ import java.util.Map;
 import com.nornerix.microbanking.bankingTab.favriouteaccount.model.FavrioteAccountModel;
 import com.nornerix.microbanking.model.airlines.AirlinesNationality;
 import com.nornerix.microbanking.model.airlines.AirlinesSector;
+import com.nornerix.microbanking.model.transactionmodel.SavedPaymentModel; // datapack area
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
@@ -35,6 +36,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig airlinesSectorDaoConfig;
     // settings area
     private final DaoConfig beneficiaryDetailDaoConfig;
+    private final DaoConfig savedPaymentModelDaoConfig; // datapack area
 
     private final TokenResponseDao tokenResponseDao;
     private final VerifyResponseDao verifyResponseDao;
@@ -52,6 +54,7 @@ public class DaoSession extends AbstractDaoSession {
     private final AirlinesSectorDao airlinesSectorDao;
     // settings area
     private final BeneficiaryDetailDao beneficiaryDetailDao;
+    private final SavedPaymentModelDao savedPaymentModelDao; // datapack area
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -94,6 +97,9 @@ public class DaoSession extends AbstractDaoSession {
         // settings area
         beneficiaryDetailDaoConfig = daoConfigMap.get(BeneficiaryDetailDao.class).clone();
         beneficiaryDetailDaoConfig.initIdentityScope(type);
+        // datapack area
+        savedPaymentModelDaoConfig = daoConfigMap.get(SavedPaymentModelDao.class).clone();
+        savedPaymentModelDaoConfig.initIdentityScope(type);
 
         tokenResponseDao = new TokenResponseDao(tokenResponseDaoConfig, this);
         verifyResponseDao = new VerifyResponseDao(verifyResponseDaoConfig, this);
@@ -111,6 +117,7 @@ public class DaoSession extends AbstractDaoSession {
         airlinesSectorDao = new AirlinesSectorDao(airlinesSectorDaoConfig, this);
         // settings area
         beneficiaryDetailDao = new BeneficiaryDetailDao(beneficiaryDetailDaoConfig, this);
+        savedPaymentModelDao = new SavedPaymentModelDao(savedPaymentModelDaoConfig, this); // datapack area
 
         registerDao(TokenResponse.class, tokenResponseDao);
         registerDao(VerifyResponse.class, verifyResponseDao);
@@ -128,6 +135,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(AirlinesSector.class, airlinesSectorDao);
         // settings area
         registerDao(BeneficiaryDetail.class, beneficiaryDetailDao);
+        registerDao(SavedPaymentModel.class, savedPaymentModelDao); // datapack area
     }
 
     public void clear() {
@@ -147,6 +155,7 @@ public class DaoSession extends AbstractDaoSession {
         airlinesSectorDaoConfig.clearIdentityScope();
         // settings area
         beneficiaryDetailDaoConfig.clearIdentityScope();
+        savedPaymentModelDaoConfig.clearIdentityScope(); // datapack area
     }
 
     public TokenResponseDao getTokenResponseDao() {
@@ -199,5 +208,10 @@ public class DaoSession extends AbstractDaoSession {
     // settings area
     public BeneficiaryDetailDao getBeneficiaryDetailDao() {
         return beneficiaryDetailDao;
+    }
+
+    // datapack area
+    public SavedPaymentModelDao getSavedPaymentModelDao() {
+        return savedPaymentModelDao;
     }
 }
