@@ -51,6 +51,9 @@ final class Bank {
         JsonArray brokers;
         // airlines area: nationalities, sectors and the daily flight schedule (AirlinesArea)
         JsonObject airlines;
+        // government area: CIT schemes, SSF employees, SWC customers, local government bills and
+        // vehicles with their tax due (GovernmentArea)
+        JsonObject government;
     }
 
     static final class BankInfo {

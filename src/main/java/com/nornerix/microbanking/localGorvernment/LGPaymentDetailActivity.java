@@ -30,7 +30,7 @@ import com.nornerix.microbanking.utilities.Utility;
 /**
  * Shows the result of a local government tax payment and lets the user download its PDF receipt.
  */
-public class LGPaymentDetailActivity extends AppCompatActivity implements DownloadListenerInterface.View {
+public class LGPaymentDetailActivity extends BaseActivity implements DownloadListenerInterface.View {
     ActivityLgpaymentDetailBinding binding;
     TmkSharedPreferences tmkSharedPreferences;
     DaoSession daoSession;
@@ -165,7 +165,7 @@ public class LGPaymentDetailActivity extends AppCompatActivity implements Downlo
                     // dismissing the dialog never crashes the activity.
                     try {
                         dialog.dismiss();
-                        ((BaseActivity) getApplicationContext()).showLockScreen(this.getClass().getSimpleName());
+                        ((BaseActivity) LGPaymentDetailActivity.this).showLockScreen(this.getClass().getSimpleName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -44,6 +44,19 @@ import com.nornerix.microbanking.model.airlines.AirlinesReserveFlightResponse;
 import com.nornerix.microbanking.model.airlines.AirlinesSectorResponse;
 import com.nornerix.microbanking.model.airlines.FlightAvailabilityResponse;
 
+// government area
+import com.nornerix.microbanking.government.BlueBook.Model.DownloadInvoiceResponse;
+import com.nornerix.microbanking.government.BlueBook.Model.VehicleDetailResponse;
+import com.nornerix.microbanking.government.BlueBook.Model.VehiclePaymentResponse;
+import com.nornerix.microbanking.government.BlueBook.Model.VehicleRegResponse;
+import com.nornerix.microbanking.government.CIT.model.CITPaymentResponse;
+import com.nornerix.microbanking.government.SSF.model.SsfPaymentResponse;
+import com.nornerix.microbanking.government.SWC.model.SwcPaymentResponse;
+import com.nornerix.microbanking.localGorvernment.model.LGBillInquiryResponse;
+import com.nornerix.microbanking.localGorvernment.model.LocalGovPaymentResponse;
+import java.util.Map;
+import retrofit2.http.FieldMap;
+
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -319,4 +332,52 @@ public interface NetworkService {
     @POST("airlines/book")
     Call<AirlineTickeIssueResponse> bookTrip(@Header("Authorization") String token,
                                              @Body RequestBody body);
+
+    // government area: CIT, SSF, SWC and local government payments (the form's fields, the
+    // account, amount and remarks), the local government bill and the bluebook (vehicle tax)
+
+    @FormUrlEncoded
+    @POST("government/cit/payment")
+    Call<CITPaymentResponse> citPayment(@Header("Authorization") String token, @Header("mPin") String mPin,
+                                        @FieldMap Map<String, String> form);
+
+    @FormUrlEncoded
+    @POST("government/ssf/payment")
+    Call<SsfPaymentResponse> ssfPayment(@Header("Authorization") String token, @Header("mPin") String mPin,
+                                        @FieldMap Map<String, String> form);
+
+    @FormUrlEncoded
+    @POST("government/swc/payment")
+    Call<SwcPaymentResponse> swcPayment(@Header("Authorization") String token, @Header("mPin") String mPin,
+                                        @FieldMap Map<String, String> form);
+
+    @FormUrlEncoded
+    @POST("localgov/inquiry")
+    Call<LGBillInquiryResponse> localGovInquiry(@Header("Authorization") String token,
+                                                @Field("taxPayerID") String taxPayerId);
+
+    @FormUrlEncoded
+    @POST("localgov/payment")
+    Call<LocalGovPaymentResponse> localGovPayment(@Header("Authorization") String token, @Header("mPin") String mPin,
+                                                  @FieldMap Map<String, String> form);
+
+    /** The vehicle with this registration number, and a session for paying its tax. */
+    @FormUrlEncoded
+    @POST("bluebook/vehicle")
+    Call<VehicleRegResponse> vehicleRegistration(@Header("Authorization") String token,
+                                                 @Field("vehicleNumber") String vehicleNumber);
+
+    @GET("bluebook/vehicle/detail")
+    Call<VehicleDetailResponse> vehicleDetail(@Header("Authorization") String token,
+                                              @Query("sessionId") String sessionId);
+
+    @FormUrlEncoded
+    @POST("bluebook/payment")
+    Call<VehiclePaymentResponse> vehiclePayment(@Header("Authorization") String token, @Header("mPin") String mPin,
+                                                @Field("sessionId") String sessionId,
+                                                @Field("accountNumber") String accountNumber);
+
+    @GET("bluebook/invoice")
+    Call<DownloadInvoiceResponse> vehicleInvoice(@Header("Authorization") String token,
+                                                 @Query("sessionId") String sessionId);
 }

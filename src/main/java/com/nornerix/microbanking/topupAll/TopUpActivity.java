@@ -12,6 +12,7 @@ import com.nornerix.microbanking.airlinesNew.AirlinesActivity;
 import com.nornerix.microbanking.airlinesNew.availabilityCheck.AirlinesTicketingFragment;
 import com.nornerix.microbanking.base.BaseActivity;
 import com.nornerix.microbanking.brokerpayment.brokerlist.BrokerListFragment;
+import com.nornerix.microbanking.government.GovernmentPaymentFragment; // government area
 import com.nornerix.microbanking.model.ServiceDetail;
 import com.nornerix.microbanking.model.airlines.FlightAvailability;
 import com.nornerix.microbanking.model.airlines.FlightAvailabilityRequest;
@@ -62,6 +63,13 @@ public class TopUpActivity extends BaseActivity
                     return BrokerListFragment.newInstance(null, null);
                 case ARS: // airlines area
                     return AirlinesTicketingFragment.airlinesTicketingInstance(service);
+                // government area: one form for these, each opening its own receipt
+                case cit_pension_yojana:
+                case social_security_fund:
+                case social_welfare_council:
+                case local_government_payment:
+                case bluebook_renewal:
+                    return GovernmentPaymentFragment.newInstance(service);
                 default:
                     break;
             }

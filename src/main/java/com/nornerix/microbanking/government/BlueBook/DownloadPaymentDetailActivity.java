@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Final screen of the blue book payment flow: shows the payment message, fetches the invoice on
  * request and hands its link to a download dialog.
  */
-public class DownloadPaymentDetailActivity extends AppCompatActivity implements BillBookInterface.View {
+public class DownloadPaymentDetailActivity extends BaseActivity implements BillBookInterface.View {
 
     ActivityDownloadPaymentDetailBinding binding;
     BillBookInterface.Presenter presenter;
@@ -138,7 +138,7 @@ public class DownloadPaymentDetailActivity extends AppCompatActivity implements 
                 public void onDismiss(DialogInterface dialogInterface) {
                     //notify application to show lockScreen
                     try {
-                        ((BaseActivity) getApplicationContext()).showLockScreen(getClass().getSimpleName());
+                        ((BaseActivity) DownloadPaymentDetailActivity.this).showLockScreen(getClass().getSimpleName());
                         dialogInterface.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();

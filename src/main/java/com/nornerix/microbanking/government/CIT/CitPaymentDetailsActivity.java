@@ -31,7 +31,7 @@ import java.util.HashMap;
  * Shows the receipt for a finished CIT payment and lets the user fetch its PDF. The payment, a
  * "data" map and the amount come from the launching intent.
  */
-public class CitPaymentDetailsActivity extends AppCompatActivity implements DownloadListenerInterface.View {
+public class CitPaymentDetailsActivity extends BaseActivity implements DownloadListenerInterface.View {
     CITPaymentResponse citPaymentResponse;
     String amount,remarks;
     FragmentCitPaymentBinding binding;
@@ -147,7 +147,7 @@ public class CitPaymentDetailsActivity extends AppCompatActivity implements Down
 
         // The application context is cast to BaseActivity, so this only works if the Application
         // object is one. The showLockScreen flag is ignored.
-        BaseActivity activity = (BaseActivity) getApplicationContext();
+        BaseActivity activity = CitPaymentDetailsActivity.this;
         activity.showLockScreen(CitPaymentDetailsActivity.this.getClass().getSimpleName());
     }
 

@@ -32,7 +32,7 @@ import java.util.HashMap;
  * Shows the receipt for a finished SSF payment and offers a PDF download of it. The payment, a
  * "data" map, the amount and the remarks all come from the launching intent.
  */
-public class SsfPaymentDetailActivity extends AppCompatActivity implements DownloadListenerInterface.View {
+public class SsfPaymentDetailActivity extends BaseActivity implements DownloadListenerInterface.View {
     SsfPaymentResponse ssfPaymentResponse;
     String amount,remarks;
     ActivitySsfPaymentBinding binding;
@@ -162,7 +162,7 @@ public class SsfPaymentDetailActivity extends AppCompatActivity implements Downl
                         // The application context is cast to BaseActivity. If that cast fails, the
                         // exception is caught and only printed, leaving the user without a lock
                         // screen.
-                        BaseActivity activity = (BaseActivity) getApplicationContext();
+                        BaseActivity activity = SsfPaymentDetailActivity.this;
                         // Inside the listener, getClass refers to the anonymous listener class, so
                         // the name passed differs from the activity's simple name.
                         activity.showLockScreen(getClass().getSimpleName());

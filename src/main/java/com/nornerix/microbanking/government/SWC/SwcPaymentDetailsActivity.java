@@ -17,6 +17,7 @@ import com.nornerix.microbanking.databinding.ActivitySwcPaymentBinding;
 import com.nornerix.microbanking.government.SWC.model.SwcPaymentResponse;
 import com.nornerix.microbanking.main.MainActivity;
 import com.nornerix.microbanking.model.DaoSession;
+import com.nornerix.microbanking.network.NetworkUtil;
 import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 import com.nornerix.microbanking.transactiondetails.model.DownloadPdfResponseModel;
 import com.nornerix.microbanking.transactiondetails.mvp.DownloadListenerInterface;
@@ -31,7 +32,7 @@ import java.util.HashMap;
  * Receipt screen shown after an SWC payment. It displays the values passed in the launching intent
  * and lets the user fetch a PDF receipt through the download presenter.
  */
-public class SwcPaymentDetailsActivity extends AppCompatActivity implements DownloadListenerInterface.View{
+public class SwcPaymentDetailsActivity extends BaseActivity implements DownloadListenerInterface.View{
 
     DaoSession daoSession;
     ActivitySwcPaymentBinding binding;
@@ -108,7 +109,7 @@ public class SwcPaymentDetailsActivity extends AppCompatActivity implements Down
      */
     @Override
     public void onShowSucessPdf(DownloadPdfResponseModel object) {
-        downloadPdf("https://mbank.example" +object.getDetail().getURL(),swcPaymentResponse.getTransactionIdentifier());
+        downloadPdf(NetworkUtil.BASE_URL +object.getDetail().getURL(),swcPaymentResponse.getTransactionIdentifier());
     }
 
     @Override
@@ -165,7 +166,7 @@ public class SwcPaymentDetailsActivity extends AppCompatActivity implements Down
                 public void onDismiss(DialogInterface dialogInterface) {
                     try {
                         dialogInterface.dismiss();
-                        ((BaseActivity) getApplicationContext()).showLockScreen(getClass().getSimpleName());
+                        ((BaseActivity) SwcPaymentDetailsActivity.this).showLockScreen(getClass().getSimpleName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1,0 +1,66 @@
+package com.nornerix.microbanking.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import com.nornerix.microbanking.R;
+
+public class ActivityLgpaymentDetailBindingImpl extends ActivityLgpaymentDetailBinding {
+
+  @Nullable
+  private static final android.util.SparseIntArray sViewsWithIds;
+  static {
+    // Slot 0 is the root layout; the views follow.
+    sViewsWithIds = new android.util.SparseIntArray();
+    sViewsWithIds.put(R.id.tvTaxPayerId, 1);
+    sViewsWithIds.put(R.id.tvTaxPayerType, 2);
+    sViewsWithIds.put(R.id.tvTaxPayerName, 3);
+    sViewsWithIds.put(R.id.tvDistrict, 4);
+    sViewsWithIds.put(R.id.tvVcdWardNumber, 5);
+    sViewsWithIds.put(R.id.tvAmount, 6);
+    sViewsWithIds.put(R.id.tvRemarks, 7);
+    sViewsWithIds.put(R.id.backIV, 8);
+  }
+
+  public ActivityLgpaymentDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+  }
+  private ActivityLgpaymentDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[4]
+        , (android.widget.TextView) bindings[5]
+        , (android.widget.TextView) bindings[6]
+        , (android.widget.TextView) bindings[7]
+        , (android.widget.ImageView) bindings[8]
+        );
+    setRootTag(root);
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    // The layout declares no variables, so every id is reported as set.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+}
