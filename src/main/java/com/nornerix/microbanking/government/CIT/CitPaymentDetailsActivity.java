@@ -145,8 +145,7 @@ public class CitPaymentDetailsActivity extends BaseActivity implements DownloadL
     @Override
     public void accessTokenFailed(boolean showLockScreen) {
 
-        // The application context is cast to BaseActivity, so this only works if the Application
-        // object is one. The showLockScreen flag is ignored.
+        // The showLockScreen flag is ignored.
         BaseActivity activity = CitPaymentDetailsActivity.this;
         activity.showLockScreen(CitPaymentDetailsActivity.this.getClass().getSimpleName());
     }

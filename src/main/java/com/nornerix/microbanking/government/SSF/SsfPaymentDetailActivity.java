@@ -159,9 +159,6 @@ public class SsfPaymentDetailActivity extends BaseActivity implements DownloadLi
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     try {
-                        // The application context is cast to BaseActivity. If that cast fails, the
-                        // exception is caught and only printed, leaving the user without a lock
-                        // screen.
                         BaseActivity activity = SsfPaymentDetailActivity.this;
                         // Inside the listener, getClass refers to the anonymous listener class, so
                         // the name passed differs from the activity's simple name.

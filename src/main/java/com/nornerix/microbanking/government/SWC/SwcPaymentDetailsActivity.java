@@ -105,7 +105,7 @@ public class SwcPaymentDetailsActivity extends BaseActivity implements DownloadL
 
     /**
      * Called by the presenter once the server returns the PDF path. The path is relative and is
-     * appended to the fixed host. The transaction id is used to label the download.
+     * appended to the server's address. The transaction id is used to label the download.
      */
     @Override
     public void onShowSucessPdf(DownloadPdfResponseModel object) {
