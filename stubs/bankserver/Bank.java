@@ -57,6 +57,9 @@ final class Bank {
         // service (name, id, demat accounts) with the renewal rates they all offer
         JsonObject dataPacks;
         JsonObject demats;
+        // government area: CIT schemes, SSF employees, SWC customers, local government bills and
+        // vehicles with their tax due (GovernmentArea)
+        JsonObject government;
     }
 
     static final class BankInfo {

@@ -58,6 +58,7 @@ public final class BankServer {
         new AirlinesArea(bank).register(this); // airlines area
         new SettingsArea(bank).register(this); // settings area
         new DataPackArea(bank).register(this); // datapack area
+        new GovernmentArea(bank).register(this); // government area
         http.start();
     }
 

@@ -15,6 +15,7 @@ import com.nornerix.microbanking.brokerpayment.brokerlist.BrokerListFragment;
 import com.nornerix.microbanking.datapack.DataPackPaymentFragment; // datapack area
 import com.nornerix.microbanking.demats.DematFragment;
 import com.nornerix.microbanking.demats.DematOnlineViewFragment;
+import com.nornerix.microbanking.government.GovernmentPaymentFragment; // government area
 import com.nornerix.microbanking.model.ServiceDetail;
 import com.nornerix.microbanking.model.airlines.FlightAvailability;
 import com.nornerix.microbanking.model.airlines.FlightAvailabilityRequest;
@@ -80,6 +81,13 @@ public class TopUpActivity extends BaseActivity
                 case kriti_capital_demat:
                 case vision_securities_demat:
                     return DematOnlineViewFragment.getInstance(service);
+                // government area: one form for these, each opening its own receipt
+                case cit_pension_yojana:
+                case social_security_fund:
+                case social_welfare_council:
+                case local_government_payment:
+                case bluebook_renewal:
+                    return GovernmentPaymentFragment.newInstance(service);
                 default:
                     if (id.name().endsWith("_demat")) { // datapack area
                         return DematFragment.getInstance(service);
