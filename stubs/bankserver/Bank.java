@@ -51,6 +51,9 @@ final class Bank {
         JsonArray brokers;
         // airlines area: nationalities, sectors and the daily flight schedule (AirlinesArea)
         JsonObject airlines;
+        // traffic area: fiscal years, provinces, districts and traffic fine chits; the KUKL, CGNet
+        // and NEA customers (NEA with their outstanding bills) (BillsArea)
+        JsonObject bills;
     }
 
     static final class BankInfo {

@@ -56,6 +56,7 @@ public final class BankServer {
         new BrokerArea(bank).register(this); // broker area
         new TransferArea(bank).register(this); // broker area
         new AirlinesArea(bank).register(this); // airlines area
+        new BillsArea(bank).register(this); // traffic area
         http.start();
     }
 

@@ -229,4 +229,26 @@ public final class TestBank {
         }
         return null;
     }
+
+    // traffic area
+
+    /** Builds the screen the activity started last (for a result or not). */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the result the answered screen set back to the screen that started it for one. */
+    public static void answer(Activity caller, Activity answered) {
+        shadowOf(caller).receiveResult(answered.getIntent(), shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
+        waitFor(() -> true);
+    }
+
+    /** Approves, with the customer's MPIN, the payment the screen asked PaymentAuthenticationActivity for. */
+    public static void approvePayment(Activity caller) {
+        Activity approve = next(caller, com.nornerix.microbanking.authPayment.PaymentAuthenticationActivity.class);
+        ((EditText) approve.findViewById(R.id.etMpin)).setText(MPIN);
+        approve.findViewById(R.id.btnConfirm).performClick();
+        answer(caller, approve);
+    }
 }

@@ -31,6 +31,8 @@ public class DaoMaster extends AbstractDaoMaster {
         // airlines area
         AirlinesNationalityDao.createTable(db, ifNotExists);
         AirlinesSectorDao.createTable(db, ifNotExists);
+        // traffic area (NEA saved payments)
+        NeaPaymentModelDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -49,6 +51,8 @@ public class DaoMaster extends AbstractDaoMaster {
         // airlines area
         AirlinesNationalityDao.dropTable(db, ifExists);
         AirlinesSectorDao.dropTable(db, ifExists);
+        // traffic area (NEA saved payments)
+        NeaPaymentModelDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -71,6 +75,8 @@ public class DaoMaster extends AbstractDaoMaster {
         // airlines area
         registerDaoClass(AirlinesNationalityDao.class);
         registerDaoClass(AirlinesSectorDao.class);
+        // traffic area (NEA saved payments)
+        registerDaoClass(NeaPaymentModelDao.class);
     }
 
     public DaoSession newSession() {

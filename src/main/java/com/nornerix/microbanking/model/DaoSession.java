@@ -5,6 +5,7 @@ import java.util.Map;
 import com.nornerix.microbanking.bankingTab.favriouteaccount.model.FavrioteAccountModel;
 import com.nornerix.microbanking.model.airlines.AirlinesNationality;
 import com.nornerix.microbanking.model.airlines.AirlinesSector;
+import com.nornerix.microbanking.topupAll.nea.model.NeaPaymentModel; // traffic area
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
@@ -33,6 +34,8 @@ public class DaoSession extends AbstractDaoSession {
     // airlines area
     private final DaoConfig airlinesNationalityDaoConfig;
     private final DaoConfig airlinesSectorDaoConfig;
+    // traffic area (NEA saved payments)
+    private final DaoConfig neaPaymentModelDaoConfig;
 
     private final TokenResponseDao tokenResponseDao;
     private final VerifyResponseDao verifyResponseDao;
@@ -48,6 +51,8 @@ public class DaoSession extends AbstractDaoSession {
     // airlines area
     private final AirlinesNationalityDao airlinesNationalityDao;
     private final AirlinesSectorDao airlinesSectorDao;
+    // traffic area (NEA saved payments)
+    private final NeaPaymentModelDao neaPaymentModelDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -87,6 +92,9 @@ public class DaoSession extends AbstractDaoSession {
 
         airlinesSectorDaoConfig = daoConfigMap.get(AirlinesSectorDao.class).clone();
         airlinesSectorDaoConfig.initIdentityScope(type);
+        // traffic area (NEA saved payments)
+        neaPaymentModelDaoConfig = daoConfigMap.get(NeaPaymentModelDao.class).clone();
+        neaPaymentModelDaoConfig.initIdentityScope(type);
 
         tokenResponseDao = new TokenResponseDao(tokenResponseDaoConfig, this);
         verifyResponseDao = new VerifyResponseDao(verifyResponseDaoConfig, this);
@@ -102,6 +110,8 @@ public class DaoSession extends AbstractDaoSession {
         // airlines area
         airlinesNationalityDao = new AirlinesNationalityDao(airlinesNationalityDaoConfig, this);
         airlinesSectorDao = new AirlinesSectorDao(airlinesSectorDaoConfig, this);
+        // traffic area (NEA saved payments)
+        neaPaymentModelDao = new NeaPaymentModelDao(neaPaymentModelDaoConfig, this);
 
         registerDao(TokenResponse.class, tokenResponseDao);
         registerDao(VerifyResponse.class, verifyResponseDao);
@@ -117,6 +127,8 @@ public class DaoSession extends AbstractDaoSession {
         // airlines area
         registerDao(AirlinesNationality.class, airlinesNationalityDao);
         registerDao(AirlinesSector.class, airlinesSectorDao);
+        // traffic area (NEA saved payments)
+        registerDao(NeaPaymentModel.class, neaPaymentModelDao);
     }
 
     public void clear() {
@@ -134,6 +146,8 @@ public class DaoSession extends AbstractDaoSession {
         // airlines area
         airlinesNationalityDaoConfig.clearIdentityScope();
         airlinesSectorDaoConfig.clearIdentityScope();
+        // traffic area (NEA saved payments)
+        neaPaymentModelDaoConfig.clearIdentityScope();
     }
 
     public TokenResponseDao getTokenResponseDao() {
@@ -181,5 +195,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public AirlinesSectorDao getAirlinesSectorDao() {
         return airlinesSectorDao;
+    }
+
+    // traffic area (NEA saved payments)
+    public NeaPaymentModelDao getNeaPaymentModelDao() {
+        return neaPaymentModelDao;
     }
 }

@@ -43,6 +43,17 @@ import com.nornerix.microbanking.model.airlines.AirlinesNationalityResponse;
 import com.nornerix.microbanking.model.airlines.AirlinesReserveFlightResponse;
 import com.nornerix.microbanking.model.airlines.AirlinesSectorResponse;
 import com.nornerix.microbanking.model.airlines.FlightAvailabilityResponse;
+// traffic area
+import com.google.gson.JsonObject;
+import com.nornerix.microbanking.government.pojo.FiscalYearResponse;
+import com.nornerix.microbanking.kukl.pojo.KuklBillInquiryResponse;
+import com.nornerix.microbanking.kukl.pojo.KuklPaymentResponse;
+import com.nornerix.microbanking.topupAll.cgnetpayment.pojo.CGNetPaymentResponse;
+import com.nornerix.microbanking.topupAll.nea.model.NeaBillResponse;
+import com.nornerix.microbanking.trafficPayment.pojo.ChitPaymentResponse;
+import com.nornerix.microbanking.trafficPayment.pojo.ChitResponse;
+import com.nornerix.microbanking.trafficPayment.pojo.districtModel.TrafficDistrictListResponse;
+import com.nornerix.microbanking.trafficPayment.pojo.provinceModel.TrafficProvinceListResponse;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -319,4 +330,80 @@ public interface NetworkService {
     @POST("airlines/book")
     Call<AirlineTickeIssueResponse> bookTrip(@Header("Authorization") String token,
                                              @Body RequestBody body);
+
+    // traffic area: traffic fines by chit number, and the KUKL, CGNet and NEA bills
+
+    @GET("traffic/fiscalYears")
+    Call<FiscalYearResponse> getPossibleFiscalYears(@Header("Authorization") String token,
+                                                    @Query("serviceIdentifier") String serviceIdentifier);
+
+    /**
+     * The fine of a chit issued in the fiscal year (display text and value) in the province and,
+     * where the province has them, the district.
+     */
+    @GET("traffic/chit")
+    Call<ChitResponse> getChitResponse(@Header("Authorization") String token,
+                                       @Query("serviceIdentifier") String serviceIdentifier,
+                                       @Query("chitNumber") String chitNumber,
+                                       @Query("fiscalYear") String fiscalYear,
+                                       @Query("fiscalYearValue") String fiscalYearValue,
+                                       @Query("provinceCode") String provinceCode,
+                                       @Query("districtCode") String districtCode);
+
+    /**
+     * Pays the chit of the body (the inquiry's amount, charge and codes, with "mPin") from the
+     * account.
+     */
+    @POST("traffic/chit/pay")
+    Call<ChitPaymentResponse> payTrafficChit(@Header("Authorization") String token,
+                                             @Query("serviceIdentifier") String serviceIdentifier,
+                                             @Query("accountNumber") String accountNumber,
+                                             @Body JsonObject body);
+
+    @GET("traffic/provinces")
+    Call<TrafficProvinceListResponse> getTrafficProvinceList(@Header("Authorization") String token);
+
+    @GET("traffic/districts")
+    Call<TrafficDistrictListResponse> getTrafficDistrictList(@Header("Authorization") String token,
+                                                             @Query("provinceCode") String provinceCode);
+
+    @GET("kukl/bill")
+    Call<KuklBillInquiryResponse> getKuklBill(@Header("Authorization") String token,
+                                              @Query("customerCode") String customerCode);
+
+    @FormUrlEncoded
+    @POST("kukl/pay")
+    Call<KuklPaymentResponse> payKuklBill(@Header("Authorization") String token,
+                                          @Field("customerCode") String customerCode,
+                                          @Field("amount") String amount,
+                                          @Field("remarks") String remarks,
+                                          @Field("accountNumber") String accountNumber,
+                                          @Field("mPin") String mPin);
+
+    @FormUrlEncoded
+    @POST("cgnet/pay")
+    Call<CGNetPaymentResponse> payCGNet(@Header("Authorization") String token,
+                                        @Field("customerId") String customerId,
+                                        @Field("amount") String amount,
+                                        @Field("accountNumber") String accountNumber,
+                                        @Field("mPin") String mPin);
+
+    @GET("nea/bills")
+    Call<NeaBillResponse> getNeaBills(@Header("Authorization") String token,
+                                      @Query("scNo") String scNo,
+                                      @Query("officeCode") String officeCode,
+                                      @Query("customerId") String customerId);
+
+    /**
+     * Pays the customer's oldest outstanding bills that amount (rupees) covers exactly.
+     */
+    @FormUrlEncoded
+    @POST("nea/pay")
+    Call<TopUpResponse> payNeaBills(@Header("Authorization") String token,
+                                    @Field("scNo") String scNo,
+                                    @Field("officeCode") String officeCode,
+                                    @Field("customerId") String customerId,
+                                    @Field("amount") String amount,
+                                    @Field("accountNumber") String accountNumber,
+                                    @Field("mPin") String mPin);
 }

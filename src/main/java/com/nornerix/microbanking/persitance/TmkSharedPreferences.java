@@ -35,6 +35,8 @@ public class TmkSharedPreferences {
     private static final String CURRENT_PAGE = "currentPage";
     private static final String TRANSACTION_FROM = "transactionFrom";
     private static final String TRANSACTION_TO = "transactionTo";
+    // traffic area
+    private static final String ACCOUNTS_FIRST_CALL = "accountsFirstCall";
 
     private final SharedPreferences preferences;
 
@@ -189,5 +191,11 @@ public class TmkSharedPreferences {
 
     public void setTTO(String toDate) {
         preferences.edit().putString(TRANSACTION_TO, toDate).apply();
+    }
+
+    // traffic area
+    /** Whether the accounts are to be fetched from the server rather than read from the database. */
+    public boolean isAccountsFirstCall() {
+        return preferences.getBoolean(ACCOUNTS_FIRST_CALL, false);
     }
 }

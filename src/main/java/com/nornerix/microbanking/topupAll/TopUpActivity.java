@@ -16,6 +16,7 @@ import com.nornerix.microbanking.model.ServiceDetail;
 import com.nornerix.microbanking.model.airlines.FlightAvailability;
 import com.nornerix.microbanking.model.airlines.FlightAvailabilityRequest;
 import com.nornerix.microbanking.persitance.TmkSharedPreferences;
+import com.nornerix.microbanking.trafficPayment.TrafficPaymentFragment; // traffic area
 import com.nornerix.microbanking.utilities.Constant;
 import com.nornerix.microbanking.utilities.Utility;
 
@@ -62,6 +63,8 @@ public class TopUpActivity extends BaseActivity
                     return BrokerListFragment.newInstance(null, null);
                 case ARS: // airlines area
                     return AirlinesTicketingFragment.airlinesTicketingInstance(service);
+                case traffic_fine_payments: // traffic area
+                    return TrafficPaymentFragment.getInstance(service);
                 default:
                     break;
             }

@@ -588,7 +588,7 @@ public class TrafficPaymentFragment extends Fragment implements TrafficPaymentIn
 
     @Override
     public void onAccessTokenExpire(Boolean accessTokenExpire) {
-
+        accessTokenFailed(accessTokenExpire);
     }
 
 

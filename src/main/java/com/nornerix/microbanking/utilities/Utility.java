@@ -35,6 +35,9 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import java.util.Calendar;
+import java.util.LinkedHashMap; // traffic area
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * Helpers shared by the screens: network state, the auth header, server error bodies and the
@@ -237,5 +240,33 @@ public final class Utility {
                 callback.onDateSet(year, month, day);
             }
         }
+    }
+
+    // traffic area
+    /**
+     * The current and the two previous Nepali fiscal years (each from mid-July), their display
+     * text mapped to itself, e.g. "2081/82".
+     */
+    public static Map<String, String> getFhysicalYear() {
+        Calendar today = Calendar.getInstance();
+        int start = today.get(Calendar.YEAR) + (today.get(Calendar.MONTH) >= Calendar.JULY ? 57 : 56);
+        Map<String, String> years = new LinkedHashMap<>();
+        for (int year = start; year > start - 3; year--) {
+            String display = year + "/" + String.format(Locale.US, "%02d", (year + 1) % 100);
+            years.put(display, display);
+        }
+        return years;
+    }
+
+    /**
+     * The first key of the map whose value equals value, or null.
+     */
+    public static <K, V> K getKey(Map<K, V> map, V value) {
+        for (Map.Entry<K, V> entry : map.entrySet()) {
+            if (entry.getValue().equals(value)) {
+                return entry.getKey();
+            }
+        }
+        return null;
     }
 }
