@@ -17,6 +17,7 @@ import com.nornerix.microbanking.model.airlines.FlightAvailability;
 import com.nornerix.microbanking.model.airlines.FlightAvailabilityRequest;
 import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 import com.nornerix.microbanking.trafficPayment.TrafficPaymentFragment; // traffic area
+import com.nornerix.microbanking.topupAll.nea.NeaPaymentFragment;
 import com.nornerix.microbanking.utilities.Constant;
 import com.nornerix.microbanking.utilities.Utility;
 
@@ -65,6 +66,8 @@ public class TopUpActivity extends BaseActivity
                     return AirlinesTicketingFragment.airlinesTicketingInstance(service);
                 case traffic_fine_payments: // traffic area
                     return TrafficPaymentFragment.getInstance(service);
+                case nea_online_topup: // traffic area
+                    return NeaPaymentFragment.newInstance(service);
                 default:
                     break;
             }
