@@ -251,4 +251,23 @@ public final class TestBank {
         approve.findViewById(R.id.btnConfirm).performClick();
         answer(caller, approve);
     }
+
+    /**
+     * Downloads a receipt's PDF: grants the storage permissions, taps the receipt's download
+     * button, starts the download sheet of this type and waits until it is done; returns the
+     * text of the PDF saved for the transaction.
+     */
+    public static String downloadReceipt(FragmentActivity receipt, int button, Class<? extends DialogFragment> sheetType,
+                                         String transactionIdentifier) throws java.io.IOException {
+        shadowOf(receipt.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        receipt.findViewById(button).performClick();
+        DialogFragment sheet = waitForDialog(receipt, sheetType);
+        TextView start = sheet.getView().findViewById(R.id.buttonOne);
+        start.performClick();
+        waitFor(() -> "View".contentEquals(start.getText()));
+        java.io.File[] saved = new java.io.File(com.nornerix.microbanking.utilities.Utility.getRootDirPath(receipt))
+                .listFiles((dir, name) -> name.startsWith(transactionIdentifier));
+        return new String(java.nio.file.Files.readAllBytes(saved[0].toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
 }

@@ -30,7 +30,7 @@ import com.nornerix.microbanking.utilities.Utility;
  * Receipt screen for a KUKL bill payment. It shows the customer details from the bill inquiry and
  * the transaction id from the payment response, both passed as intent extras.
  */
-public class KuklPaymentDetailActivity extends AppCompatActivity  implements DownloadListenerInterface.View{
+public class KuklPaymentDetailActivity extends BaseActivity  implements DownloadListenerInterface.View{
     ActivityKuklPaymentDetailBinding binding;
     KuklBillInquiryResponse kuklBillInquiryResponse;
     KuklPaymentResponse kuklPaymentResponse;
@@ -108,7 +108,7 @@ public class KuklPaymentDetailActivity extends AppCompatActivity  implements Dow
         binding.onDownloadClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                onDownloadClick(v);
 
 
             }
@@ -165,7 +165,7 @@ public class KuklPaymentDetailActivity extends AppCompatActivity  implements Dow
                 public void onDismiss(DialogInterface dialogInterface) {
                     try {
                         dialogInterface.dismiss();
-                        ((BaseActivity) getApplicationContext()).showLockScreen(getClass().getSimpleName());
+                        ((BaseActivity) KuklPaymentDetailActivity.this).showLockScreen(getClass().getSimpleName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

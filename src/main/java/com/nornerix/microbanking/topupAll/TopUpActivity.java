@@ -18,6 +18,8 @@ import com.nornerix.microbanking.model.airlines.FlightAvailabilityRequest;
 import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 import com.nornerix.microbanking.trafficPayment.TrafficPaymentFragment; // traffic area
 import com.nornerix.microbanking.topupAll.nea.NeaPaymentFragment;
+import com.nornerix.microbanking.kukl.KuklPaymentFragment;
+import com.nornerix.microbanking.topupAll.cgnetpayment.CGNetPaymentFragment;
 import com.nornerix.microbanking.utilities.Constant;
 import com.nornerix.microbanking.utilities.Utility;
 
@@ -68,6 +70,10 @@ public class TopUpActivity extends BaseActivity
                     return TrafficPaymentFragment.getInstance(service);
                 case nea_online_topup: // traffic area
                     return NeaPaymentFragment.newInstance(service);
+                case KUKL: // traffic area
+                    return KuklPaymentFragment.newInstance(service);
+                case cgnet_topup: // traffic area
+                    return CGNetPaymentFragment.newInstance(service);
                 default:
                     break;
             }

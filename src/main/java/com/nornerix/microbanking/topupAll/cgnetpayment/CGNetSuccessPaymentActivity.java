@@ -30,7 +30,7 @@ import com.nornerix.microbanking.utilities.Utility;
  * Success screen after a CGNet payment; it shows the server message and can download a PDF receipt
  * for the transaction.
  */
-public class CGNetSuccessPaymentActivity extends AppCompatActivity implements DownloadListenerInterface.View {
+public class CGNetSuccessPaymentActivity extends BaseActivity implements DownloadListenerInterface.View {
     ActivityCgnetSuccessPaymentBinding binding;
     CGNetPaymentResponse cgNetPaymentResponse;
     DaoSession daoSession;
@@ -142,7 +142,7 @@ public class CGNetSuccessPaymentActivity extends AppCompatActivity implements Do
                         // Any exception thrown while showing the lock screen is caught and
                         // printed, so closing the dialog never crashes the screen.
                         dialog.dismiss();
-                        ((BaseActivity) getApplicationContext()).showLockScreen(getClass().getSimpleName());
+                        ((BaseActivity) CGNetSuccessPaymentActivity.this).showLockScreen(getClass().getSimpleName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
