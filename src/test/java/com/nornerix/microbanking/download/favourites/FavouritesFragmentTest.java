@@ -46,24 +46,24 @@ public class FavouritesFragmentTest {
     public void markedServiceIsListedAndOpensUntilUnmarked() {
         MainActivity home = TestBank.login();
         ServiceDetailDao services = MoboScanApplication.get().getDaoSession().getServiceDetailDao();
-        TopUpActivity kukl = TestBank.openService(home, "KUKL Water");
-        CheckBox favourite = kukl.findViewById(R.id.cbFavourite);
+        TopUpActivity dishHome = TestBank.openService(home, "DishHome");
+        CheckBox favourite = dishHome.findViewById(R.id.cbFavourite);
         favourite.performClick();
-        TestBank.waitFor(() -> services.load(18L).isFavourite());
+        TestBank.waitFor(() -> services.load(8L).isFavourite());
 
         FavouritesActivity favourites = Robolectric.buildActivity(FavouritesActivity.class).setup().get();
         RecyclerView list = favourites.findViewById(R.id.recyclerFavourites);
         assertEquals(1, list.getAdapter().getItemCount());
-        TestBank.tapItem(list, "KUKL Water");
+        TestBank.tapItem(list, "DishHome");
         Intent opened = shadowOf(favourites).getNextStartedActivity();
         assertEquals(TopUpActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("KUKL", Parcels.<ServiceDetail>unwrap(opened.getParcelableExtra("service")).getUniqueIdentifier());
+        assertEquals("dishhome_online_topup", Parcels.<ServiceDetail>unwrap(opened.getParcelableExtra("service")).getUniqueIdentifier());
 
         TopUpActivity again = Robolectric.buildActivity(TopUpActivity.class, opened).setup().get();
         CheckBox marked = again.findViewById(R.id.cbFavourite);
         assertTrue(marked.isChecked());
         marked.performClick();
-        TestBank.waitFor(() -> !services.load(18L).isFavourite());
+        TestBank.waitFor(() -> !services.load(8L).isFavourite());
         FavouritesActivity none = Robolectric.buildActivity(FavouritesActivity.class).setup().get();
         assertTrue(TestBank.shown(none.findViewById(R.id.noDataFoundLayout)));
     }
