@@ -230,6 +230,14 @@ public final class TestBank {
         return null;
     }
 
+    // settings area
+
+    /** Taps the home's banking function with this title and starts the screen it opened. */
+    public static <T extends Activity> ActivityController<T> openBanking(MainActivity home, String title, Class<T> screen) {
+        tapItem(home.findViewById(R.id.rvBanking), title);
+        return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup();
+    }
+
     // traffic area
 
     /** Builds the screen the activity started last (for a result or not). */

@@ -31,6 +31,8 @@ public class DaoMaster extends AbstractDaoMaster {
         // airlines area
         AirlinesNationalityDao.createTable(db, ifNotExists);
         AirlinesSectorDao.createTable(db, ifNotExists);
+        // settings area
+        BeneficiaryDetailDao.createTable(db, ifNotExists);
         // traffic area (NEA saved payments)
         NeaPaymentModelDao.createTable(db, ifNotExists);
     }
@@ -51,6 +53,8 @@ public class DaoMaster extends AbstractDaoMaster {
         // airlines area
         AirlinesNationalityDao.dropTable(db, ifExists);
         AirlinesSectorDao.dropTable(db, ifExists);
+        // settings area
+        BeneficiaryDetailDao.dropTable(db, ifExists);
         // traffic area (NEA saved payments)
         NeaPaymentModelDao.dropTable(db, ifExists);
     }
@@ -75,6 +79,8 @@ public class DaoMaster extends AbstractDaoMaster {
         // airlines area
         registerDaoClass(AirlinesNationalityDao.class);
         registerDaoClass(AirlinesSectorDao.class);
+        // settings area
+        registerDaoClass(BeneficiaryDetailDao.class);
         // traffic area (NEA saved payments)
         registerDaoClass(NeaPaymentModelDao.class);
     }

@@ -34,6 +34,8 @@ public class DaoSession extends AbstractDaoSession {
     // airlines area
     private final DaoConfig airlinesNationalityDaoConfig;
     private final DaoConfig airlinesSectorDaoConfig;
+    // settings area
+    private final DaoConfig beneficiaryDetailDaoConfig;
     // traffic area (NEA saved payments)
     private final DaoConfig neaPaymentModelDaoConfig;
 
@@ -51,6 +53,8 @@ public class DaoSession extends AbstractDaoSession {
     // airlines area
     private final AirlinesNationalityDao airlinesNationalityDao;
     private final AirlinesSectorDao airlinesSectorDao;
+    // settings area
+    private final BeneficiaryDetailDao beneficiaryDetailDao;
     // traffic area (NEA saved payments)
     private final NeaPaymentModelDao neaPaymentModelDao;
 
@@ -92,6 +96,9 @@ public class DaoSession extends AbstractDaoSession {
 
         airlinesSectorDaoConfig = daoConfigMap.get(AirlinesSectorDao.class).clone();
         airlinesSectorDaoConfig.initIdentityScope(type);
+        // settings area
+        beneficiaryDetailDaoConfig = daoConfigMap.get(BeneficiaryDetailDao.class).clone();
+        beneficiaryDetailDaoConfig.initIdentityScope(type);
         // traffic area (NEA saved payments)
         neaPaymentModelDaoConfig = daoConfigMap.get(NeaPaymentModelDao.class).clone();
         neaPaymentModelDaoConfig.initIdentityScope(type);
@@ -110,6 +117,8 @@ public class DaoSession extends AbstractDaoSession {
         // airlines area
         airlinesNationalityDao = new AirlinesNationalityDao(airlinesNationalityDaoConfig, this);
         airlinesSectorDao = new AirlinesSectorDao(airlinesSectorDaoConfig, this);
+        // settings area
+        beneficiaryDetailDao = new BeneficiaryDetailDao(beneficiaryDetailDaoConfig, this);
         // traffic area (NEA saved payments)
         neaPaymentModelDao = new NeaPaymentModelDao(neaPaymentModelDaoConfig, this);
 
@@ -127,6 +136,8 @@ public class DaoSession extends AbstractDaoSession {
         // airlines area
         registerDao(AirlinesNationality.class, airlinesNationalityDao);
         registerDao(AirlinesSector.class, airlinesSectorDao);
+        // settings area
+        registerDao(BeneficiaryDetail.class, beneficiaryDetailDao);
         // traffic area (NEA saved payments)
         registerDao(NeaPaymentModel.class, neaPaymentModelDao);
     }
@@ -146,6 +157,8 @@ public class DaoSession extends AbstractDaoSession {
         // airlines area
         airlinesNationalityDaoConfig.clearIdentityScope();
         airlinesSectorDaoConfig.clearIdentityScope();
+        // settings area
+        beneficiaryDetailDaoConfig.clearIdentityScope();
         // traffic area (NEA saved payments)
         neaPaymentModelDaoConfig.clearIdentityScope();
     }
@@ -195,6 +208,11 @@ public class DaoSession extends AbstractDaoSession {
 
     public AirlinesSectorDao getAirlinesSectorDao() {
         return airlinesSectorDao;
+    }
+
+    // settings area
+    public BeneficiaryDetailDao getBeneficiaryDetailDao() {
+        return beneficiaryDetailDao;
     }
 
     // traffic area (NEA saved payments)
