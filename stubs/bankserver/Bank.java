@@ -60,6 +60,9 @@ final class Bank {
         // government area: CIT schemes, SSF employees, SWC customers, local government bills and
         // vehicles with their tax due (GovernmentArea)
         JsonObject government;
+        // traffic area: fiscal years, provinces, districts and traffic fine chits; the KUKL, CGNet
+        // and NEA customers (NEA with their outstanding bills) (BillsArea)
+        JsonObject bills;
     }
 
     static final class BankInfo {

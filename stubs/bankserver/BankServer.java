@@ -59,6 +59,7 @@ public final class BankServer {
         new SettingsArea(bank).register(this); // settings area
         new DataPackArea(bank).register(this); // datapack area
         new GovernmentArea(bank).register(this); // government area
+        new BillsArea(bank).register(this); // traffic area
         http.start();
     }
 

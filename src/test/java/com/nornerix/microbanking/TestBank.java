@@ -237,4 +237,45 @@ public final class TestBank {
         tapItem(home.findViewById(R.id.rvBanking), title);
         return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup();
     }
+
+    // traffic area
+
+    /** Builds the screen the activity started last (for a result or not). */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the result the answered screen set back to the screen that started it for one. */
+    public static void answer(Activity caller, Activity answered) {
+        shadowOf(caller).receiveResult(answered.getIntent(), shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
+        waitFor(() -> true);
+    }
+
+    /** Approves, with the customer's MPIN, the payment the screen asked PaymentAuthenticationActivity for. */
+    public static void approvePayment(Activity caller) {
+        Activity approve = next(caller, com.nornerix.microbanking.authPayment.PaymentAuthenticationActivity.class);
+        ((EditText) approve.findViewById(R.id.etMpin)).setText(MPIN);
+        approve.findViewById(R.id.btnConfirm).performClick();
+        answer(caller, approve);
+    }
+
+    /**
+     * Downloads a receipt's PDF: grants the storage permissions, taps the receipt's download
+     * button, starts the download sheet of this type and waits until it is done; returns the
+     * text of the PDF saved for the transaction.
+     */
+    public static String downloadReceipt(FragmentActivity receipt, int button, Class<? extends DialogFragment> sheetType,
+                                         String transactionIdentifier) throws java.io.IOException {
+        shadowOf(receipt.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        receipt.findViewById(button).performClick();
+        DialogFragment sheet = waitForDialog(receipt, sheetType);
+        TextView start = sheet.getView().findViewById(R.id.buttonOne);
+        start.performClick();
+        waitFor(() -> "View".contentEquals(start.getText()));
+        java.io.File[] saved = new java.io.File(com.nornerix.microbanking.utilities.Utility.getRootDirPath(receipt))
+                .listFiles((dir, name) -> name.startsWith(transactionIdentifier));
+        return new String(java.nio.file.Files.readAllBytes(saved[0].toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
 }

@@ -34,6 +34,8 @@ public class DaoMaster extends AbstractDaoMaster {
         // settings area
         BeneficiaryDetailDao.createTable(db, ifNotExists);
         SavedPaymentModelDao.createTable(db, ifNotExists); // datapack area
+        // traffic area (NEA saved payments)
+        NeaPaymentModelDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -55,6 +57,8 @@ public class DaoMaster extends AbstractDaoMaster {
         // settings area
         BeneficiaryDetailDao.dropTable(db, ifExists);
         SavedPaymentModelDao.dropTable(db, ifExists); // datapack area
+        // traffic area (NEA saved payments)
+        NeaPaymentModelDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -80,6 +84,8 @@ public class DaoMaster extends AbstractDaoMaster {
         // settings area
         registerDaoClass(BeneficiaryDetailDao.class);
         registerDaoClass(SavedPaymentModelDao.class); // datapack area
+        // traffic area (NEA saved payments)
+        registerDaoClass(NeaPaymentModelDao.class);
     }
 
     public DaoSession newSession() {

@@ -6,6 +6,7 @@ import com.nornerix.microbanking.bankingTab.favriouteaccount.model.FavrioteAccou
 import com.nornerix.microbanking.model.airlines.AirlinesNationality;
 import com.nornerix.microbanking.model.airlines.AirlinesSector;
 import com.nornerix.microbanking.model.transactionmodel.SavedPaymentModel; // datapack area
+import com.nornerix.microbanking.topupAll.nea.model.NeaPaymentModel; // traffic area
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
@@ -37,6 +38,8 @@ public class DaoSession extends AbstractDaoSession {
     // settings area
     private final DaoConfig beneficiaryDetailDaoConfig;
     private final DaoConfig savedPaymentModelDaoConfig; // datapack area
+    // traffic area (NEA saved payments)
+    private final DaoConfig neaPaymentModelDaoConfig;
 
     private final TokenResponseDao tokenResponseDao;
     private final VerifyResponseDao verifyResponseDao;
@@ -55,6 +58,8 @@ public class DaoSession extends AbstractDaoSession {
     // settings area
     private final BeneficiaryDetailDao beneficiaryDetailDao;
     private final SavedPaymentModelDao savedPaymentModelDao; // datapack area
+    // traffic area (NEA saved payments)
+    private final NeaPaymentModelDao neaPaymentModelDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -100,6 +105,9 @@ public class DaoSession extends AbstractDaoSession {
         // datapack area
         savedPaymentModelDaoConfig = daoConfigMap.get(SavedPaymentModelDao.class).clone();
         savedPaymentModelDaoConfig.initIdentityScope(type);
+        // traffic area (NEA saved payments)
+        neaPaymentModelDaoConfig = daoConfigMap.get(NeaPaymentModelDao.class).clone();
+        neaPaymentModelDaoConfig.initIdentityScope(type);
 
         tokenResponseDao = new TokenResponseDao(tokenResponseDaoConfig, this);
         verifyResponseDao = new VerifyResponseDao(verifyResponseDaoConfig, this);
@@ -118,6 +126,8 @@ public class DaoSession extends AbstractDaoSession {
         // settings area
         beneficiaryDetailDao = new BeneficiaryDetailDao(beneficiaryDetailDaoConfig, this);
         savedPaymentModelDao = new SavedPaymentModelDao(savedPaymentModelDaoConfig, this); // datapack area
+        // traffic area (NEA saved payments)
+        neaPaymentModelDao = new NeaPaymentModelDao(neaPaymentModelDaoConfig, this);
 
         registerDao(TokenResponse.class, tokenResponseDao);
         registerDao(VerifyResponse.class, verifyResponseDao);
@@ -136,6 +146,8 @@ public class DaoSession extends AbstractDaoSession {
         // settings area
         registerDao(BeneficiaryDetail.class, beneficiaryDetailDao);
         registerDao(SavedPaymentModel.class, savedPaymentModelDao); // datapack area
+        // traffic area (NEA saved payments)
+        registerDao(NeaPaymentModel.class, neaPaymentModelDao);
     }
 
     public void clear() {
@@ -156,6 +168,8 @@ public class DaoSession extends AbstractDaoSession {
         // settings area
         beneficiaryDetailDaoConfig.clearIdentityScope();
         savedPaymentModelDaoConfig.clearIdentityScope(); // datapack area
+        // traffic area (NEA saved payments)
+        neaPaymentModelDaoConfig.clearIdentityScope();
     }
 
     public TokenResponseDao getTokenResponseDao() {
@@ -213,5 +227,10 @@ public class DaoSession extends AbstractDaoSession {
     // datapack area
     public SavedPaymentModelDao getSavedPaymentModelDao() {
         return savedPaymentModelDao;
+    }
+
+    // traffic area (NEA saved payments)
+    public NeaPaymentModelDao getNeaPaymentModelDao() {
+        return neaPaymentModelDao;
     }
 }

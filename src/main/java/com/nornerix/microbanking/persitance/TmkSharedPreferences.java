@@ -38,6 +38,8 @@ public class TmkSharedPreferences {
     // settings area
     private static final String SMS_MODE = "smsMode";
     private static final String FINGERPRINT_DIALOG = "fingerPrintDialog";
+    // traffic area
+    private static final String ACCOUNTS_FIRST_CALL = "accountsFirstCall";
 
     private final SharedPreferences preferences;
 
@@ -216,5 +218,11 @@ public class TmkSharedPreferences {
      */
     public void setFingerPrintDialog(boolean shown) {
         preferences.edit().putBoolean(FINGERPRINT_DIALOG, shown).apply();
+    }
+
+    // traffic area
+    /** Whether the accounts are to be fetched from the server rather than read from the database. */
+    public boolean isAccountsFirstCall() {
+        return preferences.getBoolean(ACCOUNTS_FIRST_CALL, false);
     }
 }

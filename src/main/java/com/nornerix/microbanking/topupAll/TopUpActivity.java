@@ -20,6 +20,10 @@ import com.nornerix.microbanking.model.ServiceDetail;
 import com.nornerix.microbanking.model.airlines.FlightAvailability;
 import com.nornerix.microbanking.model.airlines.FlightAvailabilityRequest;
 import com.nornerix.microbanking.persitance.TmkSharedPreferences;
+import com.nornerix.microbanking.trafficPayment.TrafficPaymentFragment; // traffic area
+import com.nornerix.microbanking.topupAll.nea.NeaPaymentFragment;
+import com.nornerix.microbanking.kukl.KuklPaymentFragment;
+import com.nornerix.microbanking.topupAll.cgnetpayment.CGNetPaymentFragment;
 import com.nornerix.microbanking.utilities.Constant;
 import com.nornerix.microbanking.utilities.Utility;
 
@@ -88,6 +92,14 @@ public class TopUpActivity extends BaseActivity
                 case local_government_payment:
                 case bluebook_renewal:
                     return GovernmentPaymentFragment.newInstance(service);
+                case traffic_fine_payments: // traffic area
+                    return TrafficPaymentFragment.getInstance(service);
+                case nea_online_topup: // traffic area
+                    return NeaPaymentFragment.newInstance(service);
+                case KUKL: // traffic area
+                    return KuklPaymentFragment.newInstance(service);
+                case cgnet_topup: // traffic area
+                    return CGNetPaymentFragment.newInstance(service);
                 default:
                     if (id.name().endsWith("_demat")) { // datapack area
                         return DematFragment.getInstance(service);
