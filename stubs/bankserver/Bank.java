@@ -51,6 +51,10 @@ final class Bank {
         JsonArray brokers;
         // airlines area: nationalities, sectors and the daily flight schedule (AirlinesArea)
         JsonObject airlines;
+        // rest area: the bank's notices (days since sent, title, message) and the customers'
+        // share bids by mobile number (NoticeArea)
+        JsonArray notices;
+        JsonObject bids;
     }
 
     static final class BankInfo {

@@ -56,6 +56,7 @@ public final class BankServer {
         new BrokerArea(bank).register(this); // broker area
         new TransferArea(bank).register(this); // broker area
         new AirlinesArea(bank).register(this); // airlines area
+        new NoticeArea(bank).register(this); // rest area
         http.start();
     }
 

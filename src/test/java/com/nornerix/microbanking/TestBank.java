@@ -229,4 +229,12 @@ public final class TestBank {
         }
         return null;
     }
+
+    // rest area
+
+    /** Waits until the home shows the banking function with this title, taps it and returns its screen. */
+    public static <T extends Activity> T openBanking(MainActivity home, String title, Class<T> screen) {
+        tapItem(home.findViewById(R.id.rvBanking), title);
+        return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
 }

@@ -44,6 +44,10 @@ import com.nornerix.microbanking.topupAll.TopUpActivity;
 import com.nornerix.microbanking.utilities.Constant;
 import com.nornerix.microbanking.utilities.LinePagerIndicatorDecoration;
 import com.nornerix.microbanking.utilities.Utility;
+// rest area
+import com.nornerix.microbanking.loadFunda.LoadFundActivity;
+import com.nornerix.microbanking.mbankdetails.MyBidsActivity;
+import com.nornerix.microbanking.notice.NoticeListActivity;
 
 import org.parceler.Parcels;
 
@@ -162,6 +166,15 @@ public class MainActivity extends BaseActivity implements MainContract.View,
         if (isActive(Constant.BankingService.bank_transfer.name())) {
             items.add(new HomeItem(R.drawable.ic_send_money, getString(R.string.broker_send_money),
                     new Intent(this, FavriouteAccountActivity.class).putExtra("from", "send_money")));
+        }
+        // rest area: notices, the customer's share bids and, when the bank offers it, load fund
+        items.add(new HomeItem(R.drawable.ic_notices, getString(R.string.notice_title),
+                new Intent(this, NoticeListActivity.class)));
+        items.add(new HomeItem(R.drawable.ic_bids, getString(R.string.bids_title),
+                new Intent(this, MyBidsActivity.class)));
+        if (isActive(Constant.BankingService.load_fund.name())) {
+            items.add(new HomeItem(R.drawable.ic_load_fund, getString(R.string.load_fund_title),
+                    new Intent(this, LoadFundActivity.class)));
         }
         return items;
     }

@@ -37,6 +37,9 @@ import com.nornerix.microbanking.connectIps.pojo.BankTransferParam;
 import com.nornerix.microbanking.model.connectIps.BankTransferResponse;
 import com.nornerix.microbanking.model.connectIps.FavouriteAccountResponse;
 import com.nornerix.microbanking.model.connectIps.SchemeChargeResponse;
+// rest area
+import com.nornerix.microbanking.model.BidResponse;
+import com.nornerix.microbanking.notice.NoticeResponse;
 // airlines area
 import com.nornerix.microbanking.model.airlines.AirlineTickeIssueResponse;
 import com.nornerix.microbanking.model.airlines.AirlinesNationalityResponse;
@@ -319,4 +322,13 @@ public interface NetworkService {
     @POST("airlines/book")
     Call<AirlineTickeIssueResponse> bookTrip(@Header("Authorization") String token,
                                              @Body RequestBody body);
+
+    // rest area: the bank's notices by time section, and the customer's share bids
+
+    @GET("mbank/notices")
+    Call<NoticeResponse> getNotices(@Header("Authorization") String token,
+                                    @Query("clientId") String clientId);
+
+    @GET("customer/bids")
+    Call<BidResponse> getBids(@Header("Authorization") String token);
 }

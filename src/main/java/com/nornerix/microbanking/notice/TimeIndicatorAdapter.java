@@ -49,6 +49,8 @@ public class TimeIndicatorAdapter extends RecyclerView.Adapter<TimeIndicatorAdap
         noticeListAdapter = new NoticeListAdapter(context, noticeDetailHashMap.get(keys[position]));
         holder.binding.rvNotification.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         holder.binding.rvNotification.setAdapter(noticeListAdapter);
+        noticeListAdapter.setOnNoticeClickListener(listener);
+        holder.binding.tvTimeIndicator.setText(keys[position]);
     }
 
     @Override
@@ -65,7 +67,7 @@ public class TimeIndicatorAdapter extends RecyclerView.Adapter<TimeIndicatorAdap
     }
 
     /**
-     * Stored here but not passed on to the nested adapters.
+     * Passed on to each section's notice list on bind.
      */
     public void setOnNoticeClickListener(OnNoticeClickListener listener){
         this.listener = listener;
