@@ -63,6 +63,10 @@ final class Bank {
         // traffic area: fiscal years, provinces, districts and traffic fine chits; the KUKL, CGNet
         // and NEA customers (NEA with their outstanding bills) (BillsArea)
         JsonObject bills;
+        // rest area: the bank's notices (days since sent, title, message) and the customers'
+        // share bids by mobile number (NoticeArea)
+        JsonArray notices;
+        JsonObject bids;
     }
 
     static final class BankInfo {

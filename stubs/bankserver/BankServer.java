@@ -60,6 +60,7 @@ public final class BankServer {
         new DataPackArea(bank).register(this); // datapack area
         new GovernmentArea(bank).register(this); // government area
         new BillsArea(bank).register(this); // traffic area
+        new NoticeArea(bank).register(this); // rest area
         http.start();
     }
 

@@ -40,6 +40,9 @@ import com.nornerix.microbanking.connectIps.pojo.BankTransferParam;
 import com.nornerix.microbanking.model.connectIps.BankTransferResponse;
 import com.nornerix.microbanking.model.connectIps.FavouriteAccountResponse;
 import com.nornerix.microbanking.model.connectIps.SchemeChargeResponse;
+// rest area
+import com.nornerix.microbanking.model.BidResponse;
+import com.nornerix.microbanking.notice.NoticeResponse;
 // airlines area
 import com.nornerix.microbanking.model.airlines.AirlineTickeIssueResponse;
 import com.nornerix.microbanking.model.airlines.AirlinesNationalityResponse;
@@ -549,4 +552,12 @@ public interface NetworkService {
                                     @Field("amount") String amount,
                                     @Field("accountNumber") String accountNumber,
                                     @Field("mPin") String mPin);
+    // rest area: the bank's notices by time section, and the customer's share bids
+
+    @GET("mbank/notices")
+    Call<NoticeResponse> getNotices(@Header("Authorization") String token,
+                                    @Query("clientId") String clientId);
+
+    @GET("customer/bids")
+    Call<BidResponse> getBids(@Header("Authorization") String token);
 }
