@@ -175,7 +175,9 @@ public final class TestBank {
     public static TopUpActivity openService(MainActivity home, String name) {
         tapItem(home.findViewById(R.id.rvServices), name);
         Intent next = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(TopUpActivity.class, next).setup().get();
+        TopUpActivity form = Robolectric.buildActivity(TopUpActivity.class, next).setup().get();
+        waitForServer();
+        return form;
     }
 
     // Login screen tabs
