@@ -81,7 +81,7 @@ public class TicketListActivityTest {
         assertEquals("Bus Tickets", bus.getSupportActionBar().getTitle().toString());
         TicketDashboardActivity dashboard = category(home, "Movie Tickets", "9999");
         assertEquals(null, shadowOf(dashboard).getNextStartedActivity());
-        assertTrue(TestBank.hasText(dashboard.findViewById(R.id.rootLayout), "MPin does not match."));
+        TestBank.waitFor(() -> TestBank.hasText(dashboard.findViewById(R.id.rootLayout), "MPin does not match."));
         FileDownloadFragment.newInstance("http://127.0.0.1:1/none.pdf").show(bus.getSupportFragmentManager(), "");
         DialogFragment sheet = TestBank.waitForDialog(bus, FileDownloadFragment.class);
         sheet.getView().findViewById(R.id.buttonOne).performClick();
