@@ -112,7 +112,7 @@ final class BillsArea {
                 || !hashCharge(chit).equals(BrokerArea.text(body, "hashCharge")))) {
             return Reply.message(400, "No unpaid fine with chit number " + BrokerArea.text(body, "chitNumber") + " in this fiscal year and office.");
         }
-        Object paid = pay(request, request.param("accountNumber"), BrokerArea.text(body, "mPin"),
+        Object paid = pay(bank, request, request.param("accountNumber"), BrokerArea.text(body, "mPin"),
                 new BigDecimal(chit.get("amount").getAsString()).add(new BigDecimal(chit.get("charge").getAsString())),
                 "Traffic Fine to " + BrokerArea.text(body, "chitNumber"));
         if (paid instanceof Reply) {
@@ -135,7 +135,7 @@ final class BillsArea {
         if (customer == null) {
             return Reply.message(400, "No KUKL customer with code " + request.param("customerCode") + ".");
         }
-        Object paid = pay(request, request.param("accountNumber"), request.param("mPin"), BrokerArea.amount(request.param("amount")),
+        Object paid = pay(bank, request, request.param("accountNumber"), request.param("mPin"), BrokerArea.amount(request.param("amount")),
                 "KUKL Bill Payment to " + request.param("customerCode"));
         return paid instanceof Reply ? (Reply) paid
                 : Reply.json(200, Collections.singletonMap("transactionIdentifier", ((Bank.Transaction) paid).transactionIdentifier));
@@ -149,7 +149,7 @@ final class BillsArea {
         if (customer == null) {
             return Reply.message(400, "No CGNet customer with ID " + request.param("customerId") + ".");
         }
-        Object paid = pay(request, request.param("accountNumber"), request.param("mPin"), BrokerArea.amount(request.param("amount")),
+        Object paid = pay(bank, request, request.param("accountNumber"), request.param("mPin"), BrokerArea.amount(request.param("amount")),
                 "CGNet Topup to " + request.param("customerId"));
         if (paid instanceof Reply) {
             return (Reply) paid;
@@ -183,7 +183,7 @@ final class BillsArea {
         if ((amount == null || total.compareTo(amount) != 0)) {
             return Reply.message(400, "The amount must pay your oldest bills in full: Rs. " + request.param("amount") + " does not.");
         }
-        Object paid = pay(request, request.param("accountNumber"), request.param("mPin"), amount,
+        Object paid = pay(bank, request, request.param("accountNumber"), request.param("mPin"), amount,
                 "NEA Bill Payment to " + request.param("scNo"));
         if (paid instanceof Reply) {
             return (Reply) paid;
@@ -228,9 +228,9 @@ final class BillsArea {
 
     /**
      * Takes amount from the customer's (non-loan) account after checking the MPIN and the balance:
-     * the transaction, or the Reply refusing it.
+     * the transaction, or the Reply refusing it. The other areas' bill payments pay through it too.
      */
-    private Object pay(Request request, String accountNumber, String mPin, BigDecimal amount, String remarks) {
+    static Object pay(Bank bank, Request request, String accountNumber, String mPin, BigDecimal amount, String remarks) {
         Bank.Session session = bank.liveSession(request.bearer());
         if (session == null) {
             return Reply.expiredToken(request);

@@ -79,16 +79,13 @@ final class DataPackArea {
         if (amount == null || amount.compareTo(price) != 0) {
             return Reply.message(400, "The amount does not match the price of " + pack.get("name").getAsString() + ".");
         }
-        Reply refusal = refusal(session, request);
-        if (refusal != null) {
-            return refusal;
-        }
         String name = operator.get("operator").getAsString() + " " + pack.get("name").getAsString();
-        Bank.Transaction transaction = bank.debit(bank.account(session.customer, request.param("accountNumber")), price,
+        Object paid = BillsArea.pay(bank, request, request.param("accountNumber"), request.param("mpin"), price,
                 "Data Pack " + name + " to " + mobile);
-        if (transaction == null) {
-            return Reply.message(400, HomeArea.LOW_BALANCE);
+        if (paid instanceof Reply) {
+            return (Reply) paid;
         }
+        Bank.Transaction transaction = (Bank.Transaction) paid;
         Map<String, String> body = new LinkedHashMap<>();
         body.put("message", name + " (Rs. " + price.toPlainString() + ") bought for " + mobile + ".");
         body.put("status", "Success");
@@ -168,27 +165,15 @@ final class DataPackArea {
         if (paid == null || paid.compareTo(amount) != 0) {
             return Reply.message(400, "The amount does not match the package's price.");
         }
-        Reply refusal = refusal(session, request);
-        if (refusal != null) {
-            return refusal;
+        Object payment = BillsArea.pay(bank, request, request.param("accountNumber"), request.param("mpin"), amount.add(charge),
+                "Demat renewal of " + boid + " (" + request.param("duration") + ", charge Rs. " + charge.toPlainString() + ")");
+        if (payment instanceof Reply) {
+            return (Reply) payment;
         }
-        Bank.Transaction transaction = bank.debit(bank.account(session.customer, request.param("accountNumber")),
-                amount.add(charge), "Demat renewal of " + boid + " (" + request.param("duration") + ", charge Rs. " + charge.toPlainString() + ")");
-        if (transaction == null) {
-            return Reply.message(400, HomeArea.LOW_BALANCE);
-        }
+        Bank.Transaction transaction = (Bank.Transaction) payment;
         return Reply.json(200, java.util.Collections.singletonMap("message",
                 "Demat account " + boid + " renewed for " + request.param("duration") + ". Rs. " + amount.add(charge).toPlainString()
                         + " paid (transaction " + transaction.transactionIdentifier + ")."));
-    }
-
-    /** The refusal for a payment from an account the customer cannot pay from or with a wrong MPIN, or null. */
-    private Reply refusal(Bank.Session session, Request request) {
-        Bank.Account account = bank.account(session.customer, request.param("accountNumber"));
-        if (account == null || "LOAN".equals(account.accountMode)) {
-            return Reply.message(400, "You cannot pay from account " + request.param("accountNumber") + ".");
-        }
-        return session.customer.mpin.equals(request.param("mpin")) ? null : Reply.message(400, HomeArea.WRONG_MPIN);
     }
 
     private static JsonObject dematAccount(JsonObject depository, String boid) {

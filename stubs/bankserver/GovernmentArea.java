@@ -63,23 +63,6 @@ final class GovernmentArea {
         return null;
     }
 
-    /** What a payment is refused for (no live token, unknown account, amount or MPIN), or null. */
-    private Reply refusal(Request request, Bank.Session session, Bank.Account account, BigDecimal amount) {
-        if (session == null) {
-            return Reply.expiredToken(request);
-        }
-        if (account == null || "LOAN".equals(account.accountMode)) {
-            return Reply.message(400, "You cannot pay from account " + request.param("accountNumber") + ".");
-        }
-        if (amount == null) {
-            return Reply.message(400, "Invalid amount: " + request.param("amount"));
-        }
-        if (!session.customer.mpin.equals(request.header("mPin"))) {
-            return Reply.message(400, HomeArea.WRONG_MPIN);
-        }
-        return null;
-    }
-
     /**
      * Pays the amount to a seeded payee (list entry whose field matches the form's key), after
      * checking the MPIN and the balance; answers with the transaction made.
@@ -94,22 +77,18 @@ final class GovernmentArea {
         if (payee == null) {
             return Reply.message(400, "Unknown " + what + ": " + id);
         }
-        Bank.Account account = bank.account(session.customer, request.param("accountNumber"));
-        BigDecimal amount = BrokerArea.amount(request.param("amount"));
-        Reply refusal = refusal(request, session, account, amount);
-        if (refusal != null) {
-            return refusal;
-        }
         StringBuilder remarks = new StringBuilder(what + " " + id);
         for (String extra : Arrays.asList("fromDate", "toDate", "submissionno", "remarks")) {
             if (request.param(extra) != null && !request.param(extra).isEmpty()) {
                 remarks.append(", ").append(request.param(extra));
             }
         }
-        Bank.Transaction transaction = bank.debit(account, amount, remarks.toString());
-        if (transaction == null) {
-            return Reply.message(400, HomeArea.LOW_BALANCE);
+        BigDecimal amount = BrokerArea.amount(request.param("amount"));
+        Object paid = BillsArea.pay(bank, request, request.param("accountNumber"), request.header("mPin"), amount, remarks.toString());
+        if (paid instanceof Reply) {
+            return (Reply) paid;
         }
+        Bank.Transaction transaction = (Bank.Transaction) paid;
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("message", "Rs. " + amount.toPlainString() + " paid for " + what + " " + id + ".");
         body.put("transactionIdentifier", transaction.transactionIdentifier);
@@ -173,25 +152,24 @@ final class GovernmentArea {
     }
 
     private Reply vehiclePayment(Request request) {
-        Bank.Session customer = bank.liveSession(request.bearer());
+        if (bank.liveSession(request.bearer()) == null) {
+            return Reply.expiredToken(request);
+        }
         VehicleSession session = session(request);
-        if (customer != null && session == null) {
+        if (session == null) {
             return Reply.message(400, "Unknown session: " + request.param("sessionId"));
         }
-        if (customer != null && session.transactionIdentifier != null) {
+        if (session.transactionIdentifier != null) {
             return Reply.message(400, "The tax of this vehicle is already paid.");
         }
-        Bank.Account account = customer == null ? null : bank.account(customer.customer, request.param("accountNumber"));
-        BigDecimal amount = session == null ? null : new BigDecimal(session.vehicle.get("amount").getAsString());
-        Reply refusal = refusal(request, customer, account, amount);
-        if (refusal != null) {
-            return refusal;
-        }
+        BigDecimal amount = new BigDecimal(session.vehicle.get("amount").getAsString());
         String number = session.vehicle.get("vehicleNumber").getAsString();
-        Bank.Transaction transaction = bank.debit(account, amount, "Vehicle tax " + number + ", " + session.vehicle.get("fiscalYear").getAsString());
-        if (transaction == null) {
-            return Reply.message(400, HomeArea.LOW_BALANCE);
+        Object paid = BillsArea.pay(bank, request, request.param("accountNumber"), request.header("mPin"), amount,
+                "Vehicle tax " + number + ", " + session.vehicle.get("fiscalYear").getAsString());
+        if (paid instanceof Reply) {
+            return (Reply) paid;
         }
+        Bank.Transaction transaction = (Bank.Transaction) paid;
         session.transactionIdentifier = transaction.transactionIdentifier;
         Map<String, String> details = new LinkedHashMap<>();
         details.put("message", "Rs. " + amount.toPlainString() + " vehicle tax paid for " + number + " ("
