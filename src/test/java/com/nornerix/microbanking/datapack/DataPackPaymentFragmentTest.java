@@ -14,7 +14,6 @@ import com.nornerix.microbanking.ConfirmDialog.ConfirmDataDialog;
 import com.nornerix.microbanking.MoboScanApplication;
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.TestBank;
-import com.nornerix.microbanking.authPayment.PaymentAuthenticationActivity;
 import com.nornerix.microbanking.lockScreen.LockScreenActivity;
 import com.nornerix.microbanking.main.MainActivity;
 import com.nornerix.microbanking.model.ServiceDetailDao;
@@ -139,10 +138,6 @@ public class DataPackPaymentFragmentTest {
         DialogFragment confirm = TestBank.waitForDialog((TopUpActivity) form, ConfirmDataDialog.class);
         assertTrue(TestBank.hasText(confirm.getDialog().getWindow().getDecorView(), pack));
         confirm.getDialog().findViewById(R.id.btnConfirm).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
-        PaymentAuthenticationActivity approve = Robolectric.buildActivity(PaymentAuthenticationActivity.class, asked.intent).setup().get();
-        ((EditText) approve.findViewById(R.id.etMpin)).setText(TestBank.MPIN);
-        approve.findViewById(R.id.btnConfirm).performClick();
-        shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(approve).getResultIntent());
+        TestBank.approvePayment(form);
     }
 }

@@ -16,7 +16,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.TestBank;
-import com.nornerix.microbanking.authPayment.PaymentAuthenticationActivity;
 import com.nornerix.microbanking.government.BlueBook.DownloadPaymentDetailActivity;
 import com.nornerix.microbanking.government.CIT.CitPaymentDetailsActivity;
 import com.nornerix.microbanking.government.SSF.SsfPaymentDetailActivity;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 
 import bankserver.BankServer;
@@ -161,20 +159,10 @@ public class GovernmentPaymentFragmentTest {
         TestBank.waitForServer();
     }
 
-    /** Approves the payment asked for with the customer's MPIN. */
-    private static void approve(Activity form) {
-        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
-        shadowOf(form).clearNextStartedActivities();
-        PaymentAuthenticationActivity approve = Robolectric.buildActivity(PaymentAuthenticationActivity.class, asked.intent).setup().get();
-        ((EditText) approve.findViewById(R.id.etMpin)).setText(TestBank.MPIN);
-        approve.findViewById(R.id.btnConfirm).performClick();
-        shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(approve).getResultIntent());
-    }
-
     /** Proceeds, approves and sees the server refuse the payment with this message. */
     private static void refused(Activity form, String message) {
         form.findViewById(R.id.btnProceed).performClick();
-        approve(form);
+        TestBank.approvePayment(form);
         TestBank.waitFor(() -> TestBank.dialogText().equals("Sorry!: " + message));
         TestBank.pressOk();
     }
@@ -182,7 +170,7 @@ public class GovernmentPaymentFragmentTest {
     /** Proceeds, approves and returns the receipt the payment opened. */
     private static <T extends AppCompatActivity> T pay(Activity form, Class<T> receipt) {
         form.findViewById(R.id.btnProceed).performClick();
-        approve(form);
+        TestBank.approvePayment(form);
         TestBank.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         Intent shown = shadowOf(form).getNextStartedActivity();
         assertEquals(receipt.getName(), shown.getComponent().getClassName());
