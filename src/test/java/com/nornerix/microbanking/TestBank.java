@@ -3,10 +3,13 @@ package com.nornerix.microbanking;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +33,9 @@ import com.nornerix.microbanking.utilities.Constant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.security.Security;
 import java.util.function.BooleanSupplier;
@@ -260,6 +265,17 @@ public final class TestBank {
         ((EditText) approve.findViewById(R.id.etMpin)).setText(MPIN);
         approve.findViewById(R.id.btnConfirm).performClick();
         answer(caller, approve);
+    }
+
+    /** Gives the phone a fingerprint sensor with an enrolled finger, a screen lock and the permission. */
+    public static ShadowFingerprintManager enrolFinger() {
+        MoboScanApplication app = MoboScanApplication.get();
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        return sensor;
     }
 
     /**

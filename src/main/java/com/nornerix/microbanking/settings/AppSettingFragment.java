@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -20,13 +21,14 @@ import com.nornerix.microbanking.utilities.Utility;
 import java.util.Locale;
 
 /**
- * Lets the user pick app language and channel; choices are stored in TmkSharedPreferences and
- * language changes are passed to the host.
+ * Lets the user pick app language and channel, and turn fingerprint login and payment on or off;
+ * choices are stored in TmkSharedPreferences and language changes are passed to the host.
  */
 public class AppSettingFragment extends Fragment {
 
     RadioGroup radioGroupLanguage, radioGroupChannel;
     RadioButton rbEnglish, rbNepali, rbSMS, rbInternet;
+    CheckBox cbFingerprintLogin, cbFingerprintPayment;
     private TmkSharedPreferences tmkSharedPreferences;
     private AppSettingsInteractionListener listener;
     public AppSettingFragment() {
@@ -44,6 +46,11 @@ public class AppSettingFragment extends Fragment {
         radioGroupLanguage = view.findViewById(R.id.radioGroupLanguage);
         rbEnglish = view.findViewById(R.id.rbEnglish);
         rbNepali = view.findViewById(R.id.rbNepali);
+        cbFingerprintLogin = view.findViewById(R.id.cbFingerprintLogin);
+        cbFingerprintPayment = view.findViewById(R.id.cbFingerprintPayment);
+        // The login, lock and payment screens offer the fingerprint only while its flag is on.
+        cbFingerprintLogin.setOnClickListener(v -> tmkSharedPreferences.setFingerPrintLoginEnableClicked(cbFingerprintLogin.isChecked()));
+        cbFingerprintPayment.setOnClickListener(v -> tmkSharedPreferences.setFingerPrintPaymentEnableClicked(cbFingerprintPayment.isChecked()));
         rbEnglish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -117,6 +124,8 @@ public class AppSettingFragment extends Fragment {
         radioGroupChannel.check((ussdOrSms ? radioGroupChannel.getChildAt(0) : radioGroupChannel.getChildAt(1)).getId());
         // Language child order is the reverse: the first is English, the second Nepali.
         radioGroupLanguage.check((language ? radioGroupLanguage.getChildAt(1) : radioGroupLanguage.getChildAt(0)).getId());
+        cbFingerprintLogin.setChecked(tmkSharedPreferences.getFingerPrintLoginEnableClicked());
+        cbFingerprintPayment.setChecked(tmkSharedPreferences.getFingerPrintPaymentEnableClicked());
     }
 
     @Override

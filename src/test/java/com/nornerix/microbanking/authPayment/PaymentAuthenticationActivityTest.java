@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.KeyguardManager;
-import android.content.Context;
-import android.hardware.fingerprint.FingerprintManager;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -25,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
@@ -85,13 +80,8 @@ public class PaymentAuthenticationActivityTest {
 
     @Test
     public void fingerprintReturnsTheStoredMpinOnceEnabled() {
-        Context app = MoboScanApplication.get();
-        new TmkSharedPreferences(app).setFingerPrintLoginEnableClicked(true);
-        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
-        sensor.setIsHardwareDetected(true);
-        sensor.setDefaultFingerprints(1);
-        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
-        shadowOf(MoboScanApplication.get()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        new TmkSharedPreferences(MoboScanApplication.get()).setFingerPrintLoginEnableClicked(true);
+        ShadowFingerprintManager sensor = TestBank.enrolFinger();
 
         PaymentAuthenticationActivity screen = authentication();
         screen.findViewById(R.id.btnFingerprint).performClick();

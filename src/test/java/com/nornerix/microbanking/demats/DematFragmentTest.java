@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.TestBank;
+import com.nornerix.microbanking.main.MainActivity;
 import com.nornerix.microbanking.message_dialogs.EnterPinDialogFragment;
+import com.nornerix.microbanking.message_dialogs.FingerPrintDialogFragment;
+import com.nornerix.microbanking.settings.AppSettingActivity;
 import com.nornerix.microbanking.topupAll.TopUpActivity;
 import com.nornerix.microbanking.utilities.ResponseFragment;
 
@@ -22,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.math.BigDecimal;
 
@@ -79,6 +83,24 @@ public class DematFragmentTest {
         text(form, R.id.etMobileNumber, "9841000001");
         payWithPin(form, "Demat account 1303650000024680 renewed for 1 Year. Rs. 105 paid");
         assertEquals(new BigDecimal("24895.0"), server.balance(TestBank.MOBILE, "0010100000101"));
+    }
+
+    @Test
+    public void fingerprintPaymentTurnedOnInAppSettingsRenews() {
+        MainActivity home = TestBank.login();
+        TestBank.openBanking(home, "App Settings", AppSettingActivity.class).get().findViewById(R.id.cbFingerprintPayment).performClick();
+        ShadowFingerprintManager sensor = TestBank.enrolFinger();
+
+        TopUpActivity form = TestBank.openService(home, "Prabhu Capital Demat");
+        TestBank.waitFor(() -> TestBank.hasText(form.findViewById(R.id.rvDetails), "Prabhu Capital Limited"));
+        fill(form, "9841000001");
+        text(form, R.id.etDematAccount, "1301590000012345");
+        form.findViewById(R.id.btnproceed).performClick();
+        form.findViewById(R.id.btnproceed).performClick();
+        TestBank.waitForDialog(form, FingerPrintDialogFragment.class);
+        sensor.authenticationSucceeds();
+        DialogFragment result = TestBank.waitForDialog(form, ResponseFragment.class);
+        assertTrue(TestBank.hasText(result.getView(), "DematPay Success"));
     }
 
     private static String error(Activity form, int layout) {

@@ -102,17 +102,17 @@ public class ChangePINFragment extends Fragment implements ChangePinContract.Vie
 
     @Override
     public void showSuccessMsg(final String msg) {
+        // Stored as the login stores it: the PIN itself, and encrypted for the fingerprint.
+        String pin = edittextConfirmPIN.getText().toString();
         try {
-            // By the time this runs, onPinChange has already called clearFields, so the confirm
-            // field is empty here and the stored value is built from that empty text.
-            encrypteddd = AESHelper.encrypt(edittextConfirmPIN.getText().toString());
+            encrypteddd = AESHelper.encrypt(pin);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // If encryption threw, encrypteddd keeps its previous value, which is null on first use,
-        // and that value is still written to both preferences.
-        preferences.setMpin(encrypteddd);
+        // and that value is still written to the fingerprint's preference.
+        preferences.setMpin(pin);
         preferences.setMpinForEnableBiometric(encrypteddd);
 
         MaterialDialog dialog = Utility.showInfoDialog(getContext(), "Success!!", msg);

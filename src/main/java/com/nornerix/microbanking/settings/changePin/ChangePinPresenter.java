@@ -48,9 +48,9 @@ public class ChangePinPresenter implements ChangePinContract.Presenter, ChangePi
     @Override
     public void onPinChange(String msg) {
         view.hideProgress();
-        // Fields are cleared before showSuccessMsg, which then reads an empty confirm field.
-        view.clearFields();
+        // showSuccessMsg stores the new PIN from the confirm field, so the fields are cleared after it.
         view.showSuccessMsg(msg);
+        view.clearFields();
     }
 
     @Override

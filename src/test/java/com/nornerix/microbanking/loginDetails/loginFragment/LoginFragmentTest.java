@@ -1,15 +1,14 @@
 package com.nornerix.microbanking.loginDetails.loginFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.KeyguardManager;
-import android.hardware.fingerprint.FingerprintManager;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +20,7 @@ import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.TestBank;
 import com.nornerix.microbanking.loginDetails.LoginActivity;
 import com.nornerix.microbanking.main.MainActivity;
-import com.nornerix.microbanking.persitance.TmkSharedPreferences;
+import com.nornerix.microbanking.settings.AppSettingActivity;
 import com.nornerix.microbanking.settings.DisclaimerActivity;
 
 import org.junit.After;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import bankserver.BankServer;
@@ -87,14 +85,12 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void enabledFingerprintLogsIn() {
-        TestBank.login();
-        new TmkSharedPreferences(app).setFingerPrintLoginEnableClicked(true); // as the settings would
-        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
-        sensor.setIsHardwareDetected(true);
-        sensor.setDefaultFingerprints(1);
-        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
-        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+    public void fingerprintTurnedOnInAppSettingsLogsIn() {
+        AppSettingActivity settings = TestBank.openBanking(TestBank.login(), "App Settings", AppSettingActivity.class).get();
+        CheckBox box = settings.findViewById(R.id.cbFingerprintLogin);
+        assertFalse(box.isChecked());
+        box.performClick();
+        ShadowFingerprintManager sensor = TestBank.enrolFinger();
 
         LoginActivity login = TestBank.loginScreen().get();
         View fingerprint = login.findViewById(R.id.fingerprintIcon);
@@ -102,7 +98,9 @@ public class LoginFragmentTest {
         fingerprint.performClick();
         sensor.authenticationSucceeds();
         TestBank.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        TextView welcome = TestBank.next(login, MainActivity.class).findViewById(R.id.tvWelcome);
+        TestBank.waitFor(() -> welcome.getText().length() > 0);
+        assertEquals("Welcome, Sita Sharma", welcome.getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.nornerix.microbanking.settings.changePin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,15 @@ import android.widget.EditText;
 
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.TestBank;
+import com.nornerix.microbanking.authPayment.PaymentAuthenticationActivity;
 import com.nornerix.microbanking.loginDetails.LoginActivity;
+import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import bankserver.BankServer;
@@ -61,11 +65,22 @@ public class ChangePinnActivityTest {
     }
 
     @Test
-    public void newMpinLogsInAndTheOldOneNoLonger() {
+    public void newMpinIsStoredAndLogsInAndTheOldOneNoLonger() {
+        TmkSharedPreferences preferences = new TmkSharedPreferences(screen);
+        preferences.setFingerPrintLoginEnableClicked(true);
+        preferences.setFingerPrintPaymentEnableClicked(true);
         change(TestBank.MPIN, "5678", "5678");
         assertEquals("Success!!: Pin changed successfully", TestBank.dialogText());
         TestBank.pressOk();
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(preferences.getFingerPrintLoginEnableClicked() || preferences.getFingerPrintPaymentEnableClicked());
+        Activity approve = Robolectric.buildActivity(PaymentAuthenticationActivity.class).setup().get();
+        ((EditText) approve.findViewById(R.id.etMpin)).setText(TestBank.MPIN);
+        approve.findViewById(R.id.btnConfirm).performClick();
+        assertFalse(approve.isFinishing());
+        ((EditText) approve.findViewById(R.id.etMpin)).setText("5678");
+        approve.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(approve.isFinishing());
         Activity login = TestBank.loginScreen().get();
         TestBank.typeAndLogin(login, TestBank.MOBILE, TestBank.MPIN);
         TestBank.waitFor(() -> TestBank.dialogText().contains("did not match"));
