@@ -81,8 +81,8 @@ final class AirlinesArea {
 
     void register(BankServer server) {
         this.server = server;
-        server.route("GET", "airlines/nationalities", this::nationalities);
-        server.route("GET", "airlines/sectors", this::sectors);
+        server.route("GET", "airlines/nationalities", request -> list(request, "nationalities"));
+        server.route("GET", "airlines/sectors", request -> list(request, "sectors"));
         server.route("POST", "airlines/availability", this::availability);
         server.route("POST", "airlines/reserve", this::reserve);
         server.route("POST", "airlines/book", this::book);
@@ -94,18 +94,12 @@ final class AirlinesArea {
         }
     }
 
-    private Reply nationalities(Request request) {
+    /** The seed's list of this name: the nationalities or the sectors. */
+    private Reply list(Request request, String name) {
         if (bank.liveSession(request.bearer()) == null) {
             return Reply.expiredToken(request);
         }
-        return Reply.details(seed.getAsJsonArray("nationalities"));
-    }
-
-    private Reply sectors(Request request) {
-        if (bank.liveSession(request.bearer()) == null) {
-            return Reply.expiredToken(request);
-        }
-        return Reply.details(seed.getAsJsonArray("sectors"));
+        return Reply.details(seed.getAsJsonArray(name));
     }
 
     /**
@@ -305,19 +299,14 @@ final class AirlinesArea {
             return Reply.message(400, "The fare for these passengers is NPR " + fare.toPlainString()
                     + ", not NPR " + amount.toPlainString() + ".");
         }
-        Bank.Account account = bank.account(session.customer, text(body, "accountNumber"));
-        if (account == null || "LOAN".equals(account.accountMode)) {
-            return Reply.message(400, "You cannot pay from account " + text(body, "accountNumber") + ".");
-        }
-        if (!session.customer.mpin.equals(text(body, "mobilePin"))) {
-            return Reply.message(400, HomeArea.WRONG_MPIN);
-        }
         Ticket ticket = new Ticket();
         ticket.ticketNumber = String.format("%010d", tickets.size() + 1L + 4100000000L);
-        Bank.Transaction transaction = bank.debit(account, fare, "Airline ticket " + ticket.ticketNumber + " " + String.join(", ", flightIds));
-        if (transaction == null) {
-            return Reply.message(400, HomeArea.LOW_BALANCE);
+        Object paid = BillsArea.pay(bank, request, text(body, "accountNumber"), text(body, "mobilePin"), fare,
+                "Airline ticket " + ticket.ticketNumber + " " + String.join(", ", flightIds));
+        if (paid instanceof Reply) {
+            return (Reply) paid;
         }
+        Bank.Transaction transaction = (Bank.Transaction) paid;
         reservation.booked = true;
         for (String flightId : flightIds) {
             sold.merge(flightId, adult + child, Integer::sum);

@@ -228,7 +228,7 @@ final class BillsArea {
 
     /**
      * Takes amount from the customer's (non-loan) account after checking the MPIN and the balance:
-     * the transaction, or the Reply refusing it. The other areas' bill payments pay through it too.
+     * the transaction, or the Reply refusing it. The other areas' payments pay through it too.
      */
     static Object pay(Bank bank, Request request, String accountNumber, String mPin, BigDecimal amount, String remarks) {
         Bank.Session session = bank.liveSession(request.bearer());
@@ -243,9 +243,9 @@ final class BillsArea {
             return Reply.message(400, "Invalid amount.");
         }
         if (!session.customer.mpin.equals(mPin)) {
-            return Reply.message(400, HomeArea.WRONG_MPIN);
+            return Reply.message(400, BankingArea.WRONG_MPIN);
         }
         Bank.Transaction transaction = bank.debit(account, amount, remarks);
-        return transaction == null ? Reply.message(400, HomeArea.LOW_BALANCE) : transaction;
+        return transaction == null ? Reply.message(400, "Insufficient balance in your account.") : transaction;
     }
 }

@@ -64,18 +64,10 @@ final class BrokerArea {
      * transactions.
      */
     private Reply pay(Request request) {
-        Bank.Session session = bank.liveSession(request.bearer());
-        if (session == null) {
-            return Reply.expiredToken(request);
-        }
         JsonObject body = BankServer.GSON.fromJson(request.body, JsonObject.class);
         JsonObject broker = broker(text(body, "brokerCode"));
         if (broker == null) {
             return Reply.message(400, "Unknown broker: " + text(body, "brokerCode"));
-        }
-        Bank.Account account = bank.account(session.customer, text(body, "accountNumber"));
-        if (account == null || "LOAN".equals(account.accountMode)) {
-            return Reply.message(400, "You cannot pay from account " + text(body, "accountNumber") + ".");
         }
         for (String field : new String[]{"clientName", "clientId", "mobileNumber"}) {
             if (text(body, field).trim().isEmpty()) {
@@ -86,19 +78,16 @@ final class BrokerArea {
         if (amount == null) {
             return Reply.message(400, "Invalid amount: " + text(body, "amount"));
         }
-        if (!session.customer.mpin.equals(request.header("mPin"))) {
-            return Reply.message(400, HomeArea.WRONG_MPIN);
-        }
         BigDecimal charge = charge(amount);
         String name = broker.get("name").getAsString();
-        Bank.Transaction transaction = bank.debit(account, amount.add(charge),
+        Object paid = BillsArea.pay(bank, request, text(body, "accountNumber"), request.header("mPin"), amount.add(charge),
                 "Broker payment to " + name + " for client " + text(body, "clientId") + " (charge Rs. " + charge.toPlainString() + ")");
-        if (transaction == null) {
-            return Reply.message(400, HomeArea.LOW_BALANCE);
+        if (paid instanceof Reply) {
+            return (Reply) paid;
         }
         return TransferArea.transferReply("Payment successful",
                 "Rs. " + amount.toPlainString() + " paid to " + name + " for client " + text(body, "clientName") + ".",
-                transaction);
+                (Bank.Transaction) paid);
     }
 
     private static BigDecimal charge(BigDecimal amount) {

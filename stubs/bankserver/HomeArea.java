@@ -25,9 +25,6 @@ import java.util.Map;
  */
 final class HomeArea {
 
-    static final String WRONG_MPIN = "Your MPIN is incorrect. Please try again with the correct MPIN.";
-    static final String LOW_BALANCE = "Insufficient balance in your account.";
-
     private final Bank bank;
 
     HomeArea(Bank bank) {
@@ -126,40 +123,24 @@ final class HomeArea {
      * transactions.
      */
     private Reply topUp(Request request) {
-        Bank.Session session = bank.liveSession(request.bearer());
-        Reply refusal = refusal(request, session, false);
-        if (refusal != null) {
-            return refusal;
-        }
         JsonObject service = service("uniqueIdentifier", request.param("serviceIdentifier"));
         if (service == null) {
             return Reply.message(400, "Unknown service: " + request.param("serviceIdentifier"));
-        }
-        Bank.Account account = bank.account(session.customer, request.param("accountNumber"));
-        if (account == null || "LOAN".equals(account.accountMode)) {
-            return Reply.message(400, "You cannot pay from account " + request.param("accountNumber") + ".");
         }
         String serviceTo = request.param("serviceTo");
         if (serviceTo == null || serviceTo.trim().isEmpty()) {
             return Reply.message(400, "Please enter whom to pay.");
         }
-        BigDecimal amount;
-        try {
-            amount = new BigDecimal(request.param("amount"));
-        } catch (RuntimeException e) {
+        BigDecimal amount = BrokerArea.amount(request.param("amount"));
+        if (amount == null) {
             return Reply.message(400, "Invalid amount: " + request.param("amount"));
-        }
-        if (amount.signum() <= 0) {
-            return Reply.message(400, "Invalid amount: " + request.param("amount"));
-        }
-        if (!session.customer.mpin.equals(request.param("mpin"))) {
-            return Reply.message(400, WRONG_MPIN);
         }
         String name = service.get("service").getAsString();
-        Bank.Transaction transaction = bank.debit(account, amount, name + " to " + serviceTo);
-        if (transaction == null) {
-            return Reply.message(400, LOW_BALANCE);
+        Object paid = BillsArea.pay(bank, request, request.param("accountNumber"), request.param("mpin"), amount, name + " to " + serviceTo);
+        if (paid instanceof Reply) {
+            return (Reply) paid;
         }
+        Bank.Transaction transaction = (Bank.Transaction) paid;
         Map<String, String> body = new LinkedHashMap<>();
         body.put("message", "Rs. " + amount.toPlainString() + " paid to " + serviceTo + " for " + name + ".");
         body.put("status", "Success");

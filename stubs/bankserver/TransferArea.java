@@ -70,15 +70,7 @@ final class TransferArea {
      * MPIN and the balance, and puts amount into the account sent to when it is of this bank.
      */
     private Reply transfer(Request request) {
-        Bank.Session session = bank.liveSession(request.bearer());
-        if (session == null) {
-            return Reply.expiredToken(request);
-        }
         JsonObject body = BankServer.GSON.fromJson(request.body, JsonObject.class);
-        Bank.Account from = bank.account(session.customer, BrokerArea.text(body, "fromAccount"));
-        if (from == null || "LOAN".equals(from.accountMode)) {
-            return Reply.message(400, "You cannot send money from account " + BrokerArea.text(body, "fromAccount") + ".");
-        }
         String bankName = BrokerArea.text(body, "bankName");
         String toAccount = BrokerArea.text(body, "toAccount");
         Bank.Account to = null;
@@ -94,24 +86,22 @@ final class TransferArea {
         if (amount == null) {
             return Reply.message(400, "Invalid amount: " + BrokerArea.text(body, "amount"));
         }
-        if (!session.customer.mpin.equals(request.header("mPin"))) {
-            return Reply.message(400, HomeArea.WRONG_MPIN);
-        }
         BigDecimal charge = charge(amount, bankName);
         String holder = BrokerArea.text(body, "accountHolderName");
         String remarks = BrokerArea.text(body, "remarks");
-        Bank.Transaction transaction = bank.debit(from, amount.add(charge), "Transfer to " + holder + " " + toAccount
-                + (remarks.isEmpty() ? "" : ": " + remarks) + (charge.signum() > 0 ? " (charge Rs. " + charge.toPlainString() + ")" : ""));
-        if (transaction == null) {
-            return Reply.message(400, HomeArea.LOW_BALANCE);
+        Object paid = BillsArea.pay(bank, request, BrokerArea.text(body, "fromAccount"), request.header("mPin"), amount.add(charge),
+                "Transfer to " + holder + " " + toAccount + (remarks.isEmpty() ? "" : ": " + remarks)
+                        + (charge.signum() > 0 ? " (charge Rs. " + charge.toPlainString() + ")" : ""));
+        if (paid instanceof Reply) {
+            return (Reply) paid;
         }
         if (to != null) {
-            bank.credit(to, amount, "Transfer from " + session.customer.name + " " + from.accountNumber
-                    + (remarks.isEmpty() ? "" : ": " + remarks));
+            bank.credit(to, amount, "Transfer from " + bank.liveSession(request.bearer()).customer.name + " "
+                    + BrokerArea.text(body, "fromAccount") + (remarks.isEmpty() ? "" : ": " + remarks));
         }
         return transferReply("Transfer successful",
                 "Rs. " + amount.toPlainString() + " sent to " + holder + " (" + toAccount + ", " + bankName + ").",
-                transaction);
+                (Bank.Transaction) paid);
     }
 
     /** The answer to a payment or transfer that went through: message, details and the transaction. */
