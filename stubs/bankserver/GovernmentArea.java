@@ -68,10 +68,6 @@ final class GovernmentArea {
      * checking the MPIN and the balance; answers with the transaction made.
      */
     private Reply pay(Request request, String list, String field, String key, String what) {
-        Bank.Session session = bank.liveSession(request.bearer());
-        if (session == null) {
-            return Reply.expiredToken(request);
-        }
         String id = request.param(key);
         JsonObject payee = find(list, field, id);
         if (payee == null) {
