@@ -92,18 +92,6 @@ public final class BankServer {
         bank.expireTokens();
     }
 
-    // banking area
-    /**
-     * A payment through the app, as HomeArea's top-up makes one: takes amount from the customer's
-     * account with these remarks and returns the transaction identifier, or null when the balance
-     * does not cover it.
-     */
-    public String pay(String mobileNumber, String accountNumber, String remarks, double amount) {
-        Bank.Account account = bank.account(bank.customer(mobileNumber), accountNumber);
-        Bank.Transaction transaction = bank.debit(account, java.math.BigDecimal.valueOf(amount), remarks);
-        return transaction == null ? null : transaction.transactionIdentifier;
-    }
-
     /** Registers a route; path is relative to the base URL, e.g. "oauth/token". */
     void route(String method, String path, Route route) {
         routes.put(method + " " + path, route);

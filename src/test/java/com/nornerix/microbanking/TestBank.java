@@ -25,8 +25,10 @@ import com.nornerix.microbanking.main.MainActivity;
 import com.nornerix.microbanking.model.VerifyResponse;
 import com.nornerix.microbanking.topupAll.TopUpActivity;
 import com.nornerix.microbanking.mbankdetails.adapter.ViewPagerAdapter;
+import com.nornerix.microbanking.network.NetworkService;
 import com.nornerix.microbanking.network.NetworkUtil;
 import com.nornerix.microbanking.utilities.Constant;
+import com.nornerix.microbanking.utilities.Utility;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -115,6 +117,12 @@ public final class TestBank {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent home = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+    }
+
+    /** Pays amount from the account to serviceTo through the service, as the app's top-up form does. */
+    public static void topUp(String service, String account, String serviceTo, String amount) throws java.io.IOException {
+        String token = Utility.getToken(MoboScanApplication.get().getDaoSession().getTokenResponseDao().loadAll().get(0));
+        NetworkUtil.getInstance().getRetrofit().create(NetworkService.class).topUp(token, service, account, serviceTo, amount, MPIN).execute();
     }
 
     /** The title and text of the dialog shown last ("title: text"), or "" when none is showing. */

@@ -65,9 +65,9 @@ public class MbankStatementActivityTest {
     }
 
     @Test
-    public void miniStatementOfTheChosenAccountIncludesALaterPayment() {
+    public void miniStatementOfTheChosenAccountIncludesALaterPayment() throws Exception {
         TestBank.login();
-        server.pay(TestBank.MOBILE, "0010100000101", "NTC Topup to 9841000001", 250);
+        TestBank.topUp("ntc_prepaid_topup", "0010100000101", "9841000001", "250");
         open();
         // Loan accounts are not offered: the hint and the two others.
         TestBank.waitFor(() -> spinner.getAdapter() != null);
@@ -78,7 +78,7 @@ public class MbankStatementActivityTest {
         TestBank.waitFor(() -> statement.getView() != null);
         RecyclerView rows = statement.getView().findViewById(R.id.rvContent);
         assertEquals(5, rows.getAdapter().getItemCount());
-        assertEquals("NTC Topup to 9841000001", ((TextView) rows.getChildAt(0).findViewById(R.id.tvRemarks)).getText().toString());
+        assertEquals("NTC Prepaid to 9841000001", ((TextView) rows.getChildAt(0).findViewById(R.id.tvRemarks)).getText().toString());
         assertEquals("Dr. 250.00", ((TextView) rows.getChildAt(0).findViewById(R.id.tvAmount)).getText().toString());
         assertTrue(((TextView) statement.getView().findViewById(R.id.tvContent)).getText().toString()
                 .startsWith("Available balance is 24,750.00 as of "));

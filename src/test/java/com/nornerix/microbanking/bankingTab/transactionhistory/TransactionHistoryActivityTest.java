@@ -88,7 +88,7 @@ public class TransactionHistoryActivityTest {
     public void fullStatementFromTheStatementScreenWithALaterPaymentAndItsPdf() throws Exception {
         MoboScanApplication.get().getSharedPreferences("tmk_preferences", Context.MODE_PRIVATE).edit()
                 .putString("bankingServices", "[{\"uniqueIdentifier\":\"statement\",\"status\":\"Active\"}]").commit();
-        server.pay(TestBank.MOBILE, "0010100000101", "NEA Bill Payment to 012.34.567", 1200);
+        TestBank.topUp("nea_online_topup", "0010100000101", "012.34.567", "1200");
         MbankStatementActivity statement = Robolectric.buildActivity(MbankStatementActivity.class).setup().get();
         TestBank.waitFor(() -> ((android.widget.Spinner) statement.findViewById(R.id.spinnerAccount)).getAdapter() != null);
         assertTrue(TestBank.shown(statement.findViewById(R.id.RadioGroup)));
@@ -114,7 +114,7 @@ public class TransactionHistoryActivityTest {
         File pdf = new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), viewer.getData().getLastPathSegment());
         String content = new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
         assertTrue(content.startsWith("%PDF"));
-        assertTrue(content.contains("NEA Bill Payment"));
+        assertTrue(content.contains("NEA Electricity"));
     }
 
     @Test
