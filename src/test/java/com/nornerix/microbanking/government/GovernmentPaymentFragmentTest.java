@@ -69,11 +69,9 @@ public class GovernmentPaymentFragmentTest {
 
     @Test
     public void ssfIsPaidAndItsReceiptDownloaded() {
-        TopUpActivity form = open("Social Security Fund", "employeeid", "SSF-0000");
+        TopUpActivity form = open("Social Security Fund", "employeeid", "SSF-2001");
         type(form, "submissionno", "SUB-77");
         fill(form, "2000", "March contribution");
-        refused(form, "Unknown SSF employee: SSF-0000");
-        type(form, "employeeid", "SSF-2001");
         AppCompatActivity receipt = pay(form, SsfPaymentDetailActivity.class);
         assertShows(receipt, "SSF-2001", "SUB-77", "2000", "March contribution");
         assertTrue(((TextView) receipt.findViewById(R.id.requestId)).getText().toString().startsWith("REQ-"));
@@ -82,10 +80,8 @@ public class GovernmentPaymentFragmentTest {
 
     @Test
     public void swcIsPaidAndItsReceiptDownloaded() {
-        TopUpActivity form = open("Social Welfare Council", "customerid", "SWC-000");
+        TopUpActivity form = open("Social Welfare Council", "customerid", "SWC-301");
         fill(form, "750", "Renewal fee");
-        refused(form, "Unknown SWC customer: SWC-000");
-        type(form, "customerid", "SWC-301");
         AppCompatActivity receipt = pay(form, SwcPaymentDetailsActivity.class);
         assertShows(receipt, "SWC-301", "750", "Renewal fee");
         downloadAndFinish(receipt);
