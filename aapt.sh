@@ -14,12 +14,10 @@ rm -rf target/classes/META-INF
 for f in $(grep -rl '<id name' target/aarx/*/res/values*/ || true); do
   sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' "$f"
 done
-rm -rf target/classes/META-INF
 S=""; P=""
 for d in target/aarx/*/; do
   [ -d $d/res ] && S="$S -S $d/res" && P="$P:$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)"
 done
-rm -rf target/classes/META-INF
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
   -I /usr/share/android-framework-res/framework-res.apk -J target/gen \
   --extra-packages "${P#:}" -F target/resources.ap_
