@@ -1,5 +1,5 @@
 /*
- * Stand-in for material-dialogs' DialogAction (com.afollestad:material-dialogs, not served here):
+ * Stand-in for material-dialogs' DialogAction (see MaterialDialog for why it stands in):
  * names the button of a MaterialDialog that was clicked. Written from this project's callers, which
  * only receive it as the second argument of MaterialDialog.SingleButtonCallback.onClick.
  */

@@ -1,9 +1,9 @@
 /*
- * Stand-in for material-dialogs' MaterialDialog (com.afollestad:material-dialogs 0.9.x, not served
- * here: it needs the old support library). Written from how this project calls it: a
- * android.app.Dialog built by MaterialDialog.Builder with a title, content text, an optional
- * progress spinner and up to three buttons whose clicks run the SingleButtonCallbacks and then
- * close the dialog. The layout is made in code, so it needs none of the app's resources.
+ * Stand-in for material-dialogs' MaterialDialog (com.afollestad.material-dialogs:core:0.9.6.0 is
+ * served, but needs the support appcompat and recyclerview 27, which are not). Written from how
+ * this project calls it: a android.app.Dialog built by MaterialDialog.Builder with a title,
+ * content text, an optional progress spinner and up to three buttons whose clicks run the
+ * SingleButtonCallbacks and then close the dialog. The layout is made in code, so it needs none of the app's resources.
  * Views carry framework ids, for finding them with dialog.findViewById(...):
  * android.R.id.title, android.R.id.message (content), android.R.id.progress,
  * android.R.id.button1 (positive), android.R.id.button2 (negative), android.R.id.button3 (neutral).

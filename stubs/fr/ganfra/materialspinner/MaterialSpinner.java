@@ -1,7 +1,7 @@
 /*
- * Stand-in for fr.ganfra.materialspinner.MaterialSpinner (served, but built on the old support
- * library, so it cannot load here; see README). Written from how this project calls it (the airline
- * search, passenger and booking forms): a Spinner with an optional hint (app:ms_hint, or setHint)
+ * Stand-in for fr.ganfra.materialspinner.MaterialSpinner (no version of fr.ganfra:material-spinner
+ * is served here; see README). Written from how this project calls it (the airline search,
+ * passenger and booking forms): a Spinner with an optional hint (app:ms_hint, or setHint)
  * shown as its first row, so that callers' positions count from the first real entry (the hint is
  * -1); the hint floats above the spinner once an entry is chosen; an error (setError) shows under
  * it. setSelection is posted.
