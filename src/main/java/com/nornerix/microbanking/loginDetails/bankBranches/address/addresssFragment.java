@@ -154,8 +154,7 @@ public class addresssFragment extends Fragment implements adressContract.View {
             viewHolder.Name.setText(branchDetail.getName());
             viewHolder.Address.setText("Address: "+branchDetail.getAddress());
             viewHolder.Email.setText("Email: "+branchDetail.getEmail());
-            // A missing or empty mobile number hides the row. A recycled row that was hidden is
-            // never made visible again; the same holds for the two fields below.
+            // A missing or empty mobile number hides the row; the same holds for the two fields below.
             if (branchDetail.getMobileNumber()==null){
 
                 viewHolder.Contact.setVisibility(View.GONE);
@@ -163,6 +162,7 @@ public class addresssFragment extends Fragment implements adressContract.View {
                 viewHolder.Contact.setVisibility(View.GONE);
             }else{
                 viewHolder.Contact.setText("Contact: "+branchDetail.getMobileNumber());
+                viewHolder.Contact.setVisibility(View.VISIBLE);
             }
             if (branchDetail.getTelephoneNumber()==null){
                 viewHolder.TelephoneNumber.setVisibility(View.GONE);
@@ -170,6 +170,7 @@ public class addresssFragment extends Fragment implements adressContract.View {
                 viewHolder.TelephoneNumber.setVisibility(View.GONE);
             }else{
                 viewHolder.TelephoneNumber.setText("TelephoneNumber: "+branchDetail.getTelephoneNumber());
+                viewHolder.TelephoneNumber.setVisibility(View.VISIBLE);
             }
             if (branchDetail.getBranchManager()==null){
                 viewHolder.BranchManager.setVisibility(View.GONE);
@@ -177,6 +178,7 @@ public class addresssFragment extends Fragment implements adressContract.View {
                 viewHolder.BranchManager.setVisibility(View.GONE);
             }else{
                 viewHolder.BranchManager.setText("BranchManager: "+branchDetail.getBranchManager());
+                viewHolder.BranchManager.setVisibility(View.VISIBLE);
             }
         }
 
