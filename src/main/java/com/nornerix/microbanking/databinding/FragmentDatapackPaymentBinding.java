@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for fragment_datapack_payment: the data pack form with its saved payments panel (datapack area).
+ * Binding for fragment_datapack_payment: the data pack form with its saved payments panel.
  */
 public abstract class FragmentDatapackPaymentBinding extends ViewDataBinding {
   @NonNull

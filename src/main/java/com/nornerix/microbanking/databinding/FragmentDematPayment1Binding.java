@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for fragment_demat_payment1: the demat renewal form of the online inquiry (datapack area).
+ * Binding for fragment_demat_payment1: the demat renewal form of the online inquiry.
  */
 public abstract class FragmentDematPayment1Binding extends ViewDataBinding {
   @NonNull

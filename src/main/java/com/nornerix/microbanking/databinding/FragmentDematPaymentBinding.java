@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for fragment_demat_payment: the demat renewal form of the catalogue (datapack area).
+ * Binding for fragment_demat_payment: the demat renewal form of the catalogue.
  */
 public abstract class FragmentDematPaymentBinding extends ViewDataBinding {
   @NonNull

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.nornerix.microbanking.R;
 
 /**
- * Binding for layout_customer_details: one row of the demat details (datapack area).
+ * Binding for layout_customer_details: one row of the demat details.
  */
 public abstract class LayoutCustomerDetailsBinding extends ViewDataBinding {
   @NonNull

@@ -41,7 +41,6 @@ import com.nornerix.microbanking.model.ServiceDetail;
 import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 import com.nornerix.microbanking.profile.model.Details;
 import com.nornerix.microbanking.settings.accountList.AccountListActivity;
-// settings area
 import com.nornerix.microbanking.settings.AppSettingActivity;
 import com.nornerix.microbanking.settings.SettingsActivity;
 import com.nornerix.microbanking.settings.beneficiary.BeneficiaryActivity;
@@ -50,7 +49,6 @@ import com.nornerix.microbanking.topupAll.TopUpActivity;
 import com.nornerix.microbanking.utilities.Constant;
 import com.nornerix.microbanking.utilities.LinePagerIndicatorDecoration;
 import com.nornerix.microbanking.utilities.Utility;
-// rest area
 import com.nornerix.microbanking.loadFunda.LoadFundActivity;
 import com.nornerix.microbanking.mbankdetails.MyBidsActivity;
 import com.nornerix.microbanking.notice.NoticeListActivity;
@@ -152,8 +150,8 @@ public class MainActivity extends BaseActivity implements MainContract.View,
     }
 
     /**
-     * The banking functions on the home. An area adds its function here: its icon, its title and
-     * the Intent of its screen; a function the bank turns on or off is added only when
+     * The banking functions on the home, each with its icon, its title and the Intent of its
+     * screen; a function the bank turns on or off is added only when
      * isActive(its identifier).
      */
     private List<HomeItem> bankingItems() {
@@ -168,15 +166,14 @@ public class MainActivity extends BaseActivity implements MainContract.View,
                 new Intent(this, MbankStatementActivity.class)));
         items.add(new HomeItem(R.drawable.ic_banking_otp, getString(R.string.banking_otp_request),
                 new Intent(this, OtpRequestActivity.class)));
-        // broker area: send money to a favourite account
+        // Send money to a favourite account
         if (isActive(Constant.BankingService.bank_transfer.name())) {
             items.add(new HomeItem(R.drawable.ic_send_money, getString(R.string.broker_send_money),
                     new Intent(this, FavriouteAccountActivity.class).putExtra("from", "send_money")));
         }
-        // tickets area
         items.add(new HomeItem(R.drawable.ic_popular_flight, getString(R.string.my_tickets),
                 new Intent(this, TicketDashboardActivity.class)));
-        // settings area: the settings tabs, app settings, beneficiaries and change MPIN
+        // The settings tabs, app settings, beneficiaries and change MPIN
         items.add(new HomeItem(R.drawable.ic_settings, getString(R.string.settings),
                 new Intent(this, SettingsActivity.class)));
         items.add(new HomeItem(R.drawable.ic_app_settings, getString(R.string.settings_app_settings),
@@ -185,7 +182,7 @@ public class MainActivity extends BaseActivity implements MainContract.View,
                 new Intent(this, BeneficiaryActivity.class)));
         items.add(new HomeItem(R.drawable.ic_change_pin, getString(R.string.settings_change_mpin),
                 new Intent(this, ChangePinnActivity.class)));
-        // rest area: notices, the customer's share bids and, when the bank offers it, load fund
+        // Notices, the customer's share bids and, when the bank offers it, load fund
         items.add(new HomeItem(R.drawable.ic_notices, getString(R.string.notice_title),
                 new Intent(this, NoticeListActivity.class)));
         items.add(new HomeItem(R.drawable.ic_bids, getString(R.string.bids_title),
@@ -247,7 +244,7 @@ public class MainActivity extends BaseActivity implements MainContract.View,
         tvWelcome.setText(getString(R.string.welcome_customer, details.getName()));
         tvUserDetails.setText(details.getMobileNumber() + "\n" + details.getBankName());
         presenter.getAccounts();
-        // broker area: the favourite accounts to send money to
+        // The favourite accounts to send money to
         new ConnectIPSModel(((MoboScanApplication) getApplication()).getDaoSession()).storeFavouriteAccounts();
         presenter.getBankingServices();
         presenter.getServices();

@@ -12,7 +12,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "AIRLINES_NATIONALITY" (airlines area).
+ * DAO for table "AIRLINES_NATIONALITY".
  */
 public class AirlinesNationalityDao extends AbstractDao<AirlinesNationality, Long> {
 

@@ -12,7 +12,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "AIRLINES_SECTOR" (airlines area).
+ * DAO for table "AIRLINES_SECTOR".
  */
 public class AirlinesSectorDao extends AbstractDao<AirlinesSector, Long> {
 

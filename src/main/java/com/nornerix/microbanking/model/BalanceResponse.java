@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class BalanceResponse {
 
-    // Banking area: the balance screen reads the details.
+    // The balance screen reads the details.
     @SerializedName("details")
     private BalanceDetails details;
 

@@ -23,18 +23,13 @@ public class DaoMaster extends AbstractDaoMaster {
         ShortCodeResponseDao.createTable(db, ifNotExists);
         LoginBannerDetailsDao.createTable(db, ifNotExists);
         BranchDetailDao.createTable(db, ifNotExists);
-        // home area
         ServiceDetailDao.createTable(db, ifNotExists);
         AccountDetailDao.createTable(db, ifNotExists);
-        // broker area
         FavrioteAccountModelDao.createTable(db, ifNotExists);
-        // airlines area
         AirlinesNationalityDao.createTable(db, ifNotExists);
         AirlinesSectorDao.createTable(db, ifNotExists);
-        // settings area
         BeneficiaryDetailDao.createTable(db, ifNotExists);
-        SavedPaymentModelDao.createTable(db, ifNotExists); // datapack area
-        // traffic area (NEA saved payments)
+        SavedPaymentModelDao.createTable(db, ifNotExists);
         NeaPaymentModelDao.createTable(db, ifNotExists);
     }
 
@@ -46,18 +41,13 @@ public class DaoMaster extends AbstractDaoMaster {
         ShortCodeResponseDao.dropTable(db, ifExists);
         LoginBannerDetailsDao.dropTable(db, ifExists);
         BranchDetailDao.dropTable(db, ifExists);
-        // home area
         ServiceDetailDao.dropTable(db, ifExists);
         AccountDetailDao.dropTable(db, ifExists);
-        // broker area
         FavrioteAccountModelDao.dropTable(db, ifExists);
-        // airlines area
         AirlinesNationalityDao.dropTable(db, ifExists);
         AirlinesSectorDao.dropTable(db, ifExists);
-        // settings area
         BeneficiaryDetailDao.dropTable(db, ifExists);
-        SavedPaymentModelDao.dropTable(db, ifExists); // datapack area
-        // traffic area (NEA saved payments)
+        SavedPaymentModelDao.dropTable(db, ifExists);
         NeaPaymentModelDao.dropTable(db, ifExists);
     }
 
@@ -73,18 +63,13 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(ShortCodeResponseDao.class);
         registerDaoClass(LoginBannerDetailsDao.class);
         registerDaoClass(BranchDetailDao.class);
-        // home area
         registerDaoClass(ServiceDetailDao.class);
         registerDaoClass(AccountDetailDao.class);
-        // broker area
         registerDaoClass(FavrioteAccountModelDao.class);
-        // airlines area
         registerDaoClass(AirlinesNationalityDao.class);
         registerDaoClass(AirlinesSectorDao.class);
-        // settings area
         registerDaoClass(BeneficiaryDetailDao.class);
-        registerDaoClass(SavedPaymentModelDao.class); // datapack area
-        // traffic area (NEA saved payments)
+        registerDaoClass(SavedPaymentModelDao.class);
         registerDaoClass(NeaPaymentModelDao.class);
     }
 

@@ -12,7 +12,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "SAVED_PAYMENT_MODEL" (datapack area).
+ * DAO for table "SAVED_PAYMENT_MODEL".
  */
 public class SavedPaymentModelDao extends AbstractDao<SavedPaymentModel, Long> {
 

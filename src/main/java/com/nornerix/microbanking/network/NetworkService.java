@@ -5,7 +5,6 @@ import com.nornerix.microbanking.loginDetails.signUp.model.SignUpParam;
 import com.nornerix.microbanking.loginDetails.signUp.pinsetup.model.PinSetUpResponse;
 import com.nornerix.microbanking.loginDetails.verify.model.ResendOtpResponse;
 import com.nornerix.microbanking.model.BankBranchesResponse;
-// settings area
 import com.nornerix.microbanking.model.BeneficiariesResponse;
 import com.nornerix.microbanking.model.BeneficiaryDetail;
 import com.nornerix.microbanking.model.DiscountResponse;
@@ -21,35 +20,29 @@ import com.nornerix.microbanking.model.VerifyResponse;
 import com.nornerix.microbanking.model.VerifyResponseGoodWill;
 import com.nornerix.microbanking.model.VerifyTokenResponse;
 import com.nornerix.microbanking.navigation.contactus.pojo.BankDetailsResponse;
-// home area
 import com.nornerix.microbanking.main.home.model.BankingServiceResponse;
 import com.nornerix.microbanking.model.AccountResponse;
 import com.nornerix.microbanking.model.ServiceResponse;
 import com.nornerix.microbanking.topupAll.pojo.TopUpResponse;
 import com.nornerix.microbanking.profile.model.CustomerProfileResponse;
-// banking area
 import com.nornerix.microbanking.bankingTab.statement.FullStatement.DAO.FullStatementModel;
 import com.nornerix.microbanking.model.BalanceResponse;
 import com.nornerix.microbanking.model.StatementResponse;
 import com.nornerix.microbanking.model.TransactionResponse;
 import com.nornerix.microbanking.transactiondetails.model.DownloadPdfResponseModel;
-// broker area
 import com.nornerix.microbanking.brokerpayment.brokerlist.model.BrokerListResponse;
 import com.nornerix.microbanking.brokerpayment.payment.model.param.BorkerPaymentRequestParam;
 import com.nornerix.microbanking.connectIps.pojo.BankTransferParam;
 import com.nornerix.microbanking.model.connectIps.BankTransferResponse;
 import com.nornerix.microbanking.model.connectIps.FavouriteAccountResponse;
 import com.nornerix.microbanking.model.connectIps.SchemeChargeResponse;
-// rest area
 import com.nornerix.microbanking.model.BidResponse;
 import com.nornerix.microbanking.notice.NoticeResponse;
-// airlines area
 import com.nornerix.microbanking.model.airlines.AirlineTickeIssueResponse;
 import com.nornerix.microbanking.model.airlines.AirlinesNationalityResponse;
 import com.nornerix.microbanking.model.airlines.AirlinesReserveFlightResponse;
 import com.nornerix.microbanking.model.airlines.AirlinesSectorResponse;
 import com.nornerix.microbanking.model.airlines.FlightAvailabilityResponse;
-// traffic area
 import com.google.gson.JsonObject;
 import com.nornerix.microbanking.government.pojo.FiscalYearResponse;
 import com.nornerix.microbanking.kukl.pojo.KuklBillInquiryResponse;
@@ -61,7 +54,6 @@ import com.nornerix.microbanking.trafficPayment.pojo.ChitResponse;
 import com.nornerix.microbanking.trafficPayment.pojo.districtModel.TrafficDistrictListResponse;
 import com.nornerix.microbanking.trafficPayment.pojo.provinceModel.TrafficProvinceListResponse;
 
-// government area
 import com.nornerix.microbanking.government.BlueBook.Model.DownloadInvoiceResponse;
 import com.nornerix.microbanking.government.BlueBook.Model.VehicleDetailResponse;
 import com.nornerix.microbanking.government.BlueBook.Model.VehiclePaymentResponse;
@@ -76,7 +68,6 @@ import retrofit2.http.FieldMap;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
-// datapack area
 import com.nornerix.microbanking.datapack.pojo.DataPackPayResponse;
 import com.nornerix.microbanking.datapack.pojo.DataPackageResponse;
 import com.nornerix.microbanking.demats.pojo.dematDetails.DematResponse;
@@ -90,7 +81,6 @@ import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
-// settings area
 import retrofit2.http.DELETE;
 import retrofit2.http.PUT;
 import retrofit2.http.Header;
@@ -194,7 +184,7 @@ public interface NetworkService {
     @GET("mbank/discounts")
     Call<DiscountResponse> getDiscountDetail(@Query("clientId") String clientId);
 
-    // home area: the home's lists, favourites, the customer's accounts, the generic top-up
+    // The home's lists, favourites, the customer's accounts, the generic top-up
 
     /**
      * The payment services offered to the customer, each with the customer's favourite mark.
@@ -236,7 +226,7 @@ public interface NetworkService {
                               @Field("amount") String amount,
                               @Field("mpin") String mpin);
 
-    // Banking area: balance, statements and the transaction history (getAccounts is above).
+    // Balance, statements and the transaction history (getAccounts is above).
 
     /**
      * The balance of one of the customer's accounts; the MPIN must be the customer's.
@@ -288,7 +278,7 @@ public interface NetworkService {
     Call<DownloadPdfResponseModel> getTransactionPdf(@Header("Authorization") String token,
                                                      @Query("transactionIdentifier") String transactionIdentifier);
 
-    // broker area: brokers and broker payment, favourite accounts and transfers to them
+    // Brokers and broker payment, favourite accounts and transfers to them
 
     @GET("payment/brokers")
     Call<BrokerListResponse> getBrokerList(@Header("Authorization") String token,
@@ -334,7 +324,7 @@ public interface NetworkService {
                                             @Header("mPin") String mPin,
                                             @Body BankTransferParam body);
 
-    // airlines area: the airline ticketing service (JSON bodies as the airline models build them)
+    // The airline ticketing service (JSON bodies as the airline models build them)
 
     @GET("airlines/nationalities")
     Call<AirlinesNationalityResponse> getNationalityList(@Header("Authorization") String token);
@@ -362,7 +352,7 @@ public interface NetworkService {
     Call<AirlineTickeIssueResponse> bookTrip(@Header("Authorization") String token,
                                              @Body RequestBody body);
 
-    // settings area: the customer's beneficiaries (each call answers the list as it is after it)
+    // The customer's beneficiaries (each call answers the list as it is after it)
     // and the change of MPIN
 
     @GET("customer/beneficiaries")
@@ -399,7 +389,7 @@ public interface NetworkService {
                                  @Field("oldPin") String oldPin,
                                  @Field("newPin") String newPin,
                                  @Field("confirmPin") String confirmPin);
-    // datapack area: data packs by operator, demat renewal (details with rates and packages, payment)
+    // Data packs by operator, demat renewal (details with rates and packages, payment)
 
     @GET("payment/datapacks")
     Call<DataPackageResponse> getDataPackage(@Header("Authorization") String token,
@@ -429,7 +419,7 @@ public interface NetworkService {
                                     @Field("paidAmount") String amount,
                                     @Field("mpin") String mPin,
                                     @FieldMap Map<String, String> hashResponse);
-    // government area: CIT, SSF, SWC and local government payments (the form's fields, the
+    // CIT, SSF, SWC and local government payments (the form's fields, the
     // account, amount and remarks), the local government bill and the bluebook (vehicle tax)
 
     @FormUrlEncoded
@@ -477,7 +467,7 @@ public interface NetworkService {
     Call<DownloadInvoiceResponse> vehicleInvoice(@Header("Authorization") String token,
                                                  @Query("sessionId") String sessionId);
 
-    // traffic area: traffic fines by chit number, and the KUKL, CGNet and NEA bills
+    // Traffic fines by chit number, and the KUKL, CGNet and NEA bills
 
     @GET("traffic/fiscalYears")
     Call<FiscalYearResponse> getPossibleFiscalYears(@Header("Authorization") String token,
@@ -552,7 +542,7 @@ public interface NetworkService {
                                     @Field("amount") String amount,
                                     @Field("accountNumber") String accountNumber,
                                     @Field("mPin") String mPin);
-    // rest area: the bank's notices by time section, and the customer's share bids
+    // The bank's notices by time section, and the customer's share bids
 
     @GET("mbank/notices")
     Call<NoticeResponse> getNotices(@Header("Authorization") String token,

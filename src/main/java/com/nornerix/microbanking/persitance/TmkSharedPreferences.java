@@ -25,20 +25,15 @@ public class TmkSharedPreferences {
     private static final String SCREEN_NO_FILL = "isScreenNoFill";
     private static final String RANDOM_UNIQUE_ID = "randomUniqueId";
     private static final String DEVICE_TOKEN = "deviceToken";
-    // sign-up area
     private static final String ACTIVATE_SERVICE_SUCCESS = "activateServiceSuccess";
-    // home area
     private static final String BANKING_SERVICES = "bankingServices";
-    // banking area
     private static final String FINGERPRINT_PAYMENT_ENABLE_CLICKED = "fingerPrintPaymentEnableClicked";
     private static final String LAST_PAGE = "lastPage";
     private static final String CURRENT_PAGE = "currentPage";
     private static final String TRANSACTION_FROM = "transactionFrom";
     private static final String TRANSACTION_TO = "transactionTo";
-    // settings area
     private static final String SMS_MODE = "smsMode";
     private static final String FINGERPRINT_DIALOG = "fingerPrintDialog";
-    // traffic area
     private static final String ACCOUNTS_FIRST_CALL = "accountsFirstCall";
 
     private final SharedPreferences preferences;
@@ -131,12 +126,11 @@ public class TmkSharedPreferences {
         return preferences.getString(DEVICE_TOKEN, "");
     }
 
-    // sign-up area: set once the MPIN of a new registration has been accepted
+    // Set once the MPIN of a new registration has been accepted
     public void setActivateSerivceSuccess(boolean success) {
         preferences.edit().putBoolean(ACTIVATE_SERVICE_SUCCESS, success).apply();
     }
 
-    // home area
     /**
      * The bank's banking functions with their status (main.home.model.BankingService list) as
      * JSON, as the home last fetched them; null before that.
@@ -148,8 +142,6 @@ public class TmkSharedPreferences {
     public void setBankingServices(String bankingServicesJson) {
         preferences.edit().putString(BANKING_SERVICES, bankingServicesJson).apply();
     }
-
-    // banking area
 
     public boolean getFingerPrintPaymentEnableClicked() {
         return preferences.getBoolean(FINGERPRINT_PAYMENT_ENABLE_CLICKED, false);
@@ -196,7 +188,6 @@ public class TmkSharedPreferences {
         preferences.edit().putString(TRANSACTION_TO, toDate).apply();
     }
 
-    // settings area
     /**
      * Whether the customer chose SMS (true) or Internet (false) as the channel of the banking
      * requests (AppSettingFragment).
@@ -220,7 +211,6 @@ public class TmkSharedPreferences {
         preferences.edit().putBoolean(FINGERPRINT_DIALOG, shown).apply();
     }
 
-    // traffic area
     /** Whether the accounts are to be fetched from the server rather than read from the database. */
     public boolean isAccountsFirstCall() {
         return preferences.getBoolean(ACCOUNTS_FIRST_CALL, false);

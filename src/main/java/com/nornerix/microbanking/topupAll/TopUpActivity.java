@@ -12,15 +12,15 @@ import com.nornerix.microbanking.airlinesNew.AirlinesActivity;
 import com.nornerix.microbanking.airlinesNew.availabilityCheck.AirlinesTicketingFragment;
 import com.nornerix.microbanking.base.BaseActivity;
 import com.nornerix.microbanking.brokerpayment.brokerlist.BrokerListFragment;
-import com.nornerix.microbanking.datapack.DataPackPaymentFragment; // datapack area
+import com.nornerix.microbanking.datapack.DataPackPaymentFragment;
 import com.nornerix.microbanking.demats.DematFragment;
 import com.nornerix.microbanking.demats.DematOnlineViewFragment;
-import com.nornerix.microbanking.government.GovernmentPaymentFragment; // government area
+import com.nornerix.microbanking.government.GovernmentPaymentFragment;
 import com.nornerix.microbanking.model.ServiceDetail;
 import com.nornerix.microbanking.model.airlines.FlightAvailability;
 import com.nornerix.microbanking.model.airlines.FlightAvailabilityRequest;
 import com.nornerix.microbanking.persitance.TmkSharedPreferences;
-import com.nornerix.microbanking.trafficPayment.TrafficPaymentFragment; // traffic area
+import com.nornerix.microbanking.trafficPayment.TrafficPaymentFragment;
 import com.nornerix.microbanking.topupAll.nea.NeaPaymentFragment;
 import com.nornerix.microbanking.kukl.KuklPaymentFragment;
 import com.nornerix.microbanking.topupAll.cgnetpayment.CGNetPaymentFragment;
@@ -35,7 +35,7 @@ import org.parceler.Parcels;
  * listeners its fragments call on their host.
  */
 public class TopUpActivity extends BaseActivity
-        implements AirlinesTicketingFragment.AirlinesTicketingListener { // airlines area
+        implements AirlinesTicketingFragment.AirlinesTicketingListener {
 
     private ServiceDetail serviceDetail;
 
@@ -65,15 +65,15 @@ public class TopUpActivity extends BaseActivity
         Constant.Service id = serviceId(service);
         if (id != null) {
             switch (id) {
-                // broker area: the broker grid; a broker picked there opens its payment form
+                // The broker grid; a broker picked there opens its payment form
                 case broker_payment:
                     return BrokerListFragment.newInstance(null, null);
-                case ARS: // airlines area
+                case ARS:
                     return AirlinesTicketingFragment.airlinesTicketingInstance(service);
-                case ncell_data_pack: // datapack area
+                case ncell_data_pack:
                 case ntc_data_pack:
                     return DataPackPaymentFragment.newInstance(service);
-                // datapack area: the demat services listed last (agrawal_securities_demat on) renew
+                // The demat services listed last (agrawal_securities_demat on) renew
                 // by inquiry of the demat account; the other demat services with the catalogue form
                 case agrawal_securities_demat:
                 case trishul_securities_demat:
@@ -85,23 +85,23 @@ public class TopUpActivity extends BaseActivity
                 case kriti_capital_demat:
                 case vision_securities_demat:
                     return DematOnlineViewFragment.getInstance(service);
-                // government area: one form for these, each opening its own receipt
+                // One form for these, each opening its own receipt
                 case cit_pension_yojana:
                 case social_security_fund:
                 case social_welfare_council:
                 case local_government_payment:
                 case bluebook_renewal:
                     return GovernmentPaymentFragment.newInstance(service);
-                case traffic_fine_payments: // traffic area
+                case traffic_fine_payments:
                     return TrafficPaymentFragment.getInstance(service);
-                case nea_online_topup: // traffic area
+                case nea_online_topup:
                     return NeaPaymentFragment.newInstance(service);
-                case KUKL: // traffic area
+                case KUKL:
                     return KuklPaymentFragment.newInstance(service);
-                case cgnet_topup: // traffic area
+                case cgnet_topup:
                     return CGNetPaymentFragment.newInstance(service);
                 default:
-                    if (id.name().endsWith("_demat")) { // datapack area
+                    if (id.name().endsWith("_demat")) {
                         return DematFragment.getInstance(service);
                     }
                     break;
@@ -129,7 +129,7 @@ public class TopUpActivity extends BaseActivity
         return super.onOptionsItemSelected(item);
     }
 
-    // airlines area: the flights found for the search are chosen, reserved and booked in
+    // The flights found for the search are chosen, reserved and booked in
     // AirlinesActivity.
     @Override
     public void onAvailableFlightsRetrieved(ServiceDetail service, FlightAvailabilityRequest request,
@@ -141,7 +141,7 @@ public class TopUpActivity extends BaseActivity
         startActivity(intent);
     }
 
-    // airlines area: the session expired while the search form talked to the server.
+    // The session expired while the search form talked to the server.
     @Override
     public void loginRequired() {
         new TmkSharedPreferences(this).setTokenExpired(true);

@@ -33,7 +33,6 @@ public class LocaleUtils {
         }
     }
 
-    // settings area
     /**
      * Applies the chosen language to the application's resources (AppSettingActivity, before it
      * recreates itself); the configuration is the one the screen was built with.

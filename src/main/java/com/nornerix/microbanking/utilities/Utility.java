@@ -35,7 +35,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import java.util.Calendar;
-import java.util.LinkedHashMap; // traffic area
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -153,7 +153,7 @@ public final class Utility {
         }
     }
 
-    // sign-up area (also called by airlinesNew): a two-button dialog that stays until a button is
+    // A two-button dialog that stays until a button is
     // clicked; each click runs its listener method, then the dialog closes.
     public static MaterialDialog showAirlineDialog(Context context, String title, String content, String positiveText,
                                                    String negativeText, final DialogInteractionListener listener) {
@@ -168,14 +168,13 @@ public final class Utility {
                 .show();
     }
 
-    // sign-up area
     public interface DialogInteractionListener {
         void onPositiveButtonClicked(MaterialDialog dialog);
 
         void onNegativeButtonClicked(MaterialDialog dialog);
     }
 
-    // broker area (also called by demats and trafficPayment): plain text spinners and the keyboard
+    // Plain text spinners and the keyboard
 
     /**
      * Shows values in the spinner, one text a row, and selects selectedValue when it is one of
@@ -207,7 +206,7 @@ public final class Utility {
         }
     }
 
-    // airlines area: a date picker dialog that hands the picked date to the callback.
+    // A date picker dialog that hands the picked date to the callback.
     public static void showDatePickerDialog(FragmentManager fragmentManager, String tag,
                                             DatePickerFragment.DateSelectionCallback callback) {
         DatePickerFragment fragment = new DatePickerFragment();
@@ -215,7 +214,6 @@ public final class Utility {
         fragment.show(fragmentManager, tag);
     }
 
-    // airlines area
     /**
      * Picks a date, starting at today; the date set goes to the callback (month 0-based).
      */
@@ -241,7 +239,7 @@ public final class Utility {
             }
         }
     }
-    // tickets area: where downloads are saved, and how a download is named and its progress shown
+    // Where downloads are saved, and how a download is named and its progress shown
     /** The app's own folder on external storage (its internal files folder when there is none). */
     public static String getRootDirPath(Context context) {
         java.io.File dir = context.getExternalFilesDir(null);
@@ -260,7 +258,7 @@ public final class Utility {
         return String.format(java.util.Locale.US, "%.2f KB / %.2f KB", currentBytes / 1024.0, totalBytes / 1024.0);
     }
 
-    // datapack area (capitalize also for the demat rows): texts and the phone's contacts
+    // Texts and the phone's contacts
 
     /** The text with its first letter upper case ("" stays ""). */
     public static String capitalize(String text) {
@@ -296,7 +294,6 @@ public final class Utility {
         }
     }
 
-    // traffic area
     /**
      * The current and the two previous Nepali fiscal years (each from mid-July), their display
      * text mapped to itself, e.g. "2081/82".

@@ -100,7 +100,7 @@ public class BalanceInquiryModel {
      * caller gets onBalanceSmsSend rather than onBalanceSuccess.
      */
     void getBalance(AccountDetail accountDetail, String mPin, final BalanceInquiryCallback balanceInquiryCallback) {
-        if (Utility.isNetworkConnected() && !new TmkSharedPreferences(context).isSmsMde()) { // settings area: the SMS channel
+        if (Utility.isNetworkConnected() && !new TmkSharedPreferences(context).isSmsMde()) { // the SMS channel
             // Same precondition as getAccounts: a stored token row must exist.
             TokenResponse tokenResponse = daoSession.getTokenResponseDao().loadAll().get(0);
             String authToken = Utility.getToken(tokenResponse);

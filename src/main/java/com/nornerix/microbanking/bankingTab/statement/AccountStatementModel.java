@@ -108,7 +108,7 @@ public class AccountStatementModel {
      */
     void getStatement(String accountNumber, String mPin, final StatementCallback statementCallback) {
 
-        boolean isConnected = Utility.isNetworkConnected() && !new TmkSharedPreferences(context).isSmsMde(); // settings area: the SMS channel
+        boolean isConnected = Utility.isNetworkConnected() && !new TmkSharedPreferences(context).isSmsMde(); // the SMS channel
         if (isConnected) {
             List<TokenResponse> tokenResponse = daoSession.getTokenResponseDao().loadAll();
             String token = Utility.getToken(tokenResponse.get(0));

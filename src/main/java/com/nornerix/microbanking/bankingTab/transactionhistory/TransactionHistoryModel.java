@@ -56,7 +56,7 @@ public class TransactionHistoryModel {
      * alone.
      */
     public void getFullStatement(String accountNumber, String fromeDate, String toDate, String mpin, final TransactionCallback transactionCallback) {
-        boolean isConnected = Utility.isNetworkConnected() && !new TmkSharedPreferences(context).isSmsMde(); // settings area: the SMS channel
+        boolean isConnected = Utility.isNetworkConnected() && !new TmkSharedPreferences(context).isSmsMde(); // the SMS channel
         if (isConnected) {
             List<TokenResponse> tokenResponse = daoSession.getTokenResponseDao().loadAll();
             String token = Utility.getToken(tokenResponse.get(0));
@@ -116,7 +116,7 @@ public class TransactionHistoryModel {
      */
     public void getTransactionList(String mPin, String fromeDate, String toDate, String page, final TransactionCallback transactionCallback) {
 
-        boolean isConnected = Utility.isNetworkConnected() && !new TmkSharedPreferences(context).isSmsMde(); // settings area: the SMS channel
+        boolean isConnected = Utility.isNetworkConnected() && !new TmkSharedPreferences(context).isSmsMde(); // the SMS channel
         if (isConnected) {
             List<TokenResponse> tokenResponse = daoSession.getTokenResponseDao().loadAll();
             String token = Utility.getToken(tokenResponse.get(0));

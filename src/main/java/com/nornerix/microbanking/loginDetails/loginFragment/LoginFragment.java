@@ -145,7 +145,7 @@ public class LoginFragment extends Fragment implements LoginContract.View {
                 startActivity(i);
             }
         });
-        // sign-up area: the register form (in MbankLoginActivity) opens once the branch list for
+        // The register form (in MbankLoginActivity) opens once the branch list for
         // its spinner has been fetched (bankBranchModel keeps it in BranchDetailDao).
         view.findViewById(R.id.tvRegister).setOnClickListener(v -> new bankBranchModel(daoSession, preferences).getAddress(new bankBranchModel.AddressCallback() {
             @Override

@@ -86,7 +86,7 @@ public class BeneficiaryActivity extends BaseActivity implements BeneficiaryCont
         new BeneficiaryPresenter(this, daoSession);
         presenter.initViews();
         presenter.getBeneficiaries();
-        // settings area: the search box filters the list by name or account number, and the
+        // The search box filters the list by name or account number, and the
         // branches the add/edit form offers are fetched into their cache (BranchDetailDao)
         ((EditText) findViewById(R.id.etSearchBeneficiary)).addTextChangedListener(new TextWatcher() {
             @Override
