@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bank's API server, airlines area: the airline ticketing service the bank offers
+ * Stand-in for the bank's API server: the airline ticketing service the bank offers
  * (service "ARS"): nationalities and sectors, flights found from a daily schedule (seed.json
  * "airlines") and priced for the passengers, reservation of the chosen flights, and booking, which
  * checks the passengers, the fare, the MPIN and the balance, pays from the account and issues the

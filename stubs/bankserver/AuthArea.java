@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bank's API server, login area: the OAuth password grant with device
+ * Stand-in for the bank's API server: the OAuth password grant with device
  * verification by OTP, the device and push-token calls, and the customer's details.
  */
 package bankserver;

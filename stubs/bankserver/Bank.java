@@ -43,27 +43,27 @@ final class Bank {
         JsonArray branches;
         /** Every account of the bank; a customer's accounts are those under their mobile number. */
         List<Account> accounts;
-        // home area: the payment services (ids, Constant.Service identifiers) and the banking
+        // The payment services (ids, Constant.Service identifiers) and the banking
         // functions with their status
         JsonArray paymentServices;
         JsonArray bankingServices;
-        // broker area: the brokers the bank collects payments for (code, name)
+        // The brokers the bank collects payments for (code, name)
         JsonArray brokers;
-        // airlines area: nationalities, sectors and the daily flight schedule (AirlinesArea)
+        // Nationalities, sectors and the daily flight schedule (AirlinesArea)
         JsonObject airlines;
-        // settings area: each customer's beneficiaries (SettingsArea), by mobile number
+        // Each customer's beneficiaries (SettingsArea), by mobile number
         Map<String, List<JsonObject>> beneficiaries;
-        // datapack area: data packs by service (operator, packages) and demat depositories by
+        // Data packs by service (operator, packages) and demat depositories by
         // service (name, id, demat accounts) with the renewal rates they all offer
         JsonObject dataPacks;
         JsonObject demats;
-        // government area: CIT schemes, SSF employees, SWC customers, local government bills and
+        // CIT schemes, SSF employees, SWC customers, local government bills and
         // vehicles with their tax due (GovernmentArea)
         JsonObject government;
-        // traffic area: fiscal years, provinces, districts and traffic fine chits; the KUKL, CGNet
+        // Fiscal years, provinces, districts and traffic fine chits; the KUKL, CGNet
         // and NEA customers (NEA with their outstanding bills) (BillsArea)
         JsonObject bills;
-        // rest area: the bank's notices (days since sent, title, message) and the customers'
+        // The bank's notices (days since sent, title, message) and the customers'
         // share bids by mobile number (NoticeArea)
         JsonArray notices;
         JsonObject bids;
@@ -86,11 +86,9 @@ final class Bank {
         /** Pending OTP per device not yet registered. */
         transient Map<String, String> otps = new HashMap<>();
         transient String fcmToken;
-        // home area
         transient List<Account> accounts = new ArrayList<>();
         /** Ids of the payment services the customer marked as favourites. */
         List<Long> favourites = new ArrayList<>();
-        // broker area
         /** Accounts the customer sends money to (accountHolderName, accountNumber, bankName). */
         JsonArray favouriteAccounts = new JsonArray();
     }
@@ -204,7 +202,7 @@ final class Bank {
         return hex.toString();
     }
 
-    // accounts (sign-up and home areas)
+    // accounts
 
     /**
      * An account held at the bank: its number is the branch code followed by the account's own
@@ -222,7 +220,7 @@ final class Bank {
         BigDecimal balance;
         /** Newest last. */
         transient List<Transaction> transactions = new ArrayList<>();
-        // banking area: the seed's past movements, made into transactions by BankingArea
+        // The seed's past movements, made into transactions by BankingArea
         List<HistoryEntry> history;
     }
 
@@ -311,8 +309,6 @@ final class Bank {
         }
     }
 
-    // banking area
-
     /**
      * Seed only: a past movement of an account, daysAgo days before the server's start; one with a
      * transactionIdentifier was made through the app. The account's balance is the one after the
@@ -325,8 +321,6 @@ final class Bank {
         BigDecimal credit;
         String transactionIdentifier;
     }
-
-    // broker area
 
     /** Puts amount into the account and records it. */
     synchronized Transaction credit(Account account, BigDecimal amount, String remarks) {

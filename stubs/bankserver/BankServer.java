@@ -50,17 +50,17 @@ public final class BankServer {
         http.createContext("/", this::dispatch);
         new AuthArea(bank).register(this);
         new CatalogueArea(bank).register(this);
-        new SignUpArea(bank).register(this); // sign-up area
-        new HomeArea(bank).register(this); // home area
-        new BankingArea(bank).register(this); // banking area
-        new BrokerArea(bank).register(this); // broker area
-        new TransferArea(bank).register(this); // broker area
-        new AirlinesArea(bank).register(this); // airlines area
-        new SettingsArea(bank).register(this); // settings area
-        new DataPackArea(bank).register(this); // datapack area
-        new GovernmentArea(bank).register(this); // government area
-        new BillsArea(bank).register(this); // traffic area
-        new NoticeArea(bank).register(this); // rest area
+        new SignUpArea(bank).register(this);
+        new HomeArea(bank).register(this);
+        new BankingArea(bank).register(this);
+        new BrokerArea(bank).register(this);
+        new TransferArea(bank).register(this);
+        new AirlinesArea(bank).register(this);
+        new SettingsArea(bank).register(this);
+        new DataPackArea(bank).register(this);
+        new GovernmentArea(bank).register(this);
+        new BillsArea(bank).register(this);
+        new NoticeArea(bank).register(this);
         http.start();
     }
 
@@ -215,21 +215,17 @@ public final class BankServer {
             return new Reply(200, "image/png", png);
         }
 
-        // banking area
-        // airlines area
         static Reply pdf(byte[] pdf) {
             return new Reply(200, "application/pdf", pdf);
         }
     }
 
-    // home area
     /** The balance of the customer's account, as the bank holds it (what a passbook shows). */
     public java.math.BigDecimal balance(String mobileNumber, String accountNumber) {
         Bank.Customer customer = bank.customer(mobileNumber);
         return bank.account(customer, accountNumber).balance;
     }
 
-    // datapack area
     /** The operator of this data pack service stops offering packages (its list becomes empty). */
     public void withdrawDataPacks(String serviceIdentifier) {
         bank.seed.dataPacks.getAsJsonObject(serviceIdentifier).add("packages", new com.google.gson.JsonArray());

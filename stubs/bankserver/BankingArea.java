@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bank's API server, banking area: balance inquiry, mini statement, full statement
+ * Stand-in for the bank's API server: balance inquiry, mini statement, full statement
  * for a date range (with a PDF of it), the history of transactions made through the app (paged)
  * and their receipts. Every answer is computed from the accounts' balances and transactions
  * (Bank.Account; the seed's history becomes their past transactions here), so a payment made
@@ -234,7 +234,7 @@ final class BankingArea {
                         item.put("amount", money(transaction.debit.signum() > 0 ? transaction.debit : transaction.credit));
                         item.put("date", transaction.date.substring(0, 16));
                         item.put("status", "Complete");
-                        item.put("airlinesPdfUrl", TicketsArea.ticketPdf(transaction)); // tickets area
+                        item.put("airlinesPdfUrl", TicketsArea.ticketPdf(transaction));
                         all.add(item);
                     }
                 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bank's API server, traffic area: traffic fines by chit number (fiscal years,
+ * Stand-in for the bank's API server: traffic fines by chit number (fiscal years,
  * provinces, districts, chit inquiry and payment) and the KUKL (water), CGNet (internet) and NEA
  * (electricity) bills, from the seed's "bills".
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bank's API server, broker area: the brokers the bank collects payments for,
+ * Stand-in for the bank's API server: the brokers the bank collects payments for,
  * the charge of a broker payment and the payment itself.
  */
 package bankserver;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bank's API server, public catalogue area: SMS short code, banners and their
+ * Stand-in for the bank's API server's public catalogue: SMS short code, banners and their
  * images, bank details, products, loans, services, discount outlets, forex, NEPSE and branches.
  */
 package bankserver;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bank's API server, datapack area: the data packs of the mobile operators and
+ * Stand-in for the bank's API server: the data packs of the mobile operators and
  * their payment, and demat renewal (the depository's details and renewal rates, a demat account
  * looked up by its BOID, and the renewal payment).
  */

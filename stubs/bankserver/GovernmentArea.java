@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bank's API server, government area: CIT, SSF and SWC payments, local
+ * Stand-in for the bank's API server: CIT, SSF and SWC payments, local
  * government bills and their payment, and the bluebook (vehicle tax): the vehicle by its number,
  * the tax due, the payment and its invoice PDF. The receipts of these payments are BankingArea's
  * (GET customer/transaction/pdf), since each payment is a transaction of the account.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bank's API server, home area: the payment services offered to the customer
+ * Stand-in for the bank's API server: the payment services offered to the customer
  * (with the customer's favourites) and their icons, the bank's banking functions, the customer's
  * accounts, and the generic top-up payment.
  */

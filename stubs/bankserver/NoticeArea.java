@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bank's API server, rest area: the bank's notices by time section and the
+ * Stand-in for the bank's API server: the bank's notices by time section and the
  * customer's share bids.
  */
 package bankserver;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bank's API server, settings area: the customer's beneficiaries (list, add,
+ * Stand-in for the bank's API server: the customer's beneficiaries (list, add,
  * update, delete) and the change of the customer's MPIN.
  */
 package bankserver;

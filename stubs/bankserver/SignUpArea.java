@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bank's API server, sign-up area: a holder of an account of the bank registers
+ * Stand-in for the bank's API server: a holder of an account of the bank registers
  * for mobile banking with the account number and the mobile number registered with it, confirms
  * the OTP sent to that number (or asks for a new one), and sets the MPIN; then the customer can
  * log in.

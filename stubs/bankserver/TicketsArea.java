@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bank's API server, tickets area: the tickets a customer bought through the app,
+ * Stand-in for the bank's API server: the tickets a customer bought through the app,
  * by category, and their PDFs. The bank sells airline tickets (AirlinesArea, service "ARS"), so the
  * flight category holds the customer's bookings; it has no bus, movie or hotel tickets to sell.
  * The app reads a customer's tickets from the history of transactions (BankingArea's POST

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bank's API server, transfer area: the accounts the customer keeps as favourites
+ * Stand-in for the bank's API server: the accounts the customer keeps as favourites
  * to send money to, the charge of a transfer and the transfer to another account (of this bank, or
  * of another bank through connectIPS).
  */

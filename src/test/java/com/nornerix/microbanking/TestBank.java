@@ -146,8 +146,6 @@ public final class TestBank {
         return view != null && view.getVisibility() == View.VISIBLE;
     }
 
-    // home area
-
     /** Waits until the list shows an entry with this text and taps it. */
     public static void tapItem(RecyclerView list, String text) {
         waitFor(() -> item(list, text) != null);
@@ -218,8 +216,6 @@ public final class TestBank {
         throw new AssertionError("no page " + title);
     }
 
-    // broker area
-
     /** Waits until a dialog fragment of this type shows on the screen (or in its fragments). */
     public static <T extends DialogFragment> T waitForDialog(FragmentActivity screen, Class<T> type) {
         waitFor(() -> dialog(screen.getSupportFragmentManager().getFragments(), type) != null);
@@ -240,15 +236,11 @@ public final class TestBank {
         return null;
     }
 
-    // settings area
-
     /** Taps the home's banking function with this title and starts the screen it opened. */
     public static <T extends Activity> ActivityController<T> openBanking(MainActivity home, String title, Class<T> screen) {
         tapItem(home.findViewById(R.id.rvBanking), title);
         return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup();
     }
-
-    // traffic area
 
     /** Builds the screen the activity started last (for a result or not). */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
