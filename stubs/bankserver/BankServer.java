@@ -50,17 +50,17 @@ public final class BankServer {
         http.createContext("/", this::dispatch);
         new AuthArea(bank).register(this);
         new CatalogueArea(bank).register(this);
-        new SignUpArea(bank).register(this); // sign-up area
-        new HomeArea(bank).register(this); // home area
-        new BankingArea(bank).register(this); // banking area
-        new BrokerArea(bank).register(this); // broker area
-        new TransferArea(bank).register(this); // broker area
-        new AirlinesArea(bank).register(this); // airlines area
-        new SettingsArea(bank).register(this); // settings area
-        new DataPackArea(bank).register(this); // datapack area
-        new GovernmentArea(bank).register(this); // government area
-        new BillsArea(bank).register(this); // traffic area
-        new NoticeArea(bank).register(this); // rest area
+        new SignUpArea(bank).register(this);
+        new HomeArea(bank).register(this);
+        new BankingArea(bank).register(this);
+        new BrokerArea(bank).register(this);
+        new TransferArea(bank).register(this);
+        new AirlinesArea(bank).register(this);
+        new SettingsArea(bank).register(this);
+        new DataPackArea(bank).register(this);
+        new GovernmentArea(bank).register(this);
+        new BillsArea(bank).register(this);
+        new NoticeArea(bank).register(this);
         http.start();
     }
 
@@ -90,18 +90,6 @@ public final class BankServer {
     /** Makes every token issued so far expired, as after a long idle time. */
     public void expireTokens() {
         bank.expireTokens();
-    }
-
-    // banking area
-    /**
-     * A payment through the app, as HomeArea's top-up makes one: takes amount from the customer's
-     * account with these remarks and returns the transaction identifier, or null when the balance
-     * does not cover it.
-     */
-    public String pay(String mobileNumber, String accountNumber, String remarks, double amount) {
-        Bank.Account account = bank.account(bank.customer(mobileNumber), accountNumber);
-        Bank.Transaction transaction = bank.debit(account, java.math.BigDecimal.valueOf(amount), remarks);
-        return transaction == null ? null : transaction.transactionIdentifier;
     }
 
     /** Registers a route; path is relative to the base URL, e.g. "oauth/token". */
@@ -227,21 +215,17 @@ public final class BankServer {
             return new Reply(200, "image/png", png);
         }
 
-        // banking area
-        // airlines area
         static Reply pdf(byte[] pdf) {
             return new Reply(200, "application/pdf", pdf);
         }
     }
 
-    // home area
     /** The balance of the customer's account, as the bank holds it (what a passbook shows). */
     public java.math.BigDecimal balance(String mobileNumber, String accountNumber) {
         Bank.Customer customer = bank.customer(mobileNumber);
         return bank.account(customer, accountNumber).balance;
     }
 
-    // datapack area
     /** The operator of this data pack service stops offering packages (its list becomes empty). */
     public void withdrawDataPacks(String serviceIdentifier) {
         bank.seed.dataPacks.getAsJsonObject(serviceIdentifier).add("packages", new com.google.gson.JsonArray());

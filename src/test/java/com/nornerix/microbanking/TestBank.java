@@ -28,8 +28,10 @@ import com.nornerix.microbanking.main.MainActivity;
 import com.nornerix.microbanking.model.VerifyResponse;
 import com.nornerix.microbanking.topupAll.TopUpActivity;
 import com.nornerix.microbanking.mbankdetails.adapter.ViewPagerAdapter;
+import com.nornerix.microbanking.network.NetworkService;
 import com.nornerix.microbanking.network.NetworkUtil;
 import com.nornerix.microbanking.utilities.Constant;
+import com.nornerix.microbanking.utilities.Utility;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -122,6 +124,12 @@ public final class TestBank {
         return Robolectric.buildActivity(MainActivity.class, home).setup().get();
     }
 
+    /** Pays amount from the account to serviceTo through the service, as the app's top-up form does. */
+    public static void topUp(String service, String account, String serviceTo, String amount) throws java.io.IOException {
+        String token = Utility.getToken(MoboScanApplication.get().getDaoSession().getTokenResponseDao().loadAll().get(0));
+        NetworkUtil.getInstance().getRetrofit().create(NetworkService.class).topUp(token, service, account, serviceTo, amount, MPIN).execute();
+    }
+
     /** The title and text of the dialog shown last ("title: text"), or "" when none is showing. */
     public static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -142,8 +150,6 @@ public final class TestBank {
     public static boolean shown(View view) {
         return view != null && view.getVisibility() == View.VISIBLE;
     }
-
-    // home area
 
     /** Waits until the list shows an entry with this text and taps it. */
     public static void tapItem(RecyclerView list, String text) {
@@ -215,8 +221,6 @@ public final class TestBank {
         throw new AssertionError("no page " + title);
     }
 
-    // broker area
-
     /** Waits until a dialog fragment of this type shows on the screen (or in its fragments). */
     public static <T extends DialogFragment> T waitForDialog(FragmentActivity screen, Class<T> type) {
         waitFor(() -> dialog(screen.getSupportFragmentManager().getFragments(), type) != null);
@@ -237,15 +241,11 @@ public final class TestBank {
         return null;
     }
 
-    // settings area
-
     /** Taps the home's banking function with this title and starts the screen it opened. */
     public static <T extends Activity> ActivityController<T> openBanking(MainActivity home, String title, Class<T> screen) {
         tapItem(home.findViewById(R.id.rvBanking), title);
         return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup();
     }
-
-    // traffic area
 
     /** Builds the screen the activity started last (for a result or not). */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
