@@ -102,9 +102,6 @@ final class BillsArea {
     }
 
     private Reply payChit(Request request) {
-        if (bank.liveSession(request.bearer()) == null) {
-            return Reply.expiredToken(request);
-        }
         JsonObject body = BankServer.GSON.fromJson(request.body, JsonObject.class);
         JsonObject chit = chitOf(BrokerArea.text(body, "chitNumber"), BrokerArea.text(body, "fiscalYearValue"),
                 BrokerArea.text(body, "province"), BrokerArea.text(body, "district"));
@@ -128,9 +125,6 @@ final class BillsArea {
     }
 
     private Reply payKukl(Request request) {
-        if (bank.liveSession(request.bearer()) == null) {
-            return Reply.expiredToken(request);
-        }
         JsonObject customer = find("kukl", "customerCode", request.param("customerCode"));
         if (customer == null) {
             return Reply.message(400, "No KUKL customer with code " + request.param("customerCode") + ".");
@@ -142,9 +136,6 @@ final class BillsArea {
     }
 
     private Reply payCGNet(Request request) {
-        if (bank.liveSession(request.bearer()) == null) {
-            return Reply.expiredToken(request);
-        }
         JsonObject customer = find("cgnet", "customerId", request.param("customerId"));
         if (customer == null) {
             return Reply.message(400, "No CGNet customer with ID " + request.param("customerId") + ".");
@@ -163,9 +154,6 @@ final class BillsArea {
 
     /** Pays the oldest unpaid bills whose total (rupees) is the amount, as one payment. */
     private Reply payNea(Request request) {
-        if (bank.liveSession(request.bearer()) == null) {
-            return Reply.expiredToken(request);
-        }
         JsonObject customer = neaCustomer(request);
         if (customer == null) {
             return Reply.message(400, "No NEA customer with these SC number, office and customer ID.");

@@ -53,10 +53,6 @@ final class DataPackArea {
 
     /** Charges the price of the package whose code is sent (the amount sent must be that price). */
     private Reply payDataPack(Request request) {
-        Bank.Session session = bank.liveSession(request.bearer());
-        if (session == null) {
-            return Reply.expiredToken(request);
-        }
         JsonObject operator = entry(bank.seed.dataPacks, request.param("serviceIdentifier"));
         if (operator == null) {
             return Reply.message(400, "Unknown service: " + request.param("serviceIdentifier"));
@@ -129,10 +125,6 @@ final class DataPackArea {
 
     /** Renews the demat account for the package (type, duration): takes its amount and charge. */
     private Reply payDemat(Request request) {
-        Bank.Session session = bank.liveSession(request.bearer());
-        if (session == null) {
-            return Reply.expiredToken(request);
-        }
         JsonObject depository = entry(bank.seed.demats, request.param("serviceIdentifier"));
         if (depository == null || !depository.has("accounts")) {
             return Reply.message(400, "Unknown demat service: " + request.param("serviceIdentifier"));
