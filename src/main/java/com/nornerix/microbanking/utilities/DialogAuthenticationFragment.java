@@ -157,9 +157,7 @@ public class DialogAuthenticationFragment extends DialogFragment {
 
                 try {
                     mPin = editTextEnterPin.getText().toString();
-                    // The first stored value is compared exactly as it is read, while the second
-                    // is decrypted first, so the two are taken in different forms.
-                    decrypteddd = preferences.getMpin();
+                    decrypteddd = AESHelper.decrypt(preferences.getMpin());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

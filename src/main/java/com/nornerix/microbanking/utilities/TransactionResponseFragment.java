@@ -295,7 +295,7 @@ public class TransactionResponseFragment extends DialogFragment implements
                 CurrentPage = CurrentPage + 1;
                 // Results return through showTransactionList, which opens a new fragment instead
                 // of refreshing this one.
-                presenter.getTransaction(sharedPreferences.getMpin(), sharedPreferences.getTFROM(), sharedPreferences.getTTO(), String.valueOf(CurrentPage));
+                presenter.getTransaction(storedPin(), sharedPreferences.getTFROM(), sharedPreferences.getTTO(), String.valueOf(CurrentPage));
 
             }
         });
@@ -304,7 +304,7 @@ public class TransactionResponseFragment extends DialogFragment implements
                 page_previous.setVisibility(View.GONE);
             } else {
                 CurrentPage = CurrentPage - 1;
-                presenter.getTransaction(sharedPreferences.getMpin(), sharedPreferences.getTFROM(), sharedPreferences.getTTO(), String.valueOf(CurrentPage));
+                presenter.getTransaction(storedPin(), sharedPreferences.getTFROM(), sharedPreferences.getTTO(), String.valueOf(CurrentPage));
 
             }
         });
@@ -471,6 +471,16 @@ public class TransactionResponseFragment extends DialogFragment implements
     public void onFailFetchPdf(String ttitle, String msgs) {
         Toast.makeText(getContext(), "sorry, failed to download pdf", Toast.LENGTH_SHORT).show();
 
+    }
+
+    /** The stored MPIN, decrypted, for the next and previous pages' requests. */
+    private String storedPin() {
+        try {
+            return AESHelper.decrypt(sharedPreferences.getMpin());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
 }

@@ -576,7 +576,7 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
                         if ((isCancelClicked == false)) {
                             presenter.confirmBooking(((AirlinesActivity) getActivity()).getPaymentService(), flightRequest,
                                     passengerDetail, departure, arrival, reservedFlightDetail.getAirlineId(),
-                                    selectedAccount.getAccountNumber(), preferences.getMpin());
+                                    selectedAccount.getAccountNumber(), decrypted);
                         }
                     }
                 } catch (NullPointerException nullPointerException) {

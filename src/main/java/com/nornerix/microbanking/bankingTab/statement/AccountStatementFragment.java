@@ -187,9 +187,13 @@ public class AccountStatementFragment extends Fragment implements AccountStateme
                 startActivity(intent);
 
             } else {
-               // The stored MPIN is sent as it comes from preferences. The dialog and fingerprint
-               // paths send a plain MPIN instead.
-               String mPin = preferences.getMpin();
+               // The stored MPIN is decrypted and sent plain, as the dialog and fingerprint paths send it.
+               String mPin = null;
+               try {
+                   mPin = AESHelper.decrypt(preferences.getMpin());
+               } catch (Exception e) {
+                   e.printStackTrace();
+               }
                 presenter.getStatement(selectedAccount.getAccountNumber(), mPin);
             }
 

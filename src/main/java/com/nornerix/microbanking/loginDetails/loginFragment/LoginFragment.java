@@ -340,14 +340,14 @@ public class LoginFragment extends Fragment implements LoginContract.View {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        preferences.setMpin(pasword);
+        preferences.setMpin(encrypteddd);
         preferences.setMpinForEnableBiometric(encrypteddd);
         Intent intent = new Intent(getActivity(), MainActivity.class);
         if (TextUtils.isEmpty(pasword)) {
 
             intent.putExtra("pin", decrypteddd);
         } else {
-            intent.putExtra("pin", pasword);
+            intent.putExtra("pin", encrypteddd);
 
         }
         if (getActivity().getIntent().getExtras() != null) {

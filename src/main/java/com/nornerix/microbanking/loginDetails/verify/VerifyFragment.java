@@ -61,7 +61,11 @@ public class VerifyFragment extends DialogFragment implements VerifyContract.Vie
         new VerifyPresenter(this, daoSession, preferences);
         username = getArguments().getString(USERNAME);
         pin = getArguments().getString(MPINN);
-        preferences.setMpin(pin);
+        try {
+            preferences.setMpin(AESHelper.encrypt(pin));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -139,10 +143,10 @@ public class VerifyFragment extends DialogFragment implements VerifyContract.Vie
     public void startMainActivity() {
         preferences.setIsScrennoFill(true);
         Intent intent = new Intent(getContext(), MainActivity.class);
-        intent.putExtra("pin", pin);
         try {
             encrypteddd = AESHelper.encrypt(pin);
-            preferences.setMpin(pin);
+            intent.putExtra("pin", encrypteddd);
+            preferences.setMpin(encrypteddd);
             preferences.setMpinForEnableBiometric(encrypteddd);
         } catch (Exception e) {
             preferences.setMpin(pin);

@@ -102,7 +102,7 @@ public class ChangePINFragment extends Fragment implements ChangePinContract.Vie
 
     @Override
     public void showSuccessMsg(final String msg) {
-        // Stored as the login stores it: the PIN itself, and encrypted for the fingerprint.
+        // Stored as the login stores it: encrypted, for the PIN checks and for the fingerprint.
         String pin = edittextConfirmPIN.getText().toString();
         try {
             encrypteddd = AESHelper.encrypt(pin);
@@ -111,8 +111,8 @@ public class ChangePINFragment extends Fragment implements ChangePinContract.Vie
         }
 
         // If encryption threw, encrypteddd keeps its previous value, which is null on first use,
-        // and that value is still written to the fingerprint's preference.
-        preferences.setMpin(pin);
+        // and that value is still written to both preferences.
+        preferences.setMpin(encrypteddd);
         preferences.setMpinForEnableBiometric(encrypteddd);
 
         MaterialDialog dialog = Utility.showInfoDialog(getContext(), "Success!!", msg);

@@ -20,8 +20,10 @@ import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.TestBank;
 import com.nornerix.microbanking.loginDetails.LoginActivity;
 import com.nornerix.microbanking.main.MainActivity;
+import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 import com.nornerix.microbanking.settings.AppSettingActivity;
 import com.nornerix.microbanking.settings.DisclaimerActivity;
+import com.nornerix.microbanking.utilities.AESHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,11 +53,14 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void registeredDeviceLogsInToTheHome() {
+    public void registeredDeviceLogsInToTheHome() throws Exception {
         MainActivity home = TestBank.login();
         TextView welcome = home.findViewById(R.id.tvWelcome);
         TestBank.waitFor(() -> welcome.getText().length() > 0);
         assertEquals("Welcome, Sita Sharma", welcome.getText().toString());
+        // The MPIN is stored and handed on only encrypted.
+        assertEquals(TestBank.MPIN, AESHelper.decrypt(new TmkSharedPreferences(app).getMpin()));
+        assertEquals(TestBank.MPIN, AESHelper.decrypt(home.getIntent().getStringExtra("pin")));
     }
 
     @Test
