@@ -64,6 +64,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -87,7 +88,7 @@ public class TrafficPaymentFragment extends Fragment implements TrafficPaymentIn
     String districtId;
     String provinceId;
     boolean isDistrict;
-    int totalAmount;
+    BigDecimal totalAmount = BigDecimal.ZERO;
     JsonObject object;
     String fiscalYear;
     ChitHashResponse chitHashResponse;
@@ -610,10 +611,10 @@ public class TrafficPaymentFragment extends Fragment implements TrafficPaymentIn
     @Override
     public void onTrafficChitDetailResoponceSuccess(ChitHashResponse chitHashResponse) {
         if (chitHashResponse != null) {
-            // Total is the amount plus the charge, both parsed as whole numbers. For example,
-            // "500" and "25" give 525. A decimal or missing value throws NumberFormatException
-            // before any state changes.
-            totalAmount = Integer.parseInt(chitHashResponse.getAmount()) + Integer.parseInt(chitHashResponse.getCharge());
+            // Total is the amount plus the charge, a missing one counted as 0. For example, "500"
+            // and "25.50" give 525.50.
+            totalAmount = new BigDecimal(chitHashResponse.getAmount() != null ? chitHashResponse.getAmount() : "0")
+                    .add(new BigDecimal(chitHashResponse.getCharge() != null ? chitHashResponse.getCharge() : "0"));
             presenter.getAccounts();
             this.chitHashResponse = chitHashResponse;
             // Enters the payment phase and hides every lookup input, including province and

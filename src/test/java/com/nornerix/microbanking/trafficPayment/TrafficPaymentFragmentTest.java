@@ -1,9 +1,14 @@
 package com.nornerix.microbanking.trafficPayment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -11,18 +16,21 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
 import com.nornerix.microbanking.ConfirmDialog.ConfirmDataDialog;
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.TestBank;
 import com.nornerix.microbanking.lockScreen.LockScreenActivity;
 import com.nornerix.microbanking.remittance.send_money.successactivity.RemittanceResponseActivity;
 import com.nornerix.microbanking.topupAll.TopUpActivity;
+import com.nornerix.microbanking.trafficPayment.pojo.ChitHashResponse;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -82,6 +90,54 @@ public class TrafficPaymentFragmentTest {
         TestBank.waitFor(() -> TestBank.dialogText().startsWith("Session Expired"));
         TestBank.pressOk();
         assertEquals(LockScreenActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineLookupAndPaymentSayThereIsNoConnection() {
+        ConnectivityManager network = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        ((EditText) form.findViewById(R.id.etChitNumber)).setText("PKR-1204");
+        form.findViewById(R.id.asProceedBtn).performClick();
+        assertNoConnection();
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        pick(R.id.provinceListItems, TrafficProvinceListActivity.class, R.id.trafficProvinceRV, "Gandaki");
+        form.findViewById(R.id.asProceedBtn).performClick();
+        TestBank.waitFor(() -> "500".contentEquals(((TextView) form.findViewById(R.id.tvAmount)).getText()));
+        ((Spinner) form.findViewById(R.id.spinner_Account)).setSelection(1);
+        TestBank.waitFor(() -> true);
+        form.findViewById(R.id.asProceedBtn).performClick();
+        TestBank.waitForDialog(form, ConfirmDataDialog.class).getView().findViewById(R.id.btnConfirm).performClick();
+        shadowOf(network).setActiveNetworkInfo(null);
+        TestBank.approvePayment(form);
+        assertNoConnection();
+        assertEquals(new BigDecimal("25000.0"), server.balance(TestBank.MOBILE, "0010100000101"));
+    }
+
+    /** The dialog showing says there is no connection, and no screen (the lock screen) opened. */
+    private void assertNoConnection() {
+        TestBank.waitFor(() -> true);
+        Dialog shown = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            shown = dialog.isShowing() ? dialog : shown;
+        }
+        assertEquals("Please check your internet connection and try again.",
+                ((TextView) shown.findViewById(android.R.id.message)).getText().toString());
+        shown.findViewById(android.R.id.button1).performClick();
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void chitWithAPaisaAmountIsTotalled() {
+        TrafficPaymentFragment fragment = (TrafficPaymentFragment) form.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+        fragment.onTrafficChitDetailResoponceSuccess(new Gson().fromJson(
+                "{\"customerName\": \"Gita Gurung\", \"amount\": \"500.50\", \"charge\": \"10\"}", ChitHashResponse.class));
+        TestBank.waitForServer();
+        ((Spinner) form.findViewById(R.id.spinner_Account)).setSelection(1);
+        TestBank.waitFor(() -> true);
+        form.findViewById(R.id.asProceedBtn).performClick();
+        assertTrue(TestBank.hasText(TestBank.waitForDialog(form, ConfirmDataDialog.class).getView(), "510.50"));
     }
 
     /** Taps the picker, chooses the row with this text on the list screen and hands it back. */

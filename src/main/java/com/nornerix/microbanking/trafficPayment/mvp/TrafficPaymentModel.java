@@ -136,9 +136,7 @@ public class TrafficPaymentModel {
                 }
             });
         } else {
-            // With no network this reports an expired token, not a connectivity error, so the view
-            // goes down the session-expiry path.
-            callBack.onAccessTokenExpired(true);
+            callBack.onChitRespomseFailed(context.getString(R.string.no_internet_connection_msg));
         }
     }
 
@@ -229,8 +227,7 @@ public class TrafficPaymentModel {
                         }
                     });
         } else {
-            // As in getChitDetails, no network is reported as an expired token.
-            callBack.onAccessTokenExpired(true);
+            callBack.onChitPaymentFailed(context.getString(R.string.no_internet_connection_msg));
         }
     }
 
