@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment;
 import com.nornerix.microbanking.R;
 
 /**
- * Package-private, so only classes in this package can create it; it only inflates its layout.
+ * Public, so the fragment manager can recreate it; it only inflates its layout.
  */
-class MbankGovernmentScrollingFragment extends Fragment {
+public class MbankGovernmentScrollingFragment extends Fragment {
 
 
     @Override
