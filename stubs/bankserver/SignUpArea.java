@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Routes (each with query clientId and body {"accountNumber", "mobileNumber"}):
  * POST customer/signup, POST customer/signup/otp (query otp), POST customer/signup/otp/resend,
- * POST customer/signup/pin (query otp, mPin).
+ * POST customer/signup/pin (body also "otp", "mPin").
  */
 final class SignUpArea {
 
@@ -52,10 +52,12 @@ final class SignUpArea {
         server.route("POST", "customer/signup/pin", this::setPin);
     }
 
-    /** The request body's account and mobile numbers. */
+    /** The request body's account and mobile numbers (and, to set the MPIN, the OTP and the MPIN). */
     private static final class Param {
         String accountNumber;
         String mobileNumber;
+        String otp;
+        String mPin;
     }
 
     private Param param(Request request) {
@@ -150,10 +152,10 @@ final class SignUpArea {
         if (registration == null) {
             return Reply.message(400, NO_REQUEST);
         }
-        if (!registration.verified || !registration.otp.equals(request.param("otp"))) {
+        if (!registration.verified || !registration.otp.equals(param.otp)) {
             return Reply.message(400, NOT_VERIFIED);
         }
-        String mpin = request.param("mPin");
+        String mpin = param.mPin;
         if (mpin == null || mpin.isEmpty()) {
             return Reply.message(400, "Please enter an MPIN.");
         }

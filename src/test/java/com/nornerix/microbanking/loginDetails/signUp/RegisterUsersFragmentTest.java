@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -96,6 +98,12 @@ public class RegisterUsersFragmentTest {
         form.findViewById(R.id.btnNext).performClick();
         assertEquals("No account with this number was found. Please check the branch and the account number.",
                 dialogText("Alert"));
+        clickOk("Alert");
+
+        // No network: the request is not sent and the form says why.
+        shadowOf((ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        form.findViewById(R.id.btnNext).performClick();
+        assertEquals("Network not available. Please check your internet connection.", dialogText("Alert"));
     }
 
     @Test

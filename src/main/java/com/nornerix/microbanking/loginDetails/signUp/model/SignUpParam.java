@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Request body for sign-up; also passed to the pin setup screen as a JSON string extra and read
- * back with Gson.
+ * Request body for sign-up and for setting the MPIN; also passed to the pin setup screen as a JSON
+ * string extra and read back with Gson.
  */
 public class SignUpParam implements Serializable {
 
@@ -22,6 +22,8 @@ public class SignUpParam implements Serializable {
     private String mOtp;
     @SerializedName("message")
     private String message;
+    @SerializedName("mPin")
+    private String mPin;
 
 
     public SignUpParam(String mAccountNumber, String mMobileNumber) {
@@ -61,6 +63,10 @@ public class SignUpParam implements Serializable {
 
     public void setmOtp(String mOtp) {
         this.mOtp = mOtp;
+    }
+
+    public void setmPin(String mPin) {
+        this.mPin = mPin;
     }
 
     public String getMessage() {

@@ -37,8 +37,7 @@ public class SignUpModel {
     }
 
     /**
-     * Does nothing when there is no network: no callback fires, so a progress dialog shown by the
-     * caller stays open.
+     * With no network the request is not sent and onFailedSignUp says so.
      */
     public void signUpRequestDetails(SignUpCallback signUpCallback, SignUpParam signUpparam) {
 
@@ -100,6 +99,8 @@ public class SignUpModel {
                     signUpCallback.onFailedSignUp(t.getMessage());
                 }
             });
+        } else {
+            signUpCallback.onFailedSignUp("Network not available. Please check your internet connection.");
         }
     }
 

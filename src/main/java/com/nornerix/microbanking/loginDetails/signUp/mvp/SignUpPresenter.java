@@ -45,8 +45,7 @@ public class SignUpPresenter implements SignUpContract.Presenter, SignUpModel.Si
 
     @Override
     public void getSignUp(SignUpParam signUpparam) {
-        // Every callback below hides this progress dialog, but it stays open when the model skips
-        // the request for lack of network.
+        // Every callback below hides this progress dialog.
         view.showProgress("please wait", "Requesting....");
         husbandloginModel.signUpRequestDetails(this, signUpparam);
     }

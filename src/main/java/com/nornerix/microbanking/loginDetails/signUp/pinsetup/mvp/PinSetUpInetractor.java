@@ -39,7 +39,10 @@ public class PinSetUpInetractor {
     }
 
     public void setPin(String pin, SignUpParam signUpParam, final PinSetCallBack callback) {
-        networkService.postSetPin(getPinSetUrl(Constant.CLIENT_ID, signUpParam.getmOtp(), pin), new SignUpParam(signUpParam.getAccountNumber(), signUpParam.getMobileNumber())).enqueue(new Callback<PinSetUpResponse>() {
+        SignUpParam body = new SignUpParam(signUpParam.getAccountNumber(), signUpParam.getMobileNumber());
+        body.setmOtp(signUpParam.getmOtp());
+        body.setmPin(pin);
+        networkService.postSetPin(getPinSetUrl(Constant.CLIENT_ID), body).enqueue(new Callback<PinSetUpResponse>() {
             @Override
             public void onResponse(Call<PinSetUpResponse> call, Response<PinSetUpResponse> response) {
                 if (response.isSuccessful()) {
@@ -73,12 +76,10 @@ public class PinSetUpInetractor {
 
     }
 
-    private String getPinSetUrl(String clientId, String otp, String pin) {
+    private String getPinSetUrl(String clientId) {
         return Uri.parse(NetworkUtil.BASE_URL + "customer/signup/pin")
                 .buildUpon()
                 .appendQueryParameter("clientId", clientId)
-                .appendQueryParameter("otp", otp)
-                .appendQueryParameter("mPin", pin)
                 .toString();
     }
 
