@@ -49,9 +49,12 @@ public class BeneficiariesAdapter extends RecyclerView.Adapter<BeneficiariesAdap
     }
 
     public void setData(ArrayList<BeneficiaryDetail> beneficiaries) {
-        // Replaces only the source list; filterData, which drives the rows, is unchanged until the
-        // next filter pass, and a filter already created still holds the old list.
-        this.beneficiaries = beneficiaries;
+        // Both lists are refilled in place, so the rows show the new list and a filter already
+        // created searches it.
+        this.beneficiaries.clear();
+        this.beneficiaries.addAll(beneficiaries);
+        filterData.clear();
+        filterData.addAll(beneficiaries);
         notifyDataSetChanged();
     }
 
@@ -161,9 +164,9 @@ public class BeneficiariesAdapter extends RecyclerView.Adapter<BeneficiariesAdap
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // filterList is reused across runs and is also the object handed to publishResults,
-            // which copies it into the adapter.
-            filterList.clear();
+            // Each run fills a new list, handed to publishResults, which copies it into the
+            // adapter.
+            filterList = new ArrayList<>();
             final FilterResults results = new FilterResults();
             // An empty constraint restores the full list; a null constraint throws here.
             if (constraint.length() == 0) {
@@ -185,8 +188,7 @@ public class BeneficiariesAdapter extends RecyclerView.Adapter<BeneficiariesAdap
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // Copies rather than shares the result list, since filterList is cleared on the next
-            // pass.
+            // Copies rather than shares the result list.
             this.adapter.filterData.clear();
             this.adapter.filterData.addAll((ArrayList) results.values);
             this.adapter.notifyDataSetChanged();

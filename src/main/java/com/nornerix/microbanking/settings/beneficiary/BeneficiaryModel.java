@@ -49,14 +49,14 @@ public class BeneficiaryModel {
         networkService = retrofit.create(NetworkService.class);
     }
     /**
-     * refreshCall is not read; the network is used only when the local table is empty.
+     * Online, the list comes from the server when refreshCall is set or the local table is empty;
+     * otherwise the cached rows are returned.
      */
     public void getBeneficiaries(boolean refreshCall, final BeneficiaryCallback callback){
 
         final BeneficiaryDetailDao beneficiaryDetailDao = daoSession.getBeneficiaryDetailDao();
         List<BeneficiaryDetail> beneficiaryDetails = beneficiaryDetailDao.loadAll();
-        // With cached rows the network is skipped, so a non-empty table is never refreshed here.
-        if(Utility.isNetworkConnected() && beneficiaryDetails.isEmpty()){
+        if(Utility.isNetworkConnected() && (refreshCall || beneficiaryDetails.isEmpty())){
             List<TokenResponse> ts = daoSession.getTokenResponseDao().loadAll();
             // Assumes at least one stored token; an empty token table throws
             // IndexOutOfBoundsException.

@@ -13,6 +13,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.nornerix.microbanking.MoboScanApplication;
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.TestBank;
+import com.nornerix.microbanking.main.MainActivity;
+import com.nornerix.microbanking.model.BeneficiaryDetail;
 import com.nornerix.microbanking.settings.beneficiary.addBeneficiary.AddBeneficiaryActivity;
 
 import org.junit.After;
@@ -85,6 +87,20 @@ public class BeneficiaryActivityTest {
         TestBank.waitForServer();
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(TestBank.hasText(list, "Gita Karki"));
+    }
+
+    /** A list cached on the phone earlier is refreshed from the server, and the search finds its rows. */
+    @Test
+    public void cachedListIsRefreshed() {
+        MainActivity home = TestBank.login();
+        MoboScanApplication.get().getDaoSession().getBeneficiaryDetailDao()
+                .insert(new BeneficiaryDetail(77L, "Old Cached Friend", "0010100000777", "Nornerix Bank", "Head Office", 1));
+        BeneficiaryActivity screen = TestBank.openBanking(home, "Beneficiaries", BeneficiaryActivity.class).get();
+        TestBank.waitForServer();
+        RecyclerView list = screen.findViewById(R.id.rvBeneficiary);
+        assertEquals(2, list.getAdapter().getItemCount());
+        ((EditText) screen.findViewById(R.id.etSearchBeneficiary)).setText("gita");
+        TestBank.waitFor(() -> list.getAdapter().getItemCount() == 1 && TestBank.hasText(list, "Gita Karki"));
     }
 
     @Test
