@@ -220,7 +220,8 @@ public class LockScreenDialogFragment extends DialogFragment implements LockScre
     }
 
     /**
-     * The dialog is not cancelable, so it closes only through the cancel button.
+     * The dialog is not cancelable, so it closes only through the cancel button or a recognised
+     * fingerprint.
      */
     private void showAuthenticateDialog(FragmentActivity context) {
 
@@ -348,6 +349,7 @@ public class LockScreenDialogFragment extends DialogFragment implements LockScre
                 if(!isCancelClicked) {
                     presenter.getToken(decrypteddd, preferences.getRandomUniqueID());
                 }
+                dialog2.dismiss();
             }
         }
 

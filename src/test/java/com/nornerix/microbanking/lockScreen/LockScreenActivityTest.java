@@ -1,6 +1,8 @@
 package com.nornerix.microbanking.lockScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.TestBank;
 import com.nornerix.microbanking.main.MainActivity;
+import com.nornerix.microbanking.settings.AppSettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import bankserver.BankServer;
 
@@ -61,5 +66,23 @@ public class LockScreenActivityTest {
         mpin.setText(TestBank.MPIN);
         lockScreen.findViewById(R.id.loginBtn).performClick();
         TestBank.waitFor(lock::isFinishing);
+    }
+
+    /** Fingerprint login turned on: a recognised finger unlocks and closes the fingerprint dialog. */
+    @Test
+    public void fingerprintUnlocksAndClosesItsDialog() {
+        MainActivity home = TestBank.login();
+        TestBank.openBanking(home, "App Settings", AppSettingActivity.class).get().findViewById(R.id.cbFingerprintLogin).performClick();
+        ShadowFingerprintManager sensor = TestBank.enrolFinger();
+        server.expireTokens();
+        LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
+        TestBank.waitFor(() -> true);
+        ((LockScreenDialogFragment) lock.getSupportFragmentManager().findFragmentByTag(LockScreenDialogFragment.class.getSimpleName()))
+                .getDialog().findViewById(R.id.fingerprintIconVerify).performClick();
+        Dialog fingerprint = ShadowDialog.getLatestDialog();
+        assertTrue(fingerprint.isShowing());
+        sensor.authenticationSucceeds();
+        TestBank.waitFor(lock::isFinishing);
+        assertFalse(fingerprint.isShowing());
     }
 }
