@@ -111,6 +111,10 @@ public class DisclaimerFragment extends Fragment implements MainContract.View {
 
     @Override
     public void onAccountDetailsFetchSuccess(Details response) {
+        // A screen already left has nothing to show.
+        if (!isAdded()) {
+            return;
+        }
         // The fetch presumably stored the bank name, which showPrivacyPolicyDetails reads back
         // from preferences.
         hideProgress();
@@ -161,6 +165,9 @@ public class DisclaimerFragment extends Fragment implements MainContract.View {
 
     @Override
     public void showErrorMsg(String title, String errMsg) {
+        if (!isAdded()) {
+            return;
+        }
         hideProgress();
         // Even if the fetch fails, the policy is still shown, with the app name in place of the
         // bank name.

@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.TestBank;
+import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import bankserver.BankServer;
 
@@ -48,5 +50,16 @@ public class SettingsActivityTest {
         TestBank.waitForServer();
         String policy = ((TextView) screen.findViewById(R.id.tvEULAtext)).getText().toString();
         assertTrue(policy, policy.contains("Nornerix Bank Limited"));
+    }
+
+    /** The disclaimer left before the bank's name arrives: the answer finds no screen and is dropped. */
+    @Test
+    public void disclaimerLeftBeforeItsAnswer() {
+        ActivityController<SettingsActivity> screen = TestBank.openBanking(TestBank.login(), "Settings", SettingsActivity.class);
+        TestBank.waitForServer();
+        new TmkSharedPreferences(screen.get()).setBankName(null); // not known yet: the disclaimer asks for it
+        ((TabLayout) screen.get().findViewById(R.id.tabsSettings)).getTabAt(2).select();
+        screen.pause().stop().destroy();
+        TestBank.waitForServer();
     }
 }
