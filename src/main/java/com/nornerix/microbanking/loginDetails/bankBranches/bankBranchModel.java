@@ -56,14 +56,13 @@ public class bankBranchModel implements BaseModel {
                 @Override
                 public void onResponse(Call<BankBranchesResponse> responseCall, Response<BankBranchesResponse> response) {
                     if(response.isSuccessful()){
-                        // The list is passed on as received, so it may be null if the body lacks
-                        // details.
+                        // A body without details passes on an empty list and keeps the stored one.
                         ArrayList<BranchDetail> branchDetails=response.body().getDetails();
                         if (branchDetails != null) {
                             daoSession.getBranchDetailDao().deleteAll();
                             daoSession.getBranchDetailDao().insertOrReplaceInTx(branchDetails);
                         }
-                        callback.onSuccess(branchDetails);
+                        callback.onSuccess(branchDetails != null ? branchDetails : new ArrayList<BranchDetail>());
                     }else {
                         // Tries to parse the server's error body; when that fails, the raw error
                         // body's text is reported instead.

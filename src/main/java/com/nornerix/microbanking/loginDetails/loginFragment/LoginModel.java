@@ -131,8 +131,7 @@ public class LoginModel implements BaseModel  ,LoginContract {
      */
     public void registerFcmToken(String bankToken){
 
-        // Log.e throws if the stored device token is null.
-        Log.e("deviceToken",preferences.getDeviceToken());
+        Log.e("deviceToken",String.valueOf(preferences.getDeviceToken()));
         String token=Constant.getFirebaseToken()!=null?Constant.getFirebaseToken(): preferences.getDeviceToken();
         networkService.registerDeviceToken(bankToken,token,Constant.FCM_PROJECT).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -151,7 +150,7 @@ public class LoginModel implements BaseModel  ,LoginContract {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.i("FCM DEVICE TOKEN",t.getMessage());
+                Log.i("FCM DEVICE TOKEN",String.valueOf(t.getMessage()));
 
 
 

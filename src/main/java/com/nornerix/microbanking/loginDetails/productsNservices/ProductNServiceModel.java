@@ -64,12 +64,12 @@ public class ProductNServiceModel implements BaseModel {
                         productCallback.onSuccess(productDetail);
                     } else {
                         // The error body is parsed into an ErrorResponse when possible so the
-                        // server's own message reaches the user; otherwise the raw error body's
-                        // toString is passed on.
+                        // server's own message reaches the user; otherwise the HTTP status message
+                        // is passed on.
                         Object errorObjectFromResponse = Utility.getErrorObjectFromResponse(response, retrofit);
                         if (errorObjectFromResponse instanceof ErrorResponse)
                             productCallback.onFailed(((ErrorResponse) errorObjectFromResponse).getMessage());
-                        else productCallback.onFailed(response.errorBody().toString());
+                        else productCallback.onFailed(response.message());
                     }
                 }
 
@@ -107,7 +107,7 @@ public class ProductNServiceModel implements BaseModel {
                         Object errorObjectFromResponse = Utility.getErrorObjectFromResponse(response, retrofit);
                         if (errorObjectFromResponse instanceof ErrorResponse)
                             loanCallback.onFailed(((ErrorResponse) errorObjectFromResponse).getMessage());
-                        else loanCallback.onFailed(response.errorBody().toString());
+                        else loanCallback.onFailed(response.message());
                     }
                 }
 
@@ -144,7 +144,7 @@ public class ProductNServiceModel implements BaseModel {
                         Object errorObjectFromResponse = Utility.getErrorObjectFromResponse(response, retrofit);
                         if (errorObjectFromResponse instanceof ErrorResponse)
                             serviceCallback.onFailed(((ErrorResponse) errorObjectFromResponse).getMessage());
-                        else serviceCallback.onFailed(response.errorBody().toString());
+                        else serviceCallback.onFailed(response.message());
                     }
                 }
 
@@ -180,7 +180,7 @@ public class ProductNServiceModel implements BaseModel {
                         Object errorObjectFromResponse = Utility.getErrorObjectFromResponse(response, retrofit);
                         if (errorObjectFromResponse instanceof ErrorResponse)
                             discountCallback.onFailed(((ErrorResponse) errorObjectFromResponse).getMessage());
-                        else discountCallback.onFailed(response.errorBody().toString());
+                        else discountCallback.onFailed(response.message());
                     }
                 }
 

@@ -62,14 +62,15 @@ public class RegisterUserFragment extends Fragment {
                     return;
                 }
                 showProgress();
+                final IRegisterListener listener = mListener;
 
                 // The callback fires after 1000 ms on the looper of the clicking thread, hiding
-                // the progress dialog before notifying the host.
+                // the progress dialog before notifying the host that was listening at the click.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         hideProgress();
-                        mListener.onUserLoggedIn();
+                        listener.onUserLoggedIn();
                     }
                 }, 1000);
             }

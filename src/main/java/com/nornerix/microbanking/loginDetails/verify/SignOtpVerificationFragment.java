@@ -154,6 +154,7 @@ public class SignOtpVerificationFragment extends DialogFragment implements Verif
     public boolean isValid() {
         boolean isValid = true;
         if (etVerify.getText().toString().isEmpty()) {
+            isValid = false;
             etVerify.setError("please enter otp");
         }
 

@@ -74,7 +74,9 @@ public class VerifyModel implements BaseModel {
                         } else if (error instanceof OauthError) {
                             // For an OAuth error this reports a failure and also asks for the lock
                             // screen, so the caller gets two callbacks.
-                            callback.onVerificationFailed(response.errorBody().toString());
+                            callback.onVerificationFailed(((OauthError) error).getErrorDescription());
+                            callback.onAccessTokenExpired(true);
+                        } else {
                             callback.onAccessTokenExpired(true);
                         }
                     }
@@ -319,7 +321,7 @@ public class VerifyModel implements BaseModel {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.i("FCM DEVICE TOKEN", t.getMessage());
+                Log.i("FCM DEVICE TOKEN", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -74,7 +74,7 @@ public class AccountListModel {
                             } else if (object instanceof OauthError) {
                                 callback.onAccessTokenExpired(true);
                             } else {
-                                callback.onAccountFailed(response.errorBody().toString());
+                                callback.onAccountFailed(response.message());
                             }
                         }
                     }
@@ -101,7 +101,7 @@ public class AccountListModel {
                             } else if (object instanceof OauthError) {
                                 callback.onAccessTokenExpired(true);
                             } else {
-                                callback.onAccountFailed(response.errorBody().toString());
+                                callback.onAccountFailed(response.message());
                             }
                         }
                     }

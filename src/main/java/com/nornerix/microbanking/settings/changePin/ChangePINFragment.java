@@ -187,8 +187,6 @@ public class ChangePINFragment extends Fragment implements ChangePinContract.Vie
         edittextNewPIN.setText("");
         edittextNewPIN.setError(null);
         edittextConfirmPIN.setText("");
-        // This sets the text to null a second time, so any error icon already on the confirm field
-        // is left in place.
-        edittextConfirmPIN.setText(null);
+        edittextConfirmPIN.setError(null);
     }
 }

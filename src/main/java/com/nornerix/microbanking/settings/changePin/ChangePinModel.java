@@ -54,9 +54,7 @@ public class ChangePinModel {
                         } else if (errorObject instanceof OauthError) {
                             callback.onAccessTokenExpired(true);
                         } else {
-                            // ResponseBody.toString gives the object's default text, not the body
-                            // content.
-                            callback.onPinFailed(response.errorBody().toString());
+                            callback.onPinFailed(response.message());
                         }
                     }
                 }

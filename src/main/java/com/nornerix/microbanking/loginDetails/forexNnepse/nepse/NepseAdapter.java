@@ -136,7 +136,8 @@ public class NepseAdapter extends RecyclerView.Adapter<NepseAdapter.ViewHolder> 
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
 
-            filterData.clear();
+            // Each run fills a new list, so a list still being published is not changed.
+            filterData = new ArrayList<>();
             FilterResults filterResults = new FilterResults();
             // An empty query restores every row. A null constraint would throw here.
             if (constraint.length() == 0) {

@@ -69,8 +69,8 @@ public class AddBeneficiaryModel {
                             callback.addBeneficiarySuccess(beneficiaryDetails);
                         } else {
                             // Error bodies are parsed into ErrorResponse for a server message or
-                            // OauthError for token expiry; anything else falls back to the raw
-                            // error body text.
+                            // OauthError for token expiry; anything else falls back to the HTTP
+                            // status message.
                             Object object = Utility.getErrorObjectFromResponse(response, retrofit);
                             if (object instanceof ErrorResponse) {
                                 callback.addBeneficiaryFailed(((ErrorResponse) object).getMessage());
@@ -79,7 +79,7 @@ public class AddBeneficiaryModel {
                                 // is sent to the lock screen instead of seeing an error.
                                 callback.onAccessTokenExpired(true);
                             } else {
-                                callback.addBeneficiaryFailed(response.errorBody().toString());
+                                callback.addBeneficiaryFailed(response.message());
                             }
                         }
                     }
@@ -108,7 +108,7 @@ public class AddBeneficiaryModel {
                             } else if (object instanceof OauthError) {
                                 callback.onAccessTokenExpired(true);
                             } else {
-                                callback.addBeneficiaryFailed(response.errorBody().toString());
+                                callback.addBeneficiaryFailed(response.message());
                             }
                         }
                     }
@@ -156,7 +156,7 @@ public class AddBeneficiaryModel {
                             } else if (object instanceof OauthError) {
                                 callback.onAccessTokenExpired(true);
                             } else {
-                                callback.updateBeneficiaryFailed(response.errorBody().toString());
+                                callback.updateBeneficiaryFailed(response.message());
                             }
                         }
                     }
@@ -185,7 +185,7 @@ public class AddBeneficiaryModel {
                             } else if (object instanceof OauthError) {
                                 callback.onAccessTokenExpired(true);
                             } else {
-                                callback.updateBeneficiaryFailed(response.errorBody().toString());
+                                callback.updateBeneficiaryFailed(response.message());
                             }
                         }
                     }
