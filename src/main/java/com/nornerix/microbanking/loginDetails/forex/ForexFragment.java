@@ -28,8 +28,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Forex screen that first fills the list with fixed rates and then adds rates fetched from the
- * forex service when they arrive.
+ * Forex screen that first fills the list with fixed rates and then replaces them with the rates
+ * fetched from the forex service when they arrive.
  */
 public class ForexFragment extends Fragment {
 
@@ -84,7 +84,7 @@ public class ForexFragment extends Fragment {
 
 
     /**
-     * Returns the fixed rate rows at once and starts an async request whose rows are added to the
+     * Returns the fixed rate rows at once and starts an async request whose rows replace them in the
      * same adapter later.
      */
     private ArrayList<ForexData> getForexData() {
@@ -125,7 +125,7 @@ public class ForexFragment extends Fragment {
                         forexData.setSellingRate(Double.valueOf(rates.get(i).getAsk())*unit[i]);
                         forexDatas.add(forexData);
                     }
-                    // These rows are added after the fixed rows already in the adapter.
+                    // These rows replace the fixed rows already in the adapter.
                     forexAdapter.addForexData(forexDatas);
 
                     for (Rate rate : rates){
