@@ -3,8 +3,8 @@
  * Written from this app's callers: the four listener setters and start(OnDownloadListener).
  * An HTTP GET on a worker thread writes dirPath/fileName.temp, renamed to fileName when complete;
  * every callback runs on the main thread. Pause stops the worker and keeps the bytes; resume asks
- * for the rest with a Range header and appends on 206, or starts over on a plain 200. Nothing in
- * the app cancels a download, so the cancel listener is only kept.
+ * for the rest with a Range header and appends on 206, or starts over on a plain 200. Cancel stops
+ * the worker, deletes the partial file and calls the cancel listener.
  */
 package com.downloader;
 
@@ -88,6 +88,17 @@ public final class DownloadRequest {
             }
         });
         new Thread(() -> fetch(current), "download " + fileName).start();
+    }
+
+    void cancel() {
+        run++;
+        new File(dirPath, fileName + ".temp").delete();
+        end();
+        PRDownloader.MAIN.post(() -> {
+            if (onCancelListener != null) {
+                onCancelListener.onCancel();
+            }
+        });
     }
 
     private void fetch(int current) {

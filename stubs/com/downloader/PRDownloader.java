@@ -1,7 +1,8 @@
 /*
  * Stand-in for PRDownloader's com.downloader.PRDownloader (served only from JitPack, not here).
  * Written from this app's callers (the two FileDownloadFragments): initialize, download(url,
- * dirPath, fileName) to build a request, getStatus, pause and resume by the id start() returned.
+ * dirPath, fileName) to build a request, getStatus, pause, resume and cancel by the id start()
+ * returned.
  * The download is real: HTTP GET on a worker thread into dirPath/fileName, callbacks on the main
  * thread; a paused download keeps its bytes and resumes with a Range request (from the start again
  * when the server answers with the whole file).
@@ -16,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Starts, pauses and resumes downloads and tells their status.
+ * Starts, pauses, resumes and cancels downloads and tells their status.
  */
 public final class PRDownloader {
 
@@ -53,6 +54,13 @@ public final class PRDownloader {
         DownloadRequest request = REQUESTS.get(downloadId);
         if (request != null) {
             request.resume();
+        }
+    }
+
+    public static void cancel(int downloadId) {
+        DownloadRequest request = REQUESTS.get(downloadId);
+        if (request != null) {
+            request.cancel();
         }
     }
 

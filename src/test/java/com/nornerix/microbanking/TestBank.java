@@ -61,12 +61,23 @@ public final class TestBank {
     private TestBank() {
     }
 
-    /** Starts a fresh server (stop it in @After) and the device's key store. */
+    /**
+     * Starts a fresh server (stop it in @After) and the device's key store. FileProvider keeps the
+     * folders of the first test that used it in a static cache, but each test has its own folders:
+     * the cache is emptied.
+     */
     public static BankServer start() {
         BankServer server = BankServer.start();
         Constant.BaseURL = server.baseUrl();
         if (Security.getProvider("AndroidKeyStore") == null) {
             Security.addProvider(new AndroidKeyStoreProvider());
+        }
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return server;
     }

@@ -2,15 +2,13 @@ package com.nornerix.microbanking.utilities;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 
 import com.downloader.OnDownloadListener;
@@ -21,7 +19,6 @@ import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.databinding.FragmentFileDownloadBinding;
 
 import java.io.File;
-import java.lang.reflect.Method;
 
 public class FileDownloadFragment extends BottomSheetDialogFragment {
     FragmentFileDownloadBinding binding;
@@ -41,7 +38,7 @@ public class FileDownloadFragment extends BottomSheetDialogFragment {
             tranId = getArguments().getString("tranId");
         }
 
-        // This listener is replaced further down by an equivalent one.
+        // This listener is replaced further down by one that also cancels a download under way.
         binding.buttonCancelOne.setOnClickListener(v -> dismiss());
         binding.buttonOne.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,18 +51,10 @@ public class FileDownloadFragment extends BottomSheetDialogFragment {
                     // then transaction id, then ".pdf".
                     File file = new File(dirPath + "/" + Utility.getFileNameFromURL(URL1).concat(tranId).concat(".pdf"));
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(file), "application/pdf");
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    intent.setDataAndType(FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file), "application/pdf");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Intent i = Intent.createChooser(intent, "Open File");
                     try {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            try {
-                                Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
-                                m.invoke(null);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
                         startActivity(i);
                     } catch (ActivityNotFoundException e) {
                         // no app available to open the PDF
@@ -163,7 +152,13 @@ public class FileDownloadFragment extends BottomSheetDialogFragment {
                 }
             }
         });
-        binding.buttonCancelOne.setOnClickListener(view1 -> dismiss());
+        binding.buttonCancelOne.setOnClickListener(view1 -> {
+            if (Status.RUNNING == PRDownloader.getStatus(downloadIdOne) || Status.PAUSED == PRDownloader.getStatus(downloadIdOne)) {
+                PRDownloader.cancel(downloadIdOne);
+            } else {
+                dismiss();
+            }
+        });
 
         return binding.getRoot();
     }

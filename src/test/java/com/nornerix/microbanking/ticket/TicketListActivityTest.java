@@ -70,7 +70,7 @@ public class TicketListActivityTest {
         assertTrue(new String(Files.readAllBytes(pdf.toPath())).contains("Airline ticket"));
         sheet.getView().findViewById(R.id.buttonOne).performClick();
         Intent open = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("file://" + pdf, open.getDataString());
+        assertEquals("content://com.nornerix.microbanking.fileprovider/receipts/4100000001.pdf", open.getDataString());
     }
 
     @Test

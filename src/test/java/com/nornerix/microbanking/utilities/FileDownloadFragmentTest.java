@@ -59,7 +59,15 @@ public class FileDownloadFragmentTest {
         assertTrue(text(sheet, R.id.textViewProgressOne).endsWith(" KB"));
         sheet.getView().findViewById(R.id.buttonOne).performClick();
         Intent open = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("file://" + file, open.getDataString());
+        assertEquals("content://com.nornerix.microbanking.fileprovider/receipts/" + file.getName(), open.getDataString());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        DialogFragment again = sheet(home, NetworkUtil.BASE_URL + path);
+        again.getView().findViewById(R.id.buttonOne).performClick(); // start
+        tap(again, "Resume"); // pause at once
+        again.getView().findViewById(R.id.buttonCancelOne).performClick();
+        TestBank.waitFor(() -> text(again, R.id.tvDownload).equals("Download Cancel"));
+        assertEquals("Start", text(again, R.id.buttonOne));
     }
 
     @Test

@@ -2,17 +2,15 @@ package com.nornerix.microbanking.ticket.fragment.file_downloader;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
@@ -24,7 +22,6 @@ import com.nornerix.microbanking.databinding.FragmentFileDownloadBinding;
 import com.nornerix.microbanking.utilities.Utility;
 
 import java.io.File;
-import java.lang.reflect.Method;
 
 /**
  * Dialog that downloads a PDF into the app's root directory and then offers to open it. One button
@@ -71,18 +68,10 @@ public class FileDownloadFragment extends DialogFragment {
                     // derived from the URL plus ".pdf".
                     File file = new File(dirPath + "/" + Utility.getFileNameFromURL(pdfLink).concat(".pdf"));
                     Intent target = new Intent(Intent.ACTION_VIEW);
-                    target.setDataAndType(Uri.fromFile(file), "application/pdf");
-                    target.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    target.setDataAndType(FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file), "application/pdf");
+                    target.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Intent intent = Intent.createChooser(target, "Open File");
                     try {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            try {
-                                Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
-                                m.invoke(null);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         // No app available to open the PDF; nothing to do
@@ -172,9 +161,14 @@ public class FileDownloadFragment extends DialogFragment {
             }
 
         });
-        // Replaces the cancel listener set earlier. Both listeners only dismiss.
+        // Replaces the cancel listener set earlier: a download under way is cancelled (the cancel
+        // listener above closes the dialog), else the dialog closes.
         binding.buttonCancelOne.setOnClickListener(view -> {
-            dismiss();
+            if (Status.RUNNING == PRDownloader.getStatus(downloadIdOne) || Status.PAUSED == PRDownloader.getStatus(downloadIdOne)) {
+                PRDownloader.cancel(downloadIdOne);
+            } else {
+                dismiss();
+            }
         });
         return binding.getRoot();
     }
