@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
@@ -48,6 +49,7 @@ public class DialogAuthenticationFragment extends DialogFragment {
     private KeyguardManager keyguardManager;
     private BiometricHelper biometricHelper;
     private boolean isCancelClicked = false;
+    private CancellationSignal cancellationSignal;
 
     public static DialogAuthenticationFragment newInstance() {
         DialogAuthenticationFragment fragment = new DialogAuthenticationFragment();
@@ -101,6 +103,15 @@ public class DialogAuthenticationFragment extends DialogFragment {
         return view;
     }
 
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // The scan ends with the dialog, so no later match or mismatch reaches the listener.
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
+    }
+
     /**
      * The listener must be set before any match or mismatch arrives, because both dialogs and the
      * callback call it without a null check.
@@ -142,6 +153,8 @@ public class DialogAuthenticationFragment extends DialogFragment {
         useFingerprint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Back to the fingerprint: a match from here on reports success again.
+                isCancelClicked = false;
                 dialogConfirm.dismiss();
             }
         });
@@ -249,8 +262,8 @@ public class DialogAuthenticationFragment extends DialogFragment {
         }
 
         public void startAuth(FingerprintManager fingerprintManager, FingerprintManager.CryptoObject cryptoObject) {
-            CancellationSignal cancellationSignal = new CancellationSignal();
-            // The cancellation signal is not kept, so this scan cannot be cancelled from here.
+            // Kept so that dismissing the dialog cancels this scan (onDismiss).
+            cancellationSignal = new CancellationSignal();
             fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, this, null);
         }
 

@@ -2,6 +2,7 @@ package com.nornerix.microbanking.authPayment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import bankserver.BankServer;
@@ -86,6 +88,28 @@ public class PaymentAuthenticationActivityTest {
         PaymentAuthenticationActivity screen = authentication();
         screen.findViewById(R.id.btnFingerprint).performClick();
         TestBank.waitFor(() -> true);
+        sensor.authenticationSucceeds();
+        TestBank.waitFor(() -> true);
+        assertApproved(screen);
+    }
+
+    @Test
+    public void fingerprintCountsAgainAfterUsePinAndItsScanEndsWithTheDialog() {
+        new TmkSharedPreferences(MoboScanApplication.get()).setFingerPrintLoginEnableClicked(true);
+        ShadowFingerprintManager sensor = TestBank.enrolFinger();
+
+        PaymentAuthenticationActivity cancelled = authentication();
+        cancelled.findViewById(R.id.btnFingerprint).performClick();
+        TestBank.waitFor(() -> true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
+        TestBank.waitFor(() -> true);
+        assertThrows(IllegalStateException.class, sensor::authenticationFails); // no scan is left running
+
+        PaymentAuthenticationActivity screen = authentication();
+        screen.findViewById(R.id.btnFingerprint).performClick();
+        TestBank.waitFor(() -> true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.fingerprintUsePin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.useFingerprint).performClick();
         sensor.authenticationSucceeds();
         TestBank.waitFor(() -> true);
         assertApproved(screen);
