@@ -17,13 +17,21 @@ public class CustomMessageDialog extends DialogFragment {
 
     String title,message;
 
+    /** For the framework, which recreates the dialog from its arguments. */
+    public CustomMessageDialog() {
+    }
+
     /**
-     * Title and message live only in fields, not in arguments, so they are not restored if the
-     * framework recreates this fragment.
+     * Title and message are kept in the arguments as well, so they are restored if the framework
+     * recreates this fragment.
      */
     public CustomMessageDialog(String title,String message) {
         this.title=title;
         this.message=message;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("message", message);
+        setArguments(args);
     }
 
     @Override
@@ -43,6 +51,8 @@ public class CustomMessageDialog extends DialogFragment {
         TextView dialog_content=view.findViewById(R.id.dialog_content);
         TextView dialog_ok=view.findViewById(R.id.dialog_ok);
 
+        title=getArguments().getString("title");
+        message=getArguments().getString("message");
         dialog_title.setText(title);
         dialog_content.setText(message);
         dialog_ok.setOnClickListener(new View.OnClickListener() {

@@ -62,11 +62,11 @@ public class BalanceInquiryPresenter implements BalanceInquiryContract.Presenter
     }
 
     /**
-     * Account load failures are dropped silently; the view keeps whatever accounts it had.
+     * The view keeps whatever accounts it had and shows why they could not be loaded.
      */
     @Override
     public void onAccountFailed(String errMsg) {
-
+        view.showErrorMsg("Alert", errMsg);
     }
 
     /**

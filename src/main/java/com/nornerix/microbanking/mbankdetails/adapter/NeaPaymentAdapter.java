@@ -37,11 +37,7 @@ public class NeaPaymentAdapter extends RecyclerView.Adapter<NeaPaymentAdapter.Ne
 
     @Override
     public void onBindViewHolder(@NonNull NeaPaymentViewHolder holder, int position) {
-        // Looks the row up by the holder's adapter position, while the striping below uses the
-        // position argument.
-        int adapterPosition = holder.getAdapterPosition();
-
-        NeaPayment neaPayment = payments.get(adapterPosition);
+        NeaPayment neaPayment = payments.get(position);
         holder.tvDate.setText(neaPayment.getBillDate());
         // The amount arrives in hundredths and is divided by 100 for display. For example, "12550"
         // shows as "125.5". Text that is not a number throws NumberFormatException.

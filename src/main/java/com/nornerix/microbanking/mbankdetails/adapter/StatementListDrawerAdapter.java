@@ -63,12 +63,12 @@ public class StatementListDrawerAdapter extends RecyclerView.Adapter<StatementLi
         // Comparison runs on the statement's accounts, so a null from or to account throws; the
         // constructor's accountNo may itself be null without error.
         if(statement.getFromAccount().equals(accountNo)){
-            drCr="Cr.";
+            drCr="Dr.";
         }
         // Checked after the from-account test, so a statement whose from and to both equal
-        // accountNo shows "Dr."; matching neither leaves no prefix.
+        // accountNo shows "Cr."; matching neither leaves no prefix.
         if(statement.getToAccount().equals(accountNo)){
-            drCr="Dr.";
+            drCr="Cr.";
         }
         String date = statement.getDate();
         //try to modify the date tostring to date data type
