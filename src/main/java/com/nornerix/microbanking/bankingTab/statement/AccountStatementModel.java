@@ -81,7 +81,7 @@ public class AccountStatementModel {
                         } else if (error instanceof OauthError) {
                             accountsCallback.onAccessTokenExpired(true);
                         } else {
-                            accountsCallback.onAccountFailed(response.errorBody().toString());
+                            accountsCallback.onAccountFailed(response.message());
                         }
                     }
                 }
@@ -125,7 +125,7 @@ public class AccountStatementModel {
                         } else if (error instanceof OauthError) {
                             statementCallback.onAccessTokenExpired(true);
                         } else {
-                            statementCallback.onStatementFailed(response.errorBody().toString());
+                            statementCallback.onStatementFailed(response.message());
                         }
                     }
                 }

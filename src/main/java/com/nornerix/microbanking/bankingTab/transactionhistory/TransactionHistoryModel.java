@@ -76,7 +76,7 @@ public class TransactionHistoryModel {
                         } else if (error instanceof OauthError) {
                             transactionCallback.onAccessTokenExpired(true);
                         } else {
-                            transactionCallback.onTransactionFailed(response.errorBody().toString());
+                            transactionCallback.onTransactionFailed(response.message());
                         }
                     }
                 }
@@ -142,7 +142,7 @@ public class TransactionHistoryModel {
                         } else if (error instanceof OauthError) {
                             transactionCallback.onAccessTokenExpired(true);
                         } else {
-                            transactionCallback.onTransactionFailed(response.errorBody().toString());
+                            transactionCallback.onTransactionFailed(response.message());
                         }
                     }
                 }
