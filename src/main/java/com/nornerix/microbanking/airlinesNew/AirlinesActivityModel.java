@@ -61,11 +61,10 @@ public class AirlinesActivityModel {
                 }
             }
 
-            // On a network failure no listener method is called, so the progress dialog the
-            // presenter opened stays visible.
+            // A network failure or timeout is reported like an unknown error body.
             @Override
             public void onFailure(Call<AirlinesReserveFlightResponse> call, Throwable t) {
-
+                listener.onFlightReservationFailed("Unable to reserve flight. Please contact bank.");
             }
         });
     }

@@ -71,9 +71,11 @@ public class AirlinesActivityPresenter implements AirlinesActivityContract.Prese
     @Override
     public void reserveFlight(ServiceDetail paymentService, Flight departureFlight, Flight returnFlight) {
         view.showProgress("Please wait", context.getString(R.string.loading));
-        // When there is no network, nothing is sent and the progress dialog opened above is never
-        // closed.
+        // When there is no network, nothing is sent; the failure closes the progress dialog
+        // opened above and says why.
         if (Utility.isNetworkConnected())
             model.reserveFlight(paymentService, departureFlight, returnFlight, this);
+        else
+            onFlightReservationFailed("Network not available. Please check your internet connection.");
     }
 }

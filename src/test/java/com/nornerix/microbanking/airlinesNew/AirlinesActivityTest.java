@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -28,6 +31,7 @@ import com.nornerix.microbanking.airlinesNew.flightSelection.FlightSelectionFrag
 import com.nornerix.microbanking.airlinesNew.passengerDetail.PassengerDetailFragment;
 import com.nornerix.microbanking.authPayment.PaymentAuthenticationActivity;
 import com.nornerix.microbanking.lockScreen.LockScreenActivity;
+import com.nornerix.microbanking.main.MainActivity;
 import com.nornerix.microbanking.topupAll.TopUpActivity;
 
 import org.junit.After;
@@ -172,9 +176,82 @@ public class AirlinesActivityTest {
         assertEquals(new BigDecimal("25000.0"), server.balance(TestBank.MOBILE, SAVING));
     }
 
+    @Test
+    public void aReservationThatCannotBeSentSaysWhy() {
+        AirlinesActivity air = search(searchForm());
+        ConnectivityManager connectivity = (ConnectivityManager) air.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        TestBank.tapItem(air.findViewById(R.id.recyclerFlightList), "Buddha Air");
+        assertEquals("Error: Network not available. Please check your internet connection.", TestBank.dialogText());
+        TestBank.pressOk();
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        server.stop();
+        TestBank.tapItem(air.findViewById(R.id.recyclerFlightList), "Buddha Air");
+        TestBank.waitFor(() -> TestBank.dialogText().startsWith("Error"));
+        assertEquals("Error: Unable to reserve flight. Please contact bank.", TestBank.dialogText());
+    }
+
+    @Test
+    public void aLoanAccountIsNotChosenToPay() {
+        AirlinesActivity air = search(searchForm(TestBank.login("9841000006", "8642", "maya-phone-0006")));
+        TestBank.tapItem(air.findViewById(R.id.recyclerFlightList), "Buddha Air");
+        waitForScreen(air, PassengerDetailFragment.class);
+        fillPassenger(air, 0, 1, "Maya", "Gurung");
+        contact(air, "9841000006");
+        air.findViewById(R.id.buttonContinue).performClick();
+        waitForScreen(air, BookingSummaryFragment.class);
+        TestBank.waitForServer();
+        approve(air, "8642");
+        TestBank.waitForServer();
+        assertEquals(air.getString(R.string.select_account), String.valueOf(((MaterialSpinner) air.findViewById(R.id.spinnerAccount)).getError()));
+        assertTrue(current(air) instanceof BookingSummaryFragment);
+    }
+
+    @Test
+    public void aSessionExpiredWhileTheAccountsLoadAsksForLogin() {
+        AirlinesActivity air = search(searchForm(TestBank.login("9841000005", "1357", "hari-phone-0005")));
+        TestBank.tapItem(air.findViewById(R.id.recyclerFlightList), "Buddha Air");
+        waitForScreen(air, PassengerDetailFragment.class);
+        fillPassenger(air, 0, 1, "Hari", "Sharma");
+        contact(air, "9841000005");
+        server.expireTokens();
+        air.findViewById(R.id.buttonContinue).performClick();
+        TestBank.waitFor(() -> TestBank.dialogText().startsWith("Session Expired"));
+        TestBank.pressOk();
+        assertEquals(LockScreenActivity.class.getName(), shadowOf(air).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTicketIssuedAfterTheSummaryIsLeftDoesNotCrash() {
+        AirlinesActivity air = search(searchForm());
+        TestBank.tapItem(air.findViewById(R.id.recyclerFlightList), "Buddha Air");
+        waitForScreen(air, PassengerDetailFragment.class);
+        fillPassenger(air, 0, 1, "Hari", "Sharma");
+        contact(air, "9841000001");
+        air.findViewById(R.id.buttonContinue).performClick();
+        waitForScreen(air, BookingSummaryFragment.class);
+        TestBank.waitFor(() -> ((Spinner) air.findViewById(R.id.spinnerAccount)).getSelectedItemPosition() == 1);
+        air.findViewById(R.id.buttonConfirm).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(air).getNextStartedActivityForResult();
+        PaymentAuthenticationActivity approve = Robolectric.buildActivity(PaymentAuthenticationActivity.class, asked.intent).setup().get();
+        ((EditText) approve.findViewById(R.id.etMpin)).setText(TestBank.MPIN);
+        approve.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(air).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(approve).getResultIntent());
+        air.getSupportFragmentManager().popBackStackImmediate();
+        TestBank.waitForServer();
+        assertTrue(current(air) instanceof PassengerDetailFragment);
+        assertEquals(new BigDecimal("19100.0"), server.balance(TestBank.MOBILE, SAVING));
+    }
+
     /** The airline search form, opened from the home after login, with its lists loaded. */
     static TopUpActivity searchForm() {
-        TopUpActivity form = TestBank.openService(TestBank.login(), "Airline Tickets");
+        return searchForm(TestBank.login());
+    }
+
+    static TopUpActivity searchForm(MainActivity home) {
+        TopUpActivity form = TestBank.openService(home, "Airline Tickets");
         Spinner to = form.findViewById(R.id.compoundSpinnerToCity);
         TestBank.waitFor(() -> to.getAdapter() != null && to.getSelectedItemPosition() == 7);
         return form;
@@ -243,10 +320,14 @@ public class AirlinesActivityTest {
 
     /** Confirms the booking and approves it with the MPIN. */
     private static void approve(AirlinesActivity air) {
+        approve(air, TestBank.MPIN);
+    }
+
+    private static void approve(AirlinesActivity air, String mpin) {
         air.findViewById(R.id.buttonConfirm).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(air).getNextStartedActivityForResult();
         PaymentAuthenticationActivity approve = Robolectric.buildActivity(PaymentAuthenticationActivity.class, asked.intent).setup().get();
-        ((EditText) approve.findViewById(R.id.etMpin)).setText(TestBank.MPIN);
+        ((EditText) approve.findViewById(R.id.etMpin)).setText(mpin);
         approve.findViewById(R.id.btnConfirm).performClick();
         shadowOf(air).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(approve).getResultIntent());
         TestBank.waitFor(() -> true);

@@ -79,7 +79,8 @@ public class AirlinesTicketingPresenter implements AirlinesTicketingContract.Pre
 
             @Override
             public void onAccessTokenExpired(boolean expired) {
-
+                view.hideProgress();
+                view.accessTokenFailed(expired);
             }
         });
     }

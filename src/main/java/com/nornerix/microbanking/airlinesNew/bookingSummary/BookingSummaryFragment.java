@@ -207,8 +207,8 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared on detach, so callbacks arriving later reach no activity. The login callbacks
-        // check for null for this reason.
+        // Cleared on detach, so callbacks arriving later reach no activity. The login and booking
+        // callbacks check for null for this reason.
         listener = null;
     }
 
@@ -293,7 +293,8 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
 
     @Override
     public void onBookingConfirmed(AirlineTickeIssueResponse airlineTickeIssueResponse) {
-        listener.onFlightBookingComplete(airlineTickeIssueResponse);
+        if (listener != null)
+            listener.onFlightBookingComplete(airlineTickeIssueResponse);
     }
 
     @Override
@@ -315,10 +316,9 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
         TopUpFragment.AccountSpinnerAdapter spinnerAdapter = new TopUpFragment.AccountSpinnerAdapter(getContext(), accountDetails);
         spinnerAccount.setAdapter(spinnerAdapter);
 
-        // The default account is taken from the full list passed in, while the spinner adapter
-        // holds only the non-loan accounts.
-        if (accountDetailList.size() > 0) {
-            selectedAccount = accountDetailList.get(0);
+        // The default account is the first one the spinner shows, so never a loan account.
+        if (accountDetails.size() > 0) {
+            selectedAccount = accountDetails.get(0);
             spinnerAccount.setSelection(1);
             spinnerAccount.setError(null);
         }
@@ -413,9 +413,9 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
         // Result of the payment authentication started from the confirm button
         if (requestCode == 10001 && data != null) {
             boolean isAuthenticated = data.getBooleanExtra(Constant.isAuthenticated , false);
-            // Booking needs a confirmed authentication plus the MPIN returned in the result. The
-            // selected account must be non-null here, because isValid is not checked on this path.
-            if (isAuthenticated) {
+            // Booking needs a confirmed authentication plus the MPIN returned in the result, and
+            // an account chosen (isValid marks the spinner otherwise).
+            if (isAuthenticated && presenter.isValid()) {
                 String mPin = data.getStringExtra(Constant.MPIN);
                 presenter.confirmBooking(((AirlinesActivity) getActivity()).getPaymentService(), flightRequest,
                         passengerDetail, departure, arrival, reservedFlightDetail.getAirlineId(),

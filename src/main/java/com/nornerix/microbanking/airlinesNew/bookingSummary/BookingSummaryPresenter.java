@@ -81,8 +81,7 @@ public class BookingSummaryPresenter implements BookingSummaryContract.Presenter
 
     @Override
     public void getAccounts() {
-        // Only success reaches the view; account errors and login-required are silently dropped,
-        // so the account list simply stays unset.
+        // An account error is shown to the user and login-required asks for a new login.
         model.getAccounts(new BookingSummaryModel.AccountsCallback() {
             @Override
             public void onAccountSuccess(ArrayList<AccountDetail> accountDetails) {
@@ -91,12 +90,12 @@ public class BookingSummaryPresenter implements BookingSummaryContract.Presenter
 
             @Override
             public void onAccountFailed(String errMsg) {
-
+                view.showErrorMsg("Error", errMsg);
             }
 
             @Override
             public void onLoginRequired() {
-
+                view.onLoginRequired();
             }
         });
     }
