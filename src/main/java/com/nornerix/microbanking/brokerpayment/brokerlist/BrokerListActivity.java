@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
@@ -67,10 +66,8 @@ public class BrokerListActivity extends BaseActivity implements BrokerListInterf
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // An empty query is never passed to the filter, so clearing the search box leaves
-                // the last filtered list on screen.
-                if(!TextUtils.isEmpty(charSequence.toString()))
-                    brokerListAdapter.getFilter().filter(charSequence);
+                // An empty query restores the whole list.
+                brokerListAdapter.getFilter().filter(charSequence);
             }
 
             @Override
@@ -153,9 +150,7 @@ public class BrokerListActivity extends BaseActivity implements BrokerListInterf
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     try {
-                        // Runs inside the listener, so getClass gives the listener's anonymous
-                        // class name, not the activity's.
-                        showLockScreen(this.getClass().getSimpleName());
+                        showLockScreen(BrokerListActivity.class.getSimpleName());
                         dialogInterface.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();

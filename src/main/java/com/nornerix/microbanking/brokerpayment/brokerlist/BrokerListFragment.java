@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,10 +89,8 @@ public class BrokerListFragment extends Fragment implements BrokerListInterface.
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Clearing the search text skips filtering, so the previous filtered result stays
-                // visible.
-                if(!TextUtils.isEmpty(charSequence.toString()))
-                    brokerListAdapter.getFilter().filter(charSequence);
+                // Clearing the search text restores the whole list.
+                brokerListAdapter.getFilter().filter(charSequence);
             }
 
             @Override

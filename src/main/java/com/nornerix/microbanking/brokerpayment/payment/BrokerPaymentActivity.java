@@ -23,12 +23,14 @@ public class BrokerPaymentActivity extends BaseActivity {
         setSupportActionBar(binding.layoutToolbar.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Broker Payment");
-        // replace() runs on every onCreate, including after recreation, so a new fragment takes
-        // the place of any restored one. The broker picked on the grid (extra "data") is handed to
-        // it as its arguments.
-        BrokerPaymentFragment brokerPaymentFragment = new BrokerPaymentFragment();
-        brokerPaymentFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().replace(binding.flContainer.getId(), brokerPaymentFragment).commit();
+        // The fragment is added on the first onCreate only; after recreation the restored one
+        // keeps what was entered. The broker picked on the grid (extra "data") is handed to it as
+        // its arguments.
+        if (savedInstanceState == null) {
+            BrokerPaymentFragment brokerPaymentFragment = new BrokerPaymentFragment();
+            brokerPaymentFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().replace(binding.flContainer.getId(), brokerPaymentFragment).commit();
+        }
         binding.layoutToolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.math.BigDecimal;
@@ -113,6 +114,37 @@ public class BrokerPaymentFragmentTest {
         TestBank.waitFor(() -> TestBank.dialogText().startsWith("Session Expired"));
         TestBank.pressOk();
         assertEquals(LockScreenActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aClearedSearchShowsEveryBrokerAndARotatedFormKeepsWhatWasTyped() {
+        TopUpActivity grid = TestBank.openService(TestBank.login(), "Broker Payment");
+        RecyclerView brokers = grid.findViewById(R.id.rvBrokerList);
+        searchAndClear(grid, brokers);
+        TestBank.tapItem(brokers, "Everest Share Brokers");
+        ActivityController<BrokerPaymentActivity> form = Robolectric.buildActivity(BrokerPaymentActivity.class,
+                shadowOf(grid).getNextStartedActivity()).setup();
+        fill(form.get(), "Hari Bista", "C-7781", "9841555555", "2000");
+        form.recreate();
+        TestBank.waitFor(() -> true);
+        assertEquals("Hari Bista", ((EditText) form.get().findViewById(R.id.etClientName)).getText().toString());
+        assertEquals("2000", ((EditText) form.get().findViewById(R.id.etAmounts)).getText().toString());
+
+        form.get().findViewById(R.id.tvBrokerName).performClick();
+        BrokerListActivity list = Robolectric.buildActivity(BrokerListActivity.class,
+                shadowOf(form.get()).getNextStartedActivityForResult().intent).setup().get();
+        searchAndClear(list, list.findViewById(R.id.rvBrokerList));
+    }
+
+    /** Searches the brokers for "Himal", then clears the search: every broker shows again. */
+    private static void searchAndClear(Activity screen, RecyclerView brokers) {
+        TestBank.waitFor(() -> brokers.getAdapter().getItemCount() > 1);
+        int all = brokers.getAdapter().getItemCount();
+        EditText search = screen.findViewById(R.id.searchViewPayments);
+        search.setText("Himal");
+        TestBank.waitFor(() -> brokers.getAdapter().getItemCount() == 1);
+        search.setText("");
+        TestBank.waitFor(() -> brokers.getAdapter().getItemCount() == all);
     }
 
     private static void fill(Activity form, String clientName, String clientId, String mobile, String amount) {
