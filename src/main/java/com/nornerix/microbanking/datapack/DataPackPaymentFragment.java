@@ -716,9 +716,8 @@ public class DataPackPaymentFragment extends Fragment implements DataPackContrac
                     // order, which setUpPackages ensures by building both from
                     // packageDetail.getPackages().
                     final int selectedPosition = binding.spinnerPackages.getSelectedItemPosition();
-                    // This local variable shadows the dataPackPackage field, so a spinner
-                    // selection alone does not set the field. isValid still asks for a package
-                    // picked through the picker activity.
+                    // The field is set as the picker result sets it, so the package confirmed is
+                    // the one whose code is charged.
                     dataPackPackage = dataPackPackages.get(selectedPosition);
                     final String selectedPackageID = dataPackPackage.getCode();
                     final String packageAmount = dataPackPackage.getAmount();

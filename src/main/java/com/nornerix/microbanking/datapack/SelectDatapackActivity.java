@@ -100,9 +100,8 @@ public class SelectDatapackActivity extends BaseActivity implements DataListFrag
         for (String dataType : packagesCategory) {
             List<DataPackPackage> dataPackPackagesNew = new ArrayList<>();
             for (DataPackPackage dataPackPackage : dataPackPackages) {
-                // Grouping ignores case while the tab list above does not, so two categories
-                // differing only in case each get a tab listing the packs of both.
-                if (dataPackPackage.getCategory().equalsIgnoreCase(dataType)) {
+                // Grouping matches case as the tab list above does, so each tab lists its own packs.
+                if (dataPackPackage.getCategory().equals(dataType)) {
                     dataPackPackagesNew.add(dataPackPackage);
                 }
             }

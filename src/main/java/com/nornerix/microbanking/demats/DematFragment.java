@@ -75,7 +75,7 @@ public class DematFragment extends Fragment implements DematContract.View, Adapt
     private ServiceDetail serviceDetail;
     private TmkSharedPreferences preferences;
     private DaoSession daoSession;
-    private HashMap<String, String> hashResponse;
+    private HashMap<String, String> hashResponse = new HashMap<>();
     private String totalPayAmount;
     private DematRates dematRates;
 
@@ -289,11 +289,11 @@ public class DematFragment extends Fragment implements DematContract.View, Adapt
 
     @Override
     public void setUpPackages(DematDetails dematDetails1) {
-        // hashResponse is the map returned with the packages. From here on, text watchers and
-        // spinners write the form values into this same map, and it is what gets sent with
-        // dematPay.
+        // hashResponse takes the map returned with the packages, keeping what was typed before
+        // they came. Text watchers and spinners write the form values into this same map, and it
+        // is what gets sent with dematPay.
         dematRate = dematDetails1.getRates();
-        hashResponse = dematDetails1.getHashResponse();
+        hashResponse.putAll(dematDetails1.getHashResponse());
         dematDetails = dematDetails1;
         binding.ivTitle1.setText(String.format(getString(R.string.hello_1_s), serviceDetail.getService()));
         reloadAdpater(hashResponse);
@@ -407,9 +407,11 @@ public class DematFragment extends Fragment implements DematContract.View, Adapt
                 binding.tilDematAccount.setError(String.format(serviceDetail.getLabelName() + " must begin from %1$s", Arrays.toString(prefix)));
             }
 
-        } else if (!(serviceDetail.getLabelMaxLength() == null || serviceDetail.getLabelMinLength() == null)) {
-            // The limits are strings parsed as numbers. For example, with min "8" and max "10",
-            // lengths from 8 to 10 pass, and both 7 and 11 fail.
+        }
+        if (!TextUtils.isEmpty(demat_account) && !(serviceDetail.getLabelMaxLength() == null || serviceDetail.getLabelMinLength() == null)) {
+            // Checked whether or not there is a prefix. The limits are strings parsed as numbers.
+            // For example, with min "8" and max "10", lengths from 8 to 10 pass, and both 7 and 11
+            // fail.
             if ((Double.valueOf(serviceDetail.getLabelMaxLength()) < demat_account.length()) || (Double.valueOf(serviceDetail.getLabelMinLength()) > demat_account.length())) {
                 binding.tilDematAccount.setError(String.format(serviceDetail.getLabelName() + " must be at least %1$s and maximum %2$s characters long", serviceDetail.getLabelMinLength(), serviceDetail.getLabelMaxLength()));
                 isValid = false;

@@ -395,9 +395,11 @@ public class DematOnlineViewFragment extends Fragment implements DematContract.V
                     binding.tilDematAccount.setError(String.format(serviceDetail.getLabelName() + " must begin from %1$s", Arrays.toString(prefix)));
                 }
 
-            } else if (serviceDetail.getLabelMaxLength() != null && serviceDetail.getLabelMinLength() != null) {
-                // The length bounds arrive as strings and are parsed as numbers. With min "16" and
-                // max "16", a 15-character account is rejected.
+            }
+            if (!TextUtils.isEmpty(demat_account) && serviceDetail.getLabelMaxLength() != null && serviceDetail.getLabelMinLength() != null) {
+                // Checked whether or not there is a prefix. The length bounds arrive as strings and
+                // are parsed as numbers. With min "16" and max "16", a 15-character account is
+                // rejected.
                 if ((Double.valueOf(serviceDetail.getLabelMaxLength()) < demat_account.length()) || (Double.valueOf(serviceDetail.getLabelMinLength()) > demat_account.length())) {
                     binding.tilDematAccount.setError(String.format(serviceDetail.getLabelName() + " must be at least %1$s and maximum %2$s characters long", serviceDetail.getLabelMinLength(), serviceDetail.getLabelMaxLength()));
                     isValid = false;

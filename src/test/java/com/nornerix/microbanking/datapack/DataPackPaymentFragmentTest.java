@@ -16,6 +16,7 @@ import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.TestBank;
 import com.nornerix.microbanking.lockScreen.LockScreenActivity;
 import com.nornerix.microbanking.main.MainActivity;
+import com.nornerix.microbanking.model.SavedPaymentModelDao;
 import com.nornerix.microbanking.model.ServiceDetailDao;
 import com.nornerix.microbanking.response.ResponsesFragment;
 import com.nornerix.microbanking.topupAll.TopUpActivity;
@@ -62,6 +63,8 @@ public class DataPackPaymentFragmentTest {
         DialogFragment result = TestBank.waitForDialog(form, ResponsesFragment.class);
         assertTrue(TestBank.hasText(result.getDialog().getWindow().getDecorView(), "Ncell Daily 3 GB (Rs. 199) bought for 9801234567."));
         assertEquals(new BigDecimal("24801.0"), server.balance(TestBank.MOBILE, ACCOUNT));
+        assertEquals("199.0", MoboScanApplication.get().getDaoSession().getSavedPaymentModelDao().queryBuilder()
+                .where(SavedPaymentModelDao.Properties.ServiceIdentifier.eq("ncell_data_pack")).unique().getAmount());
     }
 
     @Test

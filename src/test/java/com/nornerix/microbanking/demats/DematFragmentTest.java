@@ -3,7 +3,11 @@ package com.nornerix.microbanking.demats;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -34,6 +38,7 @@ import bankserver.BankServer;
 @RunWith(RobolectricTestRunner.class)
 public class DematFragmentTest {
 
+    private static final String LENGTH = "Demat Account (BOID) must be at least 16 and maximum 16 characters long";
     private BankServer server;
 
     @Before
@@ -58,6 +63,9 @@ public class DematFragmentTest {
         text(form, R.id.etDematAccount, "2301590000012345");
         form.findViewById(R.id.btnproceed).performClick();
         assertEquals("Demat Account (BOID) must begin from [130]", error(form, R.id.tilDematAccount));
+        text(form, R.id.etDematAccount, "130159000001234");
+        form.findViewById(R.id.btnproceed).performClick();
+        assertEquals(LENGTH, error(form, R.id.tilDematAccount));
         text(form, R.id.etDematAccount, "1301590000012345");
         form.findViewById(R.id.btnproceed).performClick();
         assertEquals("Incorrect Mobile pattern", error(form, R.id.tilMobileNUmber));
@@ -71,6 +79,9 @@ public class DematFragmentTest {
     @Test
     public void inquiryFillsTheDetailsAndRenews() {
         TopUpActivity form = TestBank.openService(TestBank.login(), "Vision Securities Demat");
+        text(form, R.id.etDematAccount, "130365000002468");
+        form.findViewById(R.id.btnproceed).performClick();
+        assertEquals(LENGTH, error(form, R.id.tilDematAccount));
         text(form, R.id.etDematAccount, "1303650000024680");
         form.findViewById(R.id.btnproceed).performClick();
         RecyclerView details = form.findViewById(R.id.rvDetails);
@@ -101,6 +112,18 @@ public class DematFragmentTest {
         sensor.authenticationSucceeds();
         DialogFragment result = TestBank.waitForDialog(form, ResponseFragment.class);
         assertTrue(TestBank.hasText(result.getView(), "DematPay Success"));
+    }
+
+    @Test
+    public void theFormCanBeFilledBeforeItsPackagesCome() {
+        MainActivity home = TestBank.login();
+        TestBank.waitForServer();
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TopUpActivity form = TestBank.openService(home, "Prabhu Capital Demat");
+        fill(form, "9841000001");
+        text(form, R.id.etDematAccount, "1301590000012345");
+        TestBank.waitFor(() -> true);
+        assertEquals("Sita Sharma", ((EditText) form.findViewById(R.id.etCustomerName)).getText().toString());
     }
 
     private static String error(Activity form, int layout) {

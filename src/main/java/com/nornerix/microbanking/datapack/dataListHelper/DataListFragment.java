@@ -183,9 +183,10 @@ public class DataListFragment extends Fragment {
         }
 
         // The list is sorted in place and passed in again, because the adapter keeps its own copy
-        // and would not see the change otherwise. This also resets the filter base, so the next
-        // search works on the sorted order.
+        // and would not see the change otherwise. This also resets the filter base, so the search
+        // typed is applied again to the sorted order.
         dataListRecycler.updateDataPackList(dataPackPackages, imageUrl);
+        dataListRecycler.getFilter().filter(searchView.getQuery());
 
 
     }

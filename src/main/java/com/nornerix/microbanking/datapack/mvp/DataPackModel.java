@@ -132,6 +132,7 @@ public class DataPackModel {
                         // by the server.
                         response.body().setServiceTo(mobile_number);
                         response.body().setmAmount(amount);
+                        savePayment(serviceDetail, response.body(), amount);
                         payCallBack.onDataPaySuccess(response.body());
                     } else {
                         Object errorObjectFromResponse = Utility.getErrorObjectFromResponse(response, retrofit);
