@@ -79,7 +79,7 @@ public class BrokerPaymentInteractor {
                         } else if (errorResponse instanceof OauthError) {
                             callback.onAccessTokenExpired(true);
                         } else {
-                            callback.onAccountFailed(response.errorBody().toString());
+                            callback.onAccountFailed(response.message());
                         }
                     }
                 }
@@ -122,7 +122,7 @@ public class BrokerPaymentInteractor {
                         } else if (errorResponse instanceof OauthError) {
                             chooseSchemeCallback.onAccessTokenExpired(true);
                         } else {
-                            chooseSchemeCallback.onSchemeChargeFetchedFailed(response.errorBody().toString());
+                            chooseSchemeCallback.onSchemeChargeFetchedFailed(response.message());
                         }
                     }
                 }
@@ -161,7 +161,7 @@ public class BrokerPaymentInteractor {
                         } else if (errorResponse instanceof OauthError) {
                             callBack.onAccessTokenExpired(true);
                         } else {
-                            callBack.onBrokerPaymentFailed("Failed!!", response.errorBody().toString());
+                            callBack.onBrokerPaymentFailed("Failed!!", response.message());
 
                         }
                     }
