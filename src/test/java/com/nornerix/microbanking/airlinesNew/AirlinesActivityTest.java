@@ -196,10 +196,7 @@ public class AirlinesActivityTest {
     @Test
     public void aLoanAccountIsNotChosenToPay() {
         AirlinesActivity air = search(searchForm(TestBank.login("9841000006", "8642", "maya-phone-0006")));
-        TestBank.tapItem(air.findViewById(R.id.recyclerFlightList), "Buddha Air");
-        waitForScreen(air, PassengerDetailFragment.class);
-        fillPassenger(air, 0, 1, "Maya", "Gurung");
-        contact(air, "9841000006");
+        onePassenger(air, "Maya", "Gurung", "9841000006");
         air.findViewById(R.id.buttonContinue).performClick();
         waitForScreen(air, BookingSummaryFragment.class);
         TestBank.waitForServer();
@@ -212,10 +209,7 @@ public class AirlinesActivityTest {
     @Test
     public void aSessionExpiredWhileTheAccountsLoadAsksForLogin() {
         AirlinesActivity air = search(searchForm(TestBank.login("9841000005", "1357", "hari-phone-0005")));
-        TestBank.tapItem(air.findViewById(R.id.recyclerFlightList), "Buddha Air");
-        waitForScreen(air, PassengerDetailFragment.class);
-        fillPassenger(air, 0, 1, "Hari", "Sharma");
-        contact(air, "9841000005");
+        onePassenger(air, "Hari", "Sharma", "9841000005");
         server.expireTokens();
         air.findViewById(R.id.buttonContinue).performClick();
         TestBank.waitFor(() -> TestBank.dialogText().startsWith("Session Expired"));
@@ -226,19 +220,11 @@ public class AirlinesActivityTest {
     @Test
     public void aTicketIssuedAfterTheSummaryIsLeftDoesNotCrash() {
         AirlinesActivity air = search(searchForm());
-        TestBank.tapItem(air.findViewById(R.id.recyclerFlightList), "Buddha Air");
-        waitForScreen(air, PassengerDetailFragment.class);
-        fillPassenger(air, 0, 1, "Hari", "Sharma");
-        contact(air, "9841000001");
+        onePassenger(air, "Hari", "Sharma", "9841000001");
         air.findViewById(R.id.buttonContinue).performClick();
         waitForScreen(air, BookingSummaryFragment.class);
         TestBank.waitFor(() -> ((Spinner) air.findViewById(R.id.spinnerAccount)).getSelectedItemPosition() == 1);
-        air.findViewById(R.id.buttonConfirm).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(air).getNextStartedActivityForResult();
-        PaymentAuthenticationActivity approve = Robolectric.buildActivity(PaymentAuthenticationActivity.class, asked.intent).setup().get();
-        ((EditText) approve.findViewById(R.id.etMpin)).setText(TestBank.MPIN);
-        approve.findViewById(R.id.btnConfirm).performClick();
-        shadowOf(air).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(approve).getResultIntent());
+        confirm(air, TestBank.MPIN);
         air.getSupportFragmentManager().popBackStackImmediate();
         TestBank.waitForServer();
         assertTrue(current(air) instanceof PassengerDetailFragment);
@@ -324,12 +310,25 @@ public class AirlinesActivityTest {
     }
 
     private static void approve(AirlinesActivity air, String mpin) {
+        confirm(air, mpin);
+        TestBank.waitFor(() -> true);
+    }
+
+    /** Confirms the booking and approves it with mpin, without waiting for the answer. */
+    private static void confirm(AirlinesActivity air, String mpin) {
         air.findViewById(R.id.buttonConfirm).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(air).getNextStartedActivityForResult();
         PaymentAuthenticationActivity approve = Robolectric.buildActivity(PaymentAuthenticationActivity.class, asked.intent).setup().get();
         ((EditText) approve.findViewById(R.id.etMpin)).setText(mpin);
         approve.findViewById(R.id.btnConfirm).performClick();
         shadowOf(air).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(approve).getResultIntent());
-        TestBank.waitFor(() -> true);
+    }
+
+    /** Picks Buddha Air and fills one adult passenger and the contact. */
+    private static void onePassenger(AirlinesActivity air, String first, String last, String mobile) {
+        TestBank.tapItem(air.findViewById(R.id.recyclerFlightList), "Buddha Air");
+        waitForScreen(air, PassengerDetailFragment.class);
+        fillPassenger(air, 0, 1, first, last);
+        contact(air, mobile);
     }
 }
