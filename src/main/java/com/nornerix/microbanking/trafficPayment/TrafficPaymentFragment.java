@@ -89,7 +89,7 @@ public class TrafficPaymentFragment extends Fragment implements TrafficPaymentIn
     String provinceId;
     boolean isDistrict;
     BigDecimal totalAmount = BigDecimal.ZERO;
-    JsonObject object;
+    JsonObject paymentRequest;
     String fiscalYear;
     ChitHashResponse chitHashResponse;
     String charge;
@@ -123,12 +123,12 @@ public class TrafficPaymentFragment extends Fragment implements TrafficPaymentIn
      * detail.
      */
     public static TrafficPaymentFragment getInstance(ServiceDetail serviceDetail) {
-        TrafficPaymentFragment topUpPaymentFragment = new TrafficPaymentFragment();
-        Bundle topUpBUndle = new Bundle();
+        TrafficPaymentFragment trafficPaymentFragment = new TrafficPaymentFragment();
+        Bundle bundle = new Bundle();
         Parcelable parcelable = Parcels.wrap(serviceDetail);
-        topUpBUndle.putParcelable(SERVICE, parcelable);
-        topUpPaymentFragment.setArguments(topUpBUndle);
-        return topUpPaymentFragment;
+        bundle.putParcelable(SERVICE, parcelable);
+        trafficPaymentFragment.setArguments(bundle);
+        return trafficPaymentFragment;
     }
 
     @Override
@@ -167,9 +167,9 @@ public class TrafficPaymentFragment extends Fragment implements TrafficPaymentIn
                 // The province picker opens only after the province list has arrived. Until then,
                 // tapping it does nothing.
                 if (trafficProvinceListResponse != null) {
-                    Intent object = new Intent(getContext(), TrafficProvinceListActivity.class);
-                    object.putExtra("provinceItems", (Serializable) trafficProvinceListResponse.getDetails());
-                    startActivityForResult(object, trafficProvinceRequestCode);
+                    Intent intent = new Intent(getContext(), TrafficProvinceListActivity.class);
+                    intent.putExtra("provinceItems", (Serializable) trafficProvinceListResponse.getDetails());
+                    startActivityForResult(intent, trafficProvinceRequestCode);
                 }
             }
         });
@@ -179,9 +179,9 @@ public class TrafficPaymentFragment extends Fragment implements TrafficPaymentIn
                 // The district list is requested only after a province with districts has been
                 // chosen, so this tap stays inert until that response arrives.
                 if (trafficDistrictListResponse != null) {
-                    Intent object = new Intent(getContext(), DistrictListActivity.class);
-                    object.putExtra("districtItems", (Serializable) trafficDistrictListResponse.getDetails());
-                    startActivityForResult(object, trafficDistrictRequestCode);
+                    Intent intent = new Intent(getContext(), DistrictListActivity.class);
+                    intent.putExtra("districtItems", (Serializable) trafficDistrictListResponse.getDetails());
+                    startActivityForResult(intent, trafficDistrictRequestCode);
                 }
             }
         });
@@ -274,18 +274,18 @@ public class TrafficPaymentFragment extends Fragment implements TrafficPaymentIn
      * this object must exist before that result comes back.
      */
     private void showUsePinOrFingerPrintDialog() {
-        object = new JsonObject();
-        object.addProperty("amount", chitHashResponse.getAmount());
-        object.addProperty("charge", chitHashResponse.getCharge());
-        object.addProperty("hashCharge", chitHashResponse.getHashCharge());
-        object.addProperty("billerCode", chitHashResponse.getBillerCode());
+        paymentRequest = new JsonObject();
+        paymentRequest.addProperty("amount", chitHashResponse.getAmount());
+        paymentRequest.addProperty("charge", chitHashResponse.getCharge());
+        paymentRequest.addProperty("hashCharge", chitHashResponse.getHashCharge());
+        paymentRequest.addProperty("billerCode", chitHashResponse.getBillerCode());
         // fiscalYear is the display text and fiscalYearValue is the resolved value. Both were
         // fixed when the chit was looked up, not when payment is confirmed.
-        object.addProperty("fiscalYear", fiscalYear);
-        object.addProperty("fiscalYearValue", fiscalYearValue);
-        object.addProperty("province", provinceId);
-        object.addProperty("district", districtId);
-        object.addProperty("chitNumber", chitNumber);
+        paymentRequest.addProperty("fiscalYear", fiscalYear);
+        paymentRequest.addProperty("fiscalYearValue", fiscalYearValue);
+        paymentRequest.addProperty("province", provinceId);
+        paymentRequest.addProperty("district", districtId);
+        paymentRequest.addProperty("chitNumber", chitNumber);
         Intent intent = new Intent(getContext(), PaymentAuthenticationActivity.class);
         startActivityForResult(intent, 10001);
 
@@ -304,7 +304,7 @@ public class TrafficPaymentFragment extends Fragment implements TrafficPaymentIn
                 // Without a service detail there is no identifier to submit against, so a
                 // successful PIN simply does nothing.
                 if (serviceDetail != null) {
-                    presenter.submitChitPayment(serviceDetail.getUniqueIdentifier(), chitHashResponse.getAmount(), selectedAccount.getAccountNumber(), mPin, object);
+                    presenter.submitChitPayment(serviceDetail.getUniqueIdentifier(), chitHashResponse.getAmount(), selectedAccount.getAccountNumber(), mPin, paymentRequest);
                 }
             }
 
@@ -334,7 +334,7 @@ public class TrafficPaymentFragment extends Fragment implements TrafficPaymentIn
             public void onPinFetched(String mPin) {
                 enterPinDialogFragment.dismissAllowingStateLoss();
                 if (serviceDetail != null) {
-                    presenter.submitChitPayment(serviceDetail.getUniqueIdentifier(), chitHashResponse.getAmount(), selectedAccount.getAccountNumber(), mPin, object);
+                    presenter.submitChitPayment(serviceDetail.getUniqueIdentifier(), chitHashResponse.getAmount(), selectedAccount.getAccountNumber(), mPin, paymentRequest);
                 }
             }
 
@@ -449,8 +449,8 @@ public class TrafficPaymentFragment extends Fragment implements TrafficPaymentIn
                 if (serviceDetail != null) {
                     // The mPin goes both into the request object and as a separate argument to
                     // submitChitPayment.
-                    object.addProperty("mPin", mPin);
-                    presenter.submitChitPayment(serviceDetail.getUniqueIdentifier(), chitHashResponse.getAmount(), selectedAccount.getAccountNumber(), mPin, object);
+                    paymentRequest.addProperty("mPin", mPin);
+                    presenter.submitChitPayment(serviceDetail.getUniqueIdentifier(), chitHashResponse.getAmount(), selectedAccount.getAccountNumber(), mPin, paymentRequest);
                 }
             }
         } else if (requestCode == trafficProvinceRequestCode && resultCode == Activity.RESULT_OK) {

@@ -46,14 +46,14 @@ public class TrafficDistrictListAdapter extends RecyclerView.Adapter<TrafficDist
     @Override
     public void onBindViewHolder(@NonNull TrafficDistrictListAdapter.TrafficDistrictListViewHolder holder, int position) {
        // The item is captured at bind time, so a click reports the district that row was bound to.
-       TrafficDistrictDetails trafficDistrictDetailsList = trafficDistrictDetails.get(position);
-       holder.binding.trafficProvinceTV.setText(trafficDistrictDetailsList.getDisplay());
+       TrafficDistrictDetails district = trafficDistrictDetails.get(position);
+       holder.binding.trafficProvinceTV.setText(district.getDisplay());
        // Only the text view is clickable, not the whole row. The callback must be set before a
        // tap.
        holder.binding.trafficProvinceTV.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-                trafficDistrictListCallBack.onTrafficDistrictListCallBack(trafficDistrictDetailsList);
+                trafficDistrictListCallBack.onTrafficDistrictListCallBack(district);
            }
        });
 

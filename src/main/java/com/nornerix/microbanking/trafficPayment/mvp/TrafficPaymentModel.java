@@ -193,7 +193,7 @@ public class TrafficPaymentModel {
      * The first parameter is not used in the request; mpin is not sent either, so the JsonObject
      * must already hold what the server needs.
      */
-    public void payTrafficChit(String deatils, String service_iden, String accountNum, String mpin, JsonObject jsonObject, final ChitPaymentCallBack callBack) {
+    public void payTrafficChit(String amount, String service_iden, String accountNum, String mpin, JsonObject jsonObject, final ChitPaymentCallBack callBack) {
         if (Utility.isNetworkConnected()) {
             TokenResponse tokenResponse = daoSession.getTokenResponseDao().loadAll().get(0);
             String token = Utility.getToken(tokenResponse);
