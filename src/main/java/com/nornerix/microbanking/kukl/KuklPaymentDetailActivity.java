@@ -185,8 +185,8 @@ public class KuklPaymentDetailActivity extends BaseActivity  implements Download
      * must be present, because its transaction id labels the file.
      */
     @Override
-    public void onShowSucessPdf(DownloadPdfResponseModel object) {
-        downloadPdf(NetworkUtil.BASE_URL + object.getDetail().getURL(), kuklPaymentResponse.getTransactionIdentifier());
+    public void onShowSucessPdf(DownloadPdfResponseModel downloadPdfResponseModel) {
+        downloadPdf(NetworkUtil.BASE_URL + downloadPdfResponseModel.getDetail().getURL(), kuklPaymentResponse.getTransactionIdentifier());
     }
 
     @Override

@@ -98,10 +98,10 @@ public class LGPaymentDetailActivity extends BaseActivity implements DownloadLis
     }
 
     @Override
-    public void onShowSucessPdf(DownloadPdfResponseModel object) {
+    public void onShowSucessPdf(DownloadPdfResponseModel downloadPdfResponseModel) {
         // The response URL is relative, so it is joined to the base URL; the transaction ID comes
         // from the payment response passed in the intent.
-        downloadPdf(NetworkUtil.BASE_URL + object.getDetail().getURL(), localGovPaymentResponse.getDetails().getTransactionIdentifier());
+        downloadPdf(NetworkUtil.BASE_URL + downloadPdfResponseModel.getDetail().getURL(), localGovPaymentResponse.getDetails().getTransactionIdentifier());
     }
 
     @Override
@@ -133,7 +133,7 @@ public class LGPaymentDetailActivity extends BaseActivity implements DownloadLis
     }
 
     @Override
-    public void showErrorMsg(String s, String errMsg) {
+    public void showErrorMsg(String title, String errMsg) {
         Snackbar snackbar = Snackbar.make(binding.getRoot(), errMsg, Snackbar.LENGTH_LONG);
         snackbar.show();
     }
@@ -149,12 +149,12 @@ public class LGPaymentDetailActivity extends BaseActivity implements DownloadLis
     }
 
     /**
-     * Only an expiry before success marks the token expired and, once the info dialog is
+     * Only an expiry with showLockScreen set marks the token expired and, once the info dialog is
      * dismissed, sends the user to the lock screen.
      */
     @Override
-    public void accessTokenFailed(boolean beforeSuccess) {
-        if (beforeSuccess) {
+    public void accessTokenFailed(boolean showLockScreen) {
+        if (showLockScreen) {
             TmkSharedPreferences preferences = new TmkSharedPreferences(this);
             preferences.setTokenExpired(true);
             MaterialDialog materialDialog = Utility.showInfoDialog(this, getString(R.string.sessionExpired), getString(R.string.sessionExpired_msg));

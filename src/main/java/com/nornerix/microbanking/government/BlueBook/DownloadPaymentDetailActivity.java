@@ -127,8 +127,8 @@ public class DownloadPaymentDetailActivity extends BaseActivity implements BillB
      * the lock screen cannot be opened.
      */
     @Override
-    public void accessTokenFailed(boolean b) {
-        if (b) {
+    public void accessTokenFailed(boolean showLockScreen) {
+        if (showLockScreen) {
             TmkSharedPreferences tmkSharedPreferences = new TmkSharedPreferences(this);
             tmkSharedPreferences.setTokenExpired(true);
             MaterialDialog dialog = Utility.showInfoDialog(this, "Session Expired",

@@ -84,10 +84,10 @@ public class CitPaymentDetailsActivity extends BaseActivity implements DownloadL
         fileDownloadFragment.show(getSupportFragmentManager(), "");
     }
     @Override
-    public void onShowSucessPdf(DownloadPdfResponseModel object) {
+    public void onShowSucessPdf(DownloadPdfResponseModel downloadPdfResponseModel) {
         // The reply carries a relative path, which is joined onto the base URL. For example,
         // "/pdf/1.pdf" becomes BASE_URL + "/pdf/1.pdf".
-        String url =NetworkUtil.BASE_URL + object.getDetail().getURL();
+        String url =NetworkUtil.BASE_URL + downloadPdfResponseModel.getDetail().getURL();
         // The file is labelled with the transaction identifier from the intent, not anything taken
         // from the PDF reply.
         downloadPdf(url, citPaymentResponse.getTransactionIdentifier());

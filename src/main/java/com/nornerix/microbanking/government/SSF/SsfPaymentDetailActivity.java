@@ -91,10 +91,10 @@ public class SsfPaymentDetailActivity extends BaseActivity implements DownloadLi
     }
 
     @Override
-    public void onShowSucessPdf(DownloadPdfResponseModel object) {
+    public void onShowSucessPdf(DownloadPdfResponseModel downloadPdfResponseModel) {
         // The server gives a path relative to the base URL. It is joined by plain concatenation,
         // so any slash between the two parts must come from one side only.
-        String url =NetworkUtil.BASE_URL + object.getDetail().getURL();
+        String url =NetworkUtil.BASE_URL + downloadPdfResponseModel.getDetail().getURL();
         downloadPdf(url, ssfPaymentResponse.getTransactionIdentifier());
     }
 

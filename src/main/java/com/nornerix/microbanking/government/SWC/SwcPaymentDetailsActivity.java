@@ -108,8 +108,8 @@ public class SwcPaymentDetailsActivity extends BaseActivity implements DownloadL
      * appended to the server's address. The transaction id is used to label the download.
      */
     @Override
-    public void onShowSucessPdf(DownloadPdfResponseModel object) {
-        downloadPdf(NetworkUtil.BASE_URL +object.getDetail().getURL(),swcPaymentResponse.getTransactionIdentifier());
+    public void onShowSucessPdf(DownloadPdfResponseModel downloadPdfResponseModel) {
+        downloadPdf(NetworkUtil.BASE_URL +downloadPdfResponseModel.getDetail().getURL(),swcPaymentResponse.getTransactionIdentifier());
     }
 
     @Override
