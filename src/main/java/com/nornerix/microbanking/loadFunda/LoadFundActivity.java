@@ -29,8 +29,8 @@ public class LoadFundActivity extends BaseActivity {
             LoadFundAmountDialogFragment dialog = LoadFundAmountDialogFragment.newInstance(tvAmount.getText().toString());
             dialog.setOnCargeSetListener(new LoadFundAmountDialogFragment.OnChargeSetListener() {
                 @Override
-                public void onDoneClick(String charge) {
-                    tvAmount.setText(charge);
+                public void onDoneClick(String amount) {
+                    tvAmount.setText(amount);
                     dialog.dismiss();
                 }
 

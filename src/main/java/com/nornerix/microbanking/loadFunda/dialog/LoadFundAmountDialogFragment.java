@@ -88,17 +88,17 @@ public class LoadFundAmountDialogFragment extends DialogFragment {
     }
 
     /**
-     * Adds i to the current amount only if the sum stays at or below 25000; for example 24500 plus
+     * Adds increment to the current amount only if the sum stays at or below 25000; for example 24500 plus
      * 500 is 25000 and is applied, while plus 1000 leaves the field unchanged.
      */
-    private void validateClick(int i)   {
-        if(Integer.parseInt(binding.etMpin.getText().toString())+i <= 25000){
-            binding.etMpin.setText(String.valueOf(Integer.parseInt(binding.etMpin.getText().toString())+i));
+    private void validateClick(int increment)   {
+        if(Integer.parseInt(binding.etMpin.getText().toString())+increment <= 25000){
+            binding.etMpin.setText(String.valueOf(Integer.parseInt(binding.etMpin.getText().toString())+increment));
         }
     }
 
     public interface OnChargeSetListener {
-        void onDoneClick(String charge);
+        void onDoneClick(String amount);
         void onCancelClick();
     }
 
