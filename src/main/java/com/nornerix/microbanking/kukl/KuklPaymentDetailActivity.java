@@ -165,7 +165,7 @@ public class KuklPaymentDetailActivity extends BaseActivity  implements Download
                 public void onDismiss(DialogInterface dialogInterface) {
                     try {
                         dialogInterface.dismiss();
-                        ((BaseActivity) KuklPaymentDetailActivity.this).showLockScreen(getClass().getSimpleName());
+                        KuklPaymentDetailActivity.this.showLockScreen(getClass().getSimpleName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

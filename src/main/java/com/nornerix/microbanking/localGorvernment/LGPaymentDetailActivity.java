@@ -165,7 +165,7 @@ public class LGPaymentDetailActivity extends BaseActivity implements DownloadLis
                     // dismissing the dialog never crashes the activity.
                     try {
                         dialog.dismiss();
-                        ((BaseActivity) LGPaymentDetailActivity.this).showLockScreen(this.getClass().getSimpleName());
+                        LGPaymentDetailActivity.this.showLockScreen(this.getClass().getSimpleName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -138,7 +138,7 @@ public class DownloadPaymentDetailActivity extends BaseActivity implements BillB
                 public void onDismiss(DialogInterface dialogInterface) {
                     //notify application to show lockScreen
                     try {
-                        ((BaseActivity) DownloadPaymentDetailActivity.this).showLockScreen(getClass().getSimpleName());
+                        DownloadPaymentDetailActivity.this.showLockScreen(getClass().getSimpleName());
                         dialogInterface.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -166,7 +166,7 @@ public class SwcPaymentDetailsActivity extends BaseActivity implements DownloadL
                 public void onDismiss(DialogInterface dialogInterface) {
                     try {
                         dialogInterface.dismiss();
-                        ((BaseActivity) SwcPaymentDetailsActivity.this).showLockScreen(getClass().getSimpleName());
+                        SwcPaymentDetailsActivity.this.showLockScreen(getClass().getSimpleName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

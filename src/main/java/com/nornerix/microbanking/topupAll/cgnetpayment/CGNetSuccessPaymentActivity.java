@@ -142,7 +142,7 @@ public class CGNetSuccessPaymentActivity extends BaseActivity implements Downloa
                         // Any exception thrown while showing the lock screen is caught and
                         // printed, so closing the dialog never crashes the screen.
                         dialog.dismiss();
-                        ((BaseActivity) CGNetSuccessPaymentActivity.this).showLockScreen(getClass().getSimpleName());
+                        CGNetSuccessPaymentActivity.this.showLockScreen(getClass().getSimpleName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
