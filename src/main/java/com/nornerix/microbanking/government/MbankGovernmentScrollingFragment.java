@@ -17,9 +17,7 @@ public class MbankGovernmentScrollingFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(R.layout.fragment_mbank_government_scrolling, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_mbank_government_scrolling, container, false);
     }
 
 

@@ -146,8 +146,7 @@ public class CitPaymentDetailsActivity extends BaseActivity implements DownloadL
     public void accessTokenFailed(boolean showLockScreen) {
 
         // The showLockScreen flag is ignored.
-        BaseActivity activity = CitPaymentDetailsActivity.this;
-        activity.showLockScreen(CitPaymentDetailsActivity.this.getClass().getSimpleName());
+        showLockScreen(CitPaymentDetailsActivity.this.getClass().getSimpleName());
     }
 
     public void onDownloadClick(View v) {

@@ -159,10 +159,9 @@ public class SsfPaymentDetailActivity extends BaseActivity implements DownloadLi
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     try {
-                        BaseActivity activity = SsfPaymentDetailActivity.this;
                         // Inside the listener, getClass refers to the anonymous listener class, so
                         // the name passed differs from the activity's simple name.
-                        activity.showLockScreen(getClass().getSimpleName());
+                        SsfPaymentDetailActivity.this.showLockScreen(getClass().getSimpleName());
                         dialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
