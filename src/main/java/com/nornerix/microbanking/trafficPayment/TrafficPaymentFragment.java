@@ -287,7 +287,7 @@ public class TrafficPaymentFragment extends Fragment implements TrafficPaymentIn
         paymentRequest.addProperty("district", districtId);
         paymentRequest.addProperty("chitNumber", chitNumber);
         Intent intent = new Intent(getContext(), PaymentAuthenticationActivity.class);
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, Constant.PAYMENT_AUTH_CODE);
 
     }
 
@@ -442,7 +442,7 @@ public class TrafficPaymentFragment extends Fragment implements TrafficPaymentIn
         // Result of the payment authentication activity. It is checked by request code and
         // presence of data only, not by resultCode, so it relies on the isAuthenticated extra
         // defaulting to false.
-        if (requestCode == 10001 && data != null) {
+        if (requestCode == Constant.PAYMENT_AUTH_CODE && data != null) {
             boolean isAuthenticated = data.getBooleanExtra(Constant.isAuthenticated, false);
             if (isAuthenticated) {
                 String mPin = data.getStringExtra(Constant.MPIN);
