@@ -51,7 +51,7 @@ public class LockScreenDialogFragment extends DialogFragment implements LockScre
     private LockScreenContract.Presenter presenter;
     private MaterialDialog progressDialog;
     private TmkSharedPreferences preferences;
-    private Dialog dialog2;
+    private Dialog fingerprintDialog;
     private TextView fingerPrintMessage;
     private TextView fingerprintCancel;
     private boolean isCancelClicked = false ;
@@ -225,13 +225,13 @@ public class LockScreenDialogFragment extends DialogFragment implements LockScre
      */
     private void showAuthenticateDialog(FragmentActivity context) {
 
-        dialog2 = new Dialog(context);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog2.setCancelable(false);
-        dialog2.setContentView(R.layout.dialogue_authenticate_fingerprint);
-        fingerPrintMessage = (TextView) dialog2.findViewById(R.id.fingerprintAuthenticateTextview);
-        fingerprintCancel = (TextView)dialog2.findViewById(R.id.fingerprintCancelBtn);
-        fingerprintIcon = (ImageView) dialog2.findViewById(R.id.fingerprintIcon);
+        fingerprintDialog = new Dialog(context);
+        fingerprintDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        fingerprintDialog.setCancelable(false);
+        fingerprintDialog.setContentView(R.layout.dialogue_authenticate_fingerprint);
+        fingerPrintMessage = (TextView) fingerprintDialog.findViewById(R.id.fingerprintAuthenticateTextview);
+        fingerprintCancel = (TextView)fingerprintDialog.findViewById(R.id.fingerprintCancelBtn);
+        fingerprintIcon = (ImageView) fingerprintDialog.findViewById(R.id.fingerprintIcon);
 
         // Fingerprint scanning starts only after the icon tap has set the clicked flag and a
         // non-empty mpin is stored.
@@ -248,10 +248,10 @@ public class LockScreenDialogFragment extends DialogFragment implements LockScre
                 // cancelled.
                 isCancelClicked = true;
                 preferences.setFingerPrintLoginClicked(false) ;
-                dialog2.dismiss();
+                fingerprintDialog.dismiss();
             }
         });
-        dialog2.show();
+        fingerprintDialog.show();
     }
 
     /**
@@ -349,7 +349,7 @@ public class LockScreenDialogFragment extends DialogFragment implements LockScre
                 if(!isCancelClicked) {
                     presenter.getToken(decrypteddd, preferences.getRandomUniqueID());
                 }
-                dialog2.dismiss();
+                fingerprintDialog.dismiss();
             }
         }
 

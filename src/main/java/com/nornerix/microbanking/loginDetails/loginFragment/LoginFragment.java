@@ -81,7 +81,7 @@ public class LoginFragment extends Fragment implements LoginContract.View {
     ImageView visiblePinBtn;
     private TextView fingerPrintText, fingerPrintMessage, fingerprintCancel;
     TextView tvMobileNum;
-    private Dialog dialog2;
+    private Dialog fingerprintDialog;
     private KeyguardManager keyguardManager;
     private FingerprintManager fingerprintManager;
     private FingerprintHandler fingerprintHandler;
@@ -90,7 +90,7 @@ public class LoginFragment extends Fragment implements LoginContract.View {
     private String encrypteddd;
     String pasword;
     private LoginContract.Presenter presenter;
-    String decrypteddd, decrypteddd2;
+    String decrypteddd, decryptedBiometricMpin;
     private MaterialDialog progressDialog;
     String LoginScreenImage = "LoginScreenImage";
     private OnLanguageChangeListener listener;
@@ -447,9 +447,9 @@ public class LoginFragment extends Fragment implements LoginContract.View {
             @Override
             public void onFinish() {
                 if (detailsList.size() > 0) {
-                    int firstCompletelyVisibleItemPosition = mLayoutManager.findLastVisibleItemPosition();
+                    int lastVisibleItemPosition = mLayoutManager.findLastVisibleItemPosition();
                     try {
-                        loginBannerRecyclerView.smoothScrollToPosition((firstCompletelyVisibleItemPosition + 1) % detailsList.size());
+                        loginBannerRecyclerView.smoothScrollToPosition((lastVisibleItemPosition + 1) % detailsList.size());
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                         countDownTimer.cancel();
@@ -500,13 +500,13 @@ public class LoginFragment extends Fragment implements LoginContract.View {
     }
 
     public void showAuthenticateDialog(Activity activity) {
-        dialog2 = new Dialog(activity);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog2.setCancelable(false);
-        dialog2.setContentView(R.layout.dialogue_authenticate_fingerprint);
-        fingerPrintMessage = (TextView) dialog2.findViewById(R.id.fingerprintAuthenticateTextview);
-        fingerprintCancel = (TextView) dialog2.findViewById(R.id.fingerprintCancelBtn);
-        fingerprintIcon = (ImageView) dialog2.findViewById(R.id.fingerprintIcon);
+        fingerprintDialog = new Dialog(activity);
+        fingerprintDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        fingerprintDialog.setCancelable(false);
+        fingerprintDialog.setContentView(R.layout.dialogue_authenticate_fingerprint);
+        fingerPrintMessage = (TextView) fingerprintDialog.findViewById(R.id.fingerprintAuthenticateTextview);
+        fingerprintCancel = (TextView) fingerprintDialog.findViewById(R.id.fingerprintCancelBtn);
+        fingerprintIcon = (ImageView) fingerprintDialog.findViewById(R.id.fingerprintIcon);
         if (preferences.getFingerPrintLoginClicked() && preferences.getMpin() != null && !preferences.getMpin().isEmpty()) {
             enableFingerprintValidationLogin();
         }
@@ -518,10 +518,10 @@ public class LoginFragment extends Fragment implements LoginContract.View {
                 daoSession = ((MoboScanApplication) getContext().getApplicationContext()).getDaoSession();
                 preferences = new TmkSharedPreferences(getContext());
                 listener = (OnLanguageChangeListener) getContext();
-                dialog2.dismiss();
+                fingerprintDialog.dismiss();
             }
         });
-        dialog2.show();
+        fingerprintDialog.show();
 
     }
 
@@ -606,15 +606,15 @@ public class LoginFragment extends Fragment implements LoginContract.View {
             this.update("You can now access the app.", true);
             if (preferences.getFingerPrintLoginEnableClicked() && preferences.getMpin() != null) {
                 try {
-                    decrypteddd2 = AESHelper.decrypt(preferences.getMpinForEnableBiometric());
+                    decryptedBiometricMpin = AESHelper.decrypt(preferences.getMpinForEnableBiometric());
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
                     if (!isCancelClicked)
-                        presenter.getToken(username, decrypteddd2, preferences.getRandomUniqueID());
-                    dialog2.dismiss();
+                        presenter.getToken(username, decryptedBiometricMpin, preferences.getRandomUniqueID());
+                    fingerprintDialog.dismiss();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
