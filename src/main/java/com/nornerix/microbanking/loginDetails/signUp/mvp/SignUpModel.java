@@ -48,9 +48,9 @@ public class SignUpModel {
 
             // The full URL, including the clientId query parameter, is passed per call instead of
             // relying only on the Retrofit base URL.
-            Call<SignUpDetailsResponse> callRecords = signUpService.getSignUp(buildUrl(Constant.CLIENT_ID), signUpparam);
+            Call<SignUpDetailsResponse> signUpCall = signUpService.getSignUp(buildUrl(Constant.CLIENT_ID), signUpparam);
 
-            callRecords.enqueue(new Callback<SignUpDetailsResponse>() {
+            signUpCall.enqueue(new Callback<SignUpDetailsResponse>() {
                 @Override
                 public void onResponse(Call<SignUpDetailsResponse> call, Response<SignUpDetailsResponse> response) {
                     if (response.isSuccessful()) {

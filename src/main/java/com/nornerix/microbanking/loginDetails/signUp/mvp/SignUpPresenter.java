@@ -11,14 +11,14 @@ import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 public class SignUpPresenter implements SignUpContract.Presenter, SignUpModel.SignUpCallback {
 
     SignUpContract.View view;
-    SignUpModel husbandloginModel;
+    SignUpModel signUpModel;
 
     public SignUpPresenter(SignUpContract.View view, DaoSession daoSession, TmkSharedPreferences tmkSharedPreferences) {
         this.view = view;
         // The view gets its presenter reference here, so it must not call the presenter before
         // this constructor runs.
         view.setPresenter(this);
-        husbandloginModel = new SignUpModel(view, daoSession, tmkSharedPreferences);
+        signUpModel = new SignUpModel(view, daoSession, tmkSharedPreferences);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class SignUpPresenter implements SignUpContract.Presenter, SignUpModel.Si
     public void getSignUp(SignUpParam signUpparam) {
         // Every callback below hides this progress dialog.
         view.showProgress("please wait", "Requesting....");
-        husbandloginModel.signUpRequestDetails(this, signUpparam);
+        signUpModel.signUpRequestDetails(this, signUpparam);
     }
 
     @Override
