@@ -101,8 +101,8 @@ public class ProductNServiceModel implements BaseModel {
                 public void onResponse(Call<LoanResponse> call, Response<LoanResponse> response) {
                     if (response.isSuccessful()) {
                         // Same cast rule as for products: getDetails must return an ArrayList.
-                        ArrayList<LoanDetail> loanDetails1 = (ArrayList<LoanDetail>) response.body().getDetails();
-                        loanCallback.onSuccess(loanDetails1);
+                        ArrayList<LoanDetail> loanDetails = (ArrayList<LoanDetail>) response.body().getDetails();
+                        loanCallback.onSuccess(loanDetails);
                     } else {
                         Object errorObjectFromResponse = Utility.getErrorObjectFromResponse(response, retrofit);
                         if (errorObjectFromResponse instanceof ErrorResponse)
@@ -138,8 +138,8 @@ public class ProductNServiceModel implements BaseModel {
                     if (response.isSuccessful()) {
                         // Same cast rule: getDetails must return an ArrayList of
                         // ProdServiceDetail.
-                        ArrayList<ProdServiceDetail> productDetail = (ArrayList<ProdServiceDetail>) response.body().getDetails();
-                        serviceCallback.onSuccess(productDetail);
+                        ArrayList<ProdServiceDetail> serviceDetails = (ArrayList<ProdServiceDetail>) response.body().getDetails();
+                        serviceCallback.onSuccess(serviceDetails);
                     } else {
                         Object errorObjectFromResponse = Utility.getErrorObjectFromResponse(response, retrofit);
                         if (errorObjectFromResponse instanceof ErrorResponse)
@@ -212,7 +212,7 @@ public class ProductNServiceModel implements BaseModel {
     }
 
     public interface ServiceCallback {
-        void onSuccess(ArrayList<ProdServiceDetail> productDetails);
+        void onSuccess(ArrayList<ProdServiceDetail> serviceDetails);
 
         void onFailed(String message);
     }

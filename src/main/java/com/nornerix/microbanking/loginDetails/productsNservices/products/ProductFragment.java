@@ -213,21 +213,21 @@ public class ProductFragment extends Fragment implements ProductContract.View {
             holder.cardTitle.setText(productDetail.getTitle());
 
             // HTML info goes to the web view, plain text to the text view
-            String productdetail = productDetail.getInfo();
+            String productInfo = productDetail.getInfo();
             // Only an opening "<html>" tag triggers the web view, in any letter case; a fragment
             // without it appears as raw text. A null info would throw here.
-            if (productdetail.toLowerCase().contains("<html>")) {
+            if (productInfo.toLowerCase().contains("<html>")) {
                 // Both visibilities are set in both branches because recycled holders may still
                 // show the other view from a previous item.
                 holder.cardDetail.setVisibility(View.GONE);
                 holder.webView.setVisibility(View.VISIBLE);
                 // Relative links in the HTML resolve against the products folder in app assets,
                 // which lets bundled images load.
-                holder.webView.loadDataWithBaseURL("file:///android_asset/products/", productdetail, "text/html", "utf-8", null);
+                holder.webView.loadDataWithBaseURL("file:///android_asset/products/", productInfo, "text/html", "utf-8", null);
             } else {
                 holder.webView.setVisibility(View.GONE);
                 holder.cardDetail.setVisibility(View.VISIBLE);
-                holder.cardDetail.setText(productdetail);
+                holder.cardDetail.setText(productInfo);
             }
         }
 

@@ -35,7 +35,7 @@ public class ServiceFragment extends Fragment implements ServiceContract.View {
 
 
     RecyclerView recyclerView;
-    private ArrayList<ProdServiceDetail> productDetails = new ArrayList<>();
+    private ArrayList<ProdServiceDetail> serviceDetails = new ArrayList<>();
     private ServiceContract.Presenter presenter;
     private DaoSession daoSession;
     private TmkSharedPreferences preferences;
@@ -91,11 +91,11 @@ public class ServiceFragment extends Fragment implements ServiceContract.View {
      */
     @Override
     public void setUpServiceDeatil(ArrayList<ProdServiceDetail> prodServiceDetails) {
-        ServiceAdapter productAdapter = new ServiceAdapter(getContext());
+        ServiceAdapter serviceAdapter = new ServiceAdapter(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-        productAdapter.addAll(prodServiceDetails);
-        recyclerView.setAdapter(productAdapter);
+        serviceAdapter.addAll(prodServiceDetails);
+        recyclerView.setAdapter(serviceAdapter);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ServiceFragment extends Fragment implements ServiceContract.View {
      */
     public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHolder> {
 
-        private List<ProdServiceDetail> mproductDetails = new ArrayList<>();
+        private List<ProdServiceDetail> mServiceDetails = new ArrayList<>();
         private Context context;
 
         public ServiceAdapter(Context context) {
@@ -176,7 +176,7 @@ public class ServiceFragment extends Fragment implements ServiceContract.View {
         }
 
         public void addAll(List<ProdServiceDetail> items) {
-            mproductDetails.addAll(items);
+            mServiceDetails.addAll(items);
             notifyDataSetChanged();
         }
 
@@ -207,31 +207,31 @@ public class ServiceFragment extends Fragment implements ServiceContract.View {
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
-            final ProdServiceDetail productDetail = mproductDetails.get(position);
-            holder.cardTitle.setText(productDetail.getTitle());
+            final ProdServiceDetail serviceDetail = mServiceDetails.get(position);
+            holder.cardTitle.setText(serviceDetail.getTitle());
 
             // HTML info goes to the web view, plain text to the text view
-            String productdetail = productDetail.getInfo();
+            String serviceInfo = serviceDetail.getInfo();
             // Only an opening "<html>" tag triggers the web view, in any letter case; a fragment
             // without it appears as raw text. A null info would throw here.
-            if (productdetail.toLowerCase().contains("<html>")) {
+            if (serviceInfo.toLowerCase().contains("<html>")) {
                 // Both visibilities are set in both branches because recycled holders may still
                 // show the other view from a previous item.
                 holder.cardDetail.setVisibility(View.GONE);
                 holder.webView.setVisibility(View.VISIBLE);
                 // Relative links resolve against the products asset folder, which is the same base
                 // the product list uses.
-                holder.webView.loadDataWithBaseURL("file:///android_asset/products/", productdetail, "text/html", "utf-8", null);
+                holder.webView.loadDataWithBaseURL("file:///android_asset/products/", serviceInfo, "text/html", "utf-8", null);
             } else {
                 holder.webView.setVisibility(View.GONE);
                 holder.cardDetail.setVisibility(View.VISIBLE);
-                holder.cardDetail.setText(productdetail);
+                holder.cardDetail.setText(serviceInfo);
             }
         }
 
         @Override
         public int getItemCount() {
-            return mproductDetails.size();
+            return mServiceDetails.size();
         }
 
     }
