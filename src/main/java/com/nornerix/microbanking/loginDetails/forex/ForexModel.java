@@ -54,9 +54,9 @@ public class ForexModel implements BaseModel {
                     }else{
                         // An error body is first parsed as an ErrorResponse so its message can be
                         // shown, and otherwise the raw error body's toString is passed on.
-                        Object object =  Utility.getErrorObjectFromResponse(response,retrofit);
-                        if(object instanceof ErrorResponse){
-                            callback.onFailed(((ErrorResponse) object).getMessage());
+                        Object error =  Utility.getErrorObjectFromResponse(response,retrofit);
+                        if(error instanceof ErrorResponse){
+                            callback.onFailed(((ErrorResponse) error).getMessage());
                         }else
                         {
                             callback.onFailed(response.errorBody().toString());

@@ -87,12 +87,12 @@ public class LoginModel implements BaseModel  ,LoginContract {
                         // registration is only logged.
                         registerFcmToken(token);
                     } else {
-                        Object object = Utility.getErrorObjectFromResponse(response, retrofit);
-                        if (object instanceof OauthError) {
+                        Object error = Utility.getErrorObjectFromResponse(response, retrofit);
+                        if (error instanceof OauthError) {
                             // An OAuth error with exactly this description produces no callback at
                             // all, so the progress dialog stays up.
                             final String OAUTH_ERROR_STRING = "Incorrect result size: expected 1, actual 2";
-                            String errDescription = ((OauthError) object).getErrorDescription();
+                            String errDescription = ((OauthError) error).getErrorDescription();
                             if (!OAUTH_ERROR_STRING.equals(errDescription))
                                 if (errDescription.equalsIgnoreCase("Bad credentials")) {
                                     callback.onTokenFailed("Your mobile number and PIN did not match. Please retry with valid mobile number and PIN \n"+Constant.BANK);
@@ -104,8 +104,8 @@ public class LoginModel implements BaseModel  ,LoginContract {
                                 } else {
                                     callback.onTokenFailed(errDescription);
                                 }
-                        }else if(object instanceof ErrorResponse){
-                            callback.onTokenFailed(((ErrorResponse) object).getMessage());
+                        }else if(error instanceof ErrorResponse){
+                            callback.onTokenFailed(((ErrorResponse) error).getMessage());
                         }
                         else {
                             callback.onTokenFailed("Unable to login. Please contact support.");
@@ -273,11 +273,11 @@ public class LoginModel implements BaseModel  ,LoginContract {
 
                     } else {
 
-                        Object object = Utility.getErrorObjectFromResponse(response, retrofit);
-                        if (object instanceof ErrorResponse) {
-                            loginBannerCallback.onLoginBannerFetchFailed(((ErrorResponse) object).getMessage());
+                        Object error = Utility.getErrorObjectFromResponse(response, retrofit);
+                        if (error instanceof ErrorResponse) {
+                            loginBannerCallback.onLoginBannerFetchFailed(((ErrorResponse) error).getMessage());
 
-                        } else if (object instanceof OauthError) {
+                        } else if (error instanceof OauthError) {
                             // errorBody().toString() yields the object's description, not the body
                             // text.
                             loginBannerCallback.onLoginBannerFetchFailed(response.errorBody().toString());
