@@ -170,8 +170,7 @@ public class ForexxFragment extends Fragment implements ForexContract.View {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view =LayoutInflater.from(parent.getContext()).inflate(R.layout.row_forex, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

@@ -57,9 +57,7 @@ public class NepseAdapter extends RecyclerView.Adapter<NepseAdapter.ViewHolder> 
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.adapter_nepse, viewGroup, false);
 
-        ViewHolder itemrow = new ViewHolder(v);
-
-        return itemrow;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -190,8 +190,7 @@ public class DiscountOutletsFragment extends Fragment implements DiscountOutlets
 
             View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_product,parent,false);
 
-            DiscountAdapter.ViewHolder holder=new DiscountAdapter.ViewHolder(view);
-            return holder;
+            return new DiscountAdapter.ViewHolder(view);
         }
 
         @Override

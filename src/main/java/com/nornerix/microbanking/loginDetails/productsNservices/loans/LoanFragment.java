@@ -187,8 +187,7 @@ this.presenter=presenter;
 
             View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_product,parent,false);
 
-            ViewHolder holder=new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override

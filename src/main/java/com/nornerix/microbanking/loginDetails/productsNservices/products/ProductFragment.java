@@ -186,8 +186,7 @@ public class ProductFragment extends Fragment implements ProductContract.View {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_product, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

@@ -186,8 +186,7 @@ public class ServiceFragment extends Fragment implements ServiceContract.View {
             // Uses the same item layout as the product list, so the view ids below must stay
             // shared.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_product, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
