@@ -265,7 +265,7 @@ public class DataPackPaymentFragment extends Fragment implements DataPackContrac
 
                             // The confirmed payment continues in onActivityResult under request
                             // code 10001, after PaymentAuthenticationActivity returns an MPIN.
-                            startActivityForResult(new Intent(getContext(), PaymentAuthenticationActivity.class), 10001);
+                            startActivityForResult(new Intent(getContext(), PaymentAuthenticationActivity.class), Constant.PAYMENT_AUTH_CODE);
 
                         }
                     });
@@ -344,7 +344,7 @@ public class DataPackPaymentFragment extends Fragment implements DataPackContrac
 
         if (resultCode == Activity.RESULT_OK) {
             // contact picked
-            if (requestCode == 7777) {
+            if (requestCode == Constant.CONTACT_PICKER_REQUEST) {
                 String phoneNo = Utility.contactPicked(data, getActivity());
 
                 switch (serviceDetail.getUniqueIdentifier()) {
@@ -411,7 +411,7 @@ public class DataPackPaymentFragment extends Fragment implements DataPackContrac
         }
         // Runs for every request code, not only when the result is RESULT_OK. A null intent or a
         // missing flag (which defaults to false) means no payment is made.
-        if (requestCode == 10001 && data != null) {
+        if (requestCode == Constant.PAYMENT_AUTH_CODE && data != null) {
             boolean isAuthenticated = data.getBooleanExtra(Constant.isAuthenticated, false);
             if (isAuthenticated) {
 

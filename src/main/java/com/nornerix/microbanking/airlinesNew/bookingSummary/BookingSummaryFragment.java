@@ -377,7 +377,7 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
                 Intent intent = new Intent(getContext() , PaymentAuthenticationActivity.class);
                 // Request code 10001 has to match the check in onActivityResult, or the
                 // authentication result is ignored.
-                startActivityForResult(intent , 10001);
+                startActivityForResult(intent , Constant.PAYMENT_AUTH_CODE);
 
             }
         });
@@ -411,7 +411,7 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result of the payment authentication started from the confirm button
-        if (requestCode == 10001 && data != null) {
+        if (requestCode == Constant.PAYMENT_AUTH_CODE && data != null) {
             boolean isAuthenticated = data.getBooleanExtra(Constant.isAuthenticated , false);
             // Booking needs a confirmed authentication plus the MPIN returned in the result, and
             // an account chosen (isValid marks the spinner otherwise).

@@ -155,7 +155,7 @@ public class BrokerListAdapter extends RecyclerView.Adapter<BrokerListAdapter.My
      */
     public Drawable getDrawable(Context context, int id) {
         final int version = Build.VERSION.SDK_INT;
-        if (version >= 21) {
+        if (version >= Build.VERSION_CODES.LOLLIPOP) {
             return ContextCompat.getDrawable(context, id);
         } else {
             return context.getResources().getDrawable(id);

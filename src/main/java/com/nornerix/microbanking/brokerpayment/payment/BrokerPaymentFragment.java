@@ -107,7 +107,7 @@ public class BrokerPaymentFragment extends Fragment implements BrorkerPaymentInt
                             !TextUtils.isEmpty(binding.etRemarks.getText().toString()) ? binding.etRemarks.getText().toString() : "");
                     // Request code 10001 carries the authentication result; the charge is fetched
                     // only when it succeeds.
-                    startActivityForResult(new Intent(getContext(), PaymentAuthenticationActivity.class), 10001);
+                    startActivityForResult(new Intent(getContext(), PaymentAuthenticationActivity.class), Constant.PAYMENT_AUTH_CODE);
                 }
             }
         });
@@ -417,7 +417,7 @@ public class BrokerPaymentFragment extends Fragment implements BrorkerPaymentInt
         }
         // The authentication result is read only when data is present; an unauthenticated result
         // returns without fetching the charge.
-        if (requestCode == 10001 && data != null) {
+        if (requestCode == Constant.PAYMENT_AUTH_CODE && data != null) {
             boolean isAuthenticate = data.getBooleanExtra(Constant.isAuthenticated, false);
             String mPin = data.getStringExtra(Constant.MPIN);
             if (isAuthenticate) {
