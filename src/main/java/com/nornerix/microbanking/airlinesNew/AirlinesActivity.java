@@ -74,9 +74,9 @@ public class AirlinesActivity extends BaseActivity implements FlightSelectionFra
         // first fragment.
         Bundle flightData = getIntent().getExtras();
         if (flightData != null) {
-            paymentService = (ServiceDetail) Parcels.unwrap(flightData.getParcelable(SERVICE));
-            flightRequest = (FlightAvailabilityRequest) Parcels.unwrap(flightData.getParcelable(FLIGHT_REQUEST));
-            flightAvailability = (FlightAvailability) Parcels.unwrap(flightData.getParcelable(FLIGHT_AVAILABILITY));
+            paymentService = Parcels.unwrap(flightData.getParcelable(SERVICE));
+            flightRequest = Parcels.unwrap(flightData.getParcelable(FLIGHT_REQUEST));
+            flightAvailability = Parcels.unwrap(flightData.getParcelable(FLIGHT_AVAILABILITY));
         }
 
         // The first screen is not added to the back stack, so pressing back from it leaves the

@@ -5,7 +5,6 @@ import com.nornerix.microbanking.model.DaoSession;
 import com.nornerix.microbanking.model.ErrorResponse;
 import com.nornerix.microbanking.model.OauthError;
 import com.nornerix.microbanking.model.ServiceDetail;
-import com.nornerix.microbanking.model.TokenResponse;
 import com.nornerix.microbanking.model.airlines.AirlinesReserveFlightResponse;
 import com.nornerix.microbanking.model.airlines.Flight;
 import com.nornerix.microbanking.model.airlines.ReservedFlightDetail;
@@ -40,7 +39,7 @@ public class AirlinesActivityModel {
     public void reserveFlight(ServiceDetail service, Flight departureFlight, Flight returnFlight, final FlightReservationListener listener) {
         // Uses the first stored token row. If no token is stored, get(0) throws before any request
         // is sent.
-        Call<AirlinesReserveFlightResponse> call = networkService.reserveFlight(Utility.getToken((TokenResponse) daoSession.getTokenResponseDao().loadAll().get(0)), requestBodyForFlightReservation(service, departureFlight, returnFlight));
+        Call<AirlinesReserveFlightResponse> call = networkService.reserveFlight(Utility.getToken(daoSession.getTokenResponseDao().loadAll().get(0)), requestBodyForFlightReservation(service, departureFlight, returnFlight));
         call.enqueue(new Callback<AirlinesReserveFlightResponse>() {
             @Override
             public void onResponse(Call<AirlinesReserveFlightResponse> call, Response<AirlinesReserveFlightResponse> response) {

@@ -88,7 +88,7 @@ public class DataListFragment extends Fragment {
 
             Parcelable wrapped = getArguments().getParcelable("datas");
 
-            dataPackPackages = (List<DataPackPackage>) Parcels.unwrap(wrapped);
+            dataPackPackages = Parcels.unwrap(wrapped);
 
 
             // A Spinner usually fires onItemSelected once on layout for its initial position, so

@@ -46,8 +46,8 @@ public class TicketListInteractor {
         if (isConnected) {
             // Uses the first stored token row; an empty token table throws here before any request
             // is made.
-            TokenResponse tokenResponse = ((TokenResponse) daoSession.getTokenResponseDao().
-                    loadAll().get(0));
+            TokenResponse tokenResponse = daoSession.getTokenResponseDao().
+                    loadAll().get(0);
             String token = Utility.getToken(tokenResponse);
 
 
