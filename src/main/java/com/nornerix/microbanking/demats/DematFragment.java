@@ -95,7 +95,7 @@ public class DematFragment extends Fragment implements DematContract.View, Adapt
         // The DAO session comes from the application object, so the host context must belong to
         // MoboScanApplication or this cast throws.
         daoSession = ((MoboScanApplication) getContext().getApplicationContext()).getDaoSession();
-        TmkSharedPreferences preferences = this.preferences = new TmkSharedPreferences(getContext());
+        preferences = new TmkSharedPreferences(getContext());
         // The presenter is not kept in a variable here. The field is only assigned through
         // setPresenter, so everything that uses presenter relies on that callback having run
         // during this construction.

@@ -32,8 +32,7 @@ public class FlightFareAdapter extends RecyclerView.Adapter<FlightFareViewHolder
         // the parent's layout params.
         View flightDescriptionRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_flight_fare_breakdown,parent,false);
 
-        FlightFareViewHolder viewHolder = new FlightFareViewHolder(flightDescriptionRow);
-        return viewHolder;
+        return new FlightFareViewHolder(flightDescriptionRow);
     }
 
     @Override

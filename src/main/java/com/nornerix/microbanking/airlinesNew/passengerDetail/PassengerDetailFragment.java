@@ -173,8 +173,7 @@ public class PassengerDetailFragment extends Fragment {
                 PassengerForm passengerForm = (PassengerForm) view;
                 // Every form is validated even after one has failed, so all errors are shown at
                 // once.
-                PassengerDetail.Passenger pd = passengerForm.getPassengerDetail();
-                passengers.add(pd);
+                passengers.add(passengerForm.getPassengerDetail());
             }
         }
         return passengers;
