@@ -49,10 +49,10 @@ public class AirlinesActivityModel {
                     // An error body is mapped by its type: a server message is shown as is, an
                     // OAuth error asks for login, and anything else falls back to a generic
                     // message.
-                    Object object = Utility.getErrorObjectFromResponse(response, retrofit);
-                    if (object instanceof ErrorResponse) {
-                        listener.onFlightReservationFailed(((ErrorResponse) object).getMessage());
-                    } else if (object instanceof OauthError) {
+                    Object error = Utility.getErrorObjectFromResponse(response, retrofit);
+                    if (error instanceof ErrorResponse) {
+                        listener.onFlightReservationFailed(((ErrorResponse) error).getMessage());
+                    } else if (error instanceof OauthError) {
                         listener.onLoginRequired();
                     } else {
                         listener.onFlightReservationFailed("Unable to reserve flight. Please contact bank.");

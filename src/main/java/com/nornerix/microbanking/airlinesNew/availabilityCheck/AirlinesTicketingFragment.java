@@ -113,7 +113,7 @@ public class AirlinesTicketingFragment extends Fragment implements AirlinesTicke
     public interface AirlinesTicketingListener {
         void loginRequired();
 
-        void onAvailableFlightsRetrieved(ServiceDetail requestAccessTokenForm, FlightAvailabilityRequest requestAvailability, FlightAvailability response);
+        void onAvailableFlightsRetrieved(ServiceDetail service, FlightAvailabilityRequest requestAvailability, FlightAvailability response);
     }
 
     public static Fragment airlinesTicketingInstance(ServiceDetail service) {

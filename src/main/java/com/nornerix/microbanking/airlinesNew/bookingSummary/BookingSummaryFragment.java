@@ -94,7 +94,7 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
     private TextView fingerprintText, fingerprintTitle, usePinConfirm, useFingerprint, cancelButtonEnterPin, cancelBtn, fingerprintUsePin;
     private EditText editTextEnterPin;
     private boolean isCancelClicked = false;
-    private String pin, decrypted, decrypted2;
+    private String pin, decrypted, decryptedBiometricMpin;
     private ImageView fingerprintImage;
     private FingerprintManager fingerprintManager;
     private BiometricHelper biometricHelper;
@@ -459,7 +459,7 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
                 }
 
                 try {
-                    decrypted2 = AESHelper.decrypt(preferences.getMpinForEnableBiometric());
+                    decryptedBiometricMpin = AESHelper.decrypt(preferences.getMpinForEnableBiometric());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -467,7 +467,7 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
                 // The entered PIN is accepted if it matches either stored MPIN. If both
                 // decryptions fail, both values stay null and any PIN is rejected. A null pin here
                 // throws before the comparison.
-                if (!pin.equals(decrypted) && !pin.equals(decrypted2)) {
+                if (!pin.equals(decrypted) && !pin.equals(decryptedBiometricMpin)) {
                     Toast.makeText(activity, "MPin does not match." , Toast.LENGTH_SHORT).show();
                 } else if (presenter.isValid()) {
                     presenter.confirmBooking(((AirlinesActivity) getActivity()).getPaymentService(), flightRequest,
@@ -514,8 +514,8 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
                 if (initialised) {
                     FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(BiometricHelper.cipher);
                     Log.d("vip", String.valueOf(BiometricHelper.cipher));
-                    FingerprintHandlerAirlineTicketBooking fingerPrintHandlerFundTransfer = new FingerprintHandlerAirlineTicketBooking(getContext());
-                    fingerPrintHandlerFundTransfer.startAuth(fingerprintManager, cryptoObject);
+                    FingerprintHandlerAirlineTicketBooking fingerprintHandler = new FingerprintHandlerAirlineTicketBooking(getContext());
+                    fingerprintHandler.startAuth(fingerprintManager, cryptoObject);
                 }
             }
         }

@@ -64,10 +64,10 @@ public class BookingSummaryModel {
                     // A non-2xx body is parsed into ErrorResponse (server message shown),
                     // OauthError (session expired, so the user must log in again), or anything
                     // else (generic text).
-                    Object o = Utility.getErrorObjectFromResponse(response, retrofit);
-                    if (o instanceof ErrorResponse) {
-                        listener.onFlightBookingFailed(((ErrorResponse) o).getMessage());
-                    } else if (o instanceof OauthError) {
+                    Object error = Utility.getErrorObjectFromResponse(response, retrofit);
+                    if (error instanceof ErrorResponse) {
+                        listener.onFlightBookingFailed(((ErrorResponse) error).getMessage());
+                    } else if (error instanceof OauthError) {
                         listener.onLoginRequired();
                     } else
                         listener.onFlightBookingFailed("Unable to book flight. Please contact bank.");
@@ -170,10 +170,10 @@ public class BookingSummaryModel {
                             // throw NullPointerException.
                             accountsCallback.onAccountSuccess(response.body().getDetails());
                         } else {
-                            Object o = Utility.getErrorObjectFromResponse(response, retrofit);
-                            if (o instanceof ErrorResponse) {
-                                accountsCallback.onAccountFailed(((ErrorResponse) o).getMessage());
-                            } else if (o instanceof OauthError) {
+                            Object error = Utility.getErrorObjectFromResponse(response, retrofit);
+                            if (error instanceof ErrorResponse) {
+                                accountsCallback.onAccountFailed(((ErrorResponse) error).getMessage());
+                            } else if (error instanceof OauthError) {
                                 accountsCallback.onLoginRequired();
                             } else
                                 accountsCallback.onAccountFailed("Unable to get accounts. Please contact bank.");
@@ -192,10 +192,10 @@ public class BookingSummaryModel {
                         if (response.isSuccessful()) {
                             accountsCallback.onAccountSuccess(response.body().getDetails());
                         } else {
-                            Object o = Utility.getErrorObjectFromResponse(response, retrofit);
-                            if (o instanceof ErrorResponse) {
-                                accountsCallback.onAccountFailed(((ErrorResponse) o).getMessage());
-                            } else if (o instanceof OauthError) {
+                            Object error = Utility.getErrorObjectFromResponse(response, retrofit);
+                            if (error instanceof ErrorResponse) {
+                                accountsCallback.onAccountFailed(((ErrorResponse) error).getMessage());
+                            } else if (error instanceof OauthError) {
                                 accountsCallback.onLoginRequired();
                             } else
                                 accountsCallback.onAccountFailed("Unable to get accounts. Please contact bank.");

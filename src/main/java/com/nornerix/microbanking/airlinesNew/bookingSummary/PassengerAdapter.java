@@ -31,8 +31,8 @@ public class PassengerAdapter extends RecyclerView.Adapter<PassengerViewHolder> 
     @Override
     public PassengerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        View inflate = layoutInflater.inflate(R.layout.row_passenger, parent, false);
-        return new PassengerViewHolder(inflate);
+        View itemView = layoutInflater.inflate(R.layout.row_passenger, parent, false);
+        return new PassengerViewHolder(itemView);
     }
 
     @Override

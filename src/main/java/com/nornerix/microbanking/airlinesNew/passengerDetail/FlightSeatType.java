@@ -10,9 +10,9 @@ public enum FlightSeatType {
     private final String stringValue;
     private final int intValue;
 
-    private FlightSeatType(String s, int i) {
-        stringValue = s;
-        intValue = i;
+    private FlightSeatType(String stringValue, int intValue) {
+        this.stringValue = stringValue;
+        this.intValue = intValue;
     }
 
     public String getStringValue() {

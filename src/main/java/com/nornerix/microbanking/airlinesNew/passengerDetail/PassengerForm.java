@@ -177,8 +177,8 @@ public class PassengerForm extends FrameLayout {
 
     }
 
-    private void initView(View inflate) {
-        compoundSpinnerTitle = (MaterialSpinner) inflate.findViewById(R.id.compoundSpinnerTitle);
-        compoundSpinnerNationality = (MaterialSpinner) inflate.findViewById(R.id.compoundSpinnerNationality);
+    private void initView(View view) {
+        compoundSpinnerTitle = (MaterialSpinner) view.findViewById(R.id.compoundSpinnerTitle);
+        compoundSpinnerNationality = (MaterialSpinner) view.findViewById(R.id.compoundSpinnerNationality);
     }
 }
