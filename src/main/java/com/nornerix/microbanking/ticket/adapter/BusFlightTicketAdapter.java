@@ -63,9 +63,9 @@ public class BusFlightTicketAdapter extends RecyclerView.Adapter<BusFlightTicket
     public class MyViewHolder extends RecyclerView.ViewHolder {
         ItemRowBusFlightTicketBinding binding;
 
-        public MyViewHolder(@NonNull ItemRowBusFlightTicketBinding itemView) {
-            super(itemView.getRoot());
-            binding = itemView;
+        public MyViewHolder(@NonNull ItemRowBusFlightTicketBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 }

@@ -60,9 +60,9 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.My
     public class MyViewHolder extends RecyclerView.ViewHolder {
         ItemRowTicketBinding binding;
 
-        public MyViewHolder(@NonNull ItemRowTicketBinding itemView) {
-            super(itemView.getRoot());
-            binding = itemView;
+        public MyViewHolder(@NonNull ItemRowTicketBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 }

@@ -130,7 +130,7 @@ public class TicketListFragment extends Fragment implements TicketListInterface.
     }
 
     @Override
-    public void showProgress(String message, String method) {
+    public void showProgress(String title, String msg) {
 
     }
 
@@ -140,8 +140,8 @@ public class TicketListFragment extends Fragment implements TicketListInterface.
     }
 
     @Override
-    public void showErrorMsg(String message, String errorMsg) {
-        Utility.showInfoDialog(getContext(), message, errorMsg);
+    public void showErrorMsg(String title, String errorMsg) {
+        Utility.showInfoDialog(getContext(), title, errorMsg);
 
     }
 
@@ -169,8 +169,8 @@ public class TicketListFragment extends Fragment implements TicketListInterface.
     }
 
     @Override
-    public void onTokenExpired(boolean showSms) {
-        accessTokenFailed(showSms);
+    public void onTokenExpired(boolean showLockScreen) {
+        accessTokenFailed(showLockScreen);
 
     }
 

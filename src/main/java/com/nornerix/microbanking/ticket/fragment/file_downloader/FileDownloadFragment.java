@@ -36,10 +36,10 @@ public class FileDownloadFragment extends DialogFragment {
     private static String dirPath;
     String pdfLink = "";
 
-    public static FileDownloadFragment newInstance(String defaultParam) {
+    public static FileDownloadFragment newInstance(String pdfUrl) {
         FileDownloadFragment fragment = new FileDownloadFragment();
         Bundle args = new Bundle();
-        args.putString("pdflink", defaultParam);
+        args.putString("pdflink", pdfUrl);
         fragment.setArguments(args);
         return fragment;
     }

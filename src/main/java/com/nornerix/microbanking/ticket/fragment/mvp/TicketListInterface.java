@@ -12,7 +12,7 @@ public interface TicketListInterface {
     interface View extends BaseView<Presenter> {
         void onTransactionSuccesful(MiniTransactionListHistory miniTransactionListHistory);
 
-        void onTokenExpired(boolean showSms);
+        void onTokenExpired(boolean showLockScreen);
     }
 
     interface Presenter extends BasePresenter {
@@ -25,6 +25,6 @@ public interface TicketListInterface {
 
         void onTransactionFailed(String message);
 
-        void onAccessTokenExpired(boolean b);
+        void onAccessTokenExpired(boolean showLockScreen);
     }
 }

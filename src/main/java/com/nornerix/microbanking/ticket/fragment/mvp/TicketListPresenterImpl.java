@@ -58,9 +58,9 @@ public class TicketListPresenterImpl implements TicketListInterface.Presenter,
     }
 
     @Override
-    public void onAccessTokenExpired(boolean b) {
+    public void onAccessTokenExpired(boolean showLockScreen) {
         view.hideProgress();
-        view.onTokenExpired(b);
+        view.onTokenExpired(showLockScreen);
     }
 
     @Override
