@@ -91,9 +91,9 @@ public class BrokerListAdapter extends RecyclerView.Adapter<BrokerListAdapter.My
     public class MyViewHolder extends RecyclerView.ViewHolder {
         LayoutCreditCardBankListBinding binding;
 
-        public MyViewHolder(@NonNull LayoutCreditCardBankListBinding itemView) {
-            super(itemView.getRoot());
-            this.binding = itemView;
+        public MyViewHolder(@NonNull LayoutCreditCardBankListBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 
@@ -123,9 +123,9 @@ public class BrokerListAdapter extends RecyclerView.Adapter<BrokerListAdapter.My
                 this.filterData.addAll(this.data);
             } else {
                 final String filterPtn = constraint.toString().toLowerCase();
-                for (Broker s : adapter.brokerList) {
-                    if (s.getName().toLowerCase().contains(filterPtn))
-                        this.filterData.add(s);
+                for (Broker broker : adapter.brokerList) {
+                    if (broker.getName().toLowerCase().contains(filterPtn))
+                        this.filterData.add(broker);
                 }
             }
             results.values = this.filterData;

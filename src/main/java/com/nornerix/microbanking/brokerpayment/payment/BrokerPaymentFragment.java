@@ -61,7 +61,7 @@ public class BrokerPaymentFragment extends Fragment implements BrorkerPaymentInt
      * Insertion-ordered, so the confirmation and details screens list fields in the order they
      * were added.
      */
-    Map<String, String> stringStringMap = new LinkedHashMap<>();
+    Map<String, String> paymentDetailsMap = new LinkedHashMap<>();
     Map<String, AccountDetail> accountDetailMap=new LinkedHashMap<>();
     private AccountDetail selectedAccount=null;
 
@@ -325,11 +325,11 @@ public class BrokerPaymentFragment extends Fragment implements BrorkerPaymentInt
                     clearFields();
                     // The identifier is added to the same map used for confirmation, so the
                     // details screen shows the confirmed fields plus this value.
-                    stringStringMap.put("Transaction Identifier", response.getDetail().getTransactionIdentifier());
+                    paymentDetailsMap.put("Transaction Identifier", response.getDetail().getTransactionIdentifier());
                     // An "ambiguous" status closes the dialog without opening the transaction
                     // details screen.
                     if (!response.getDetail().getTransactionStatus().equalsIgnoreCase("ambiguous")) {
-                        makeTransition(stringStringMap, response);
+                        makeTransition(paymentDetailsMap, response);
                     }
                 }
 
@@ -364,26 +364,26 @@ public class BrokerPaymentFragment extends Fragment implements BrorkerPaymentInt
 
     }
 
-    private void makeTransition(Map<String, String> stringStringMap, BankTransferResponse response) {
+    private void makeTransition(Map<String, String> paymentDetailsMap, BankTransferResponse response) {
         startActivity(new Intent(getActivity(), TransactionDetailsActivity.class)
                 .putExtra("broker", new Gson().toJson(new PaymentDetailsModel(
                         "6887890800989789890980890",
-                        stringStringMap))));
+                        paymentDetailsMap))));
     }
 
     private void showConfirmationDialog(final BorkerPaymentRequestParam borkerPaymentRequestParam) {
         // put() overwrites keys of the same name, so showing confirmation again refreshes the
         // values instead of adding duplicate rows.
-        stringStringMap.put("Broker Name", broker.getName());
-        stringStringMap.put("Client Name", borkerPaymentRequestParam.getClientName());
-        stringStringMap.put("Client Id", borkerPaymentRequestParam.getClientId());
-        stringStringMap.put("Mobile Number", borkerPaymentRequestParam.getMobileNumber());
-        stringStringMap.put("Account No", borkerPaymentRequestParam.getAccountNumber());
-        stringStringMap.put("Amount ", borkerPaymentRequestParam.getAmount());
+        paymentDetailsMap.put("Broker Name", broker.getName());
+        paymentDetailsMap.put("Client Name", borkerPaymentRequestParam.getClientName());
+        paymentDetailsMap.put("Client Id", borkerPaymentRequestParam.getClientId());
+        paymentDetailsMap.put("Mobile Number", borkerPaymentRequestParam.getMobileNumber());
+        paymentDetailsMap.put("Account No", borkerPaymentRequestParam.getAccountNumber());
+        paymentDetailsMap.put("Amount ", borkerPaymentRequestParam.getAmount());
         // getCharge() is set in onChargeFetchedSuccess just before this call; calling this earlier
         // would throw on toString().
-        stringStringMap.put("Charge", borkerPaymentRequestParam.getCharge().toString());
-        final PaymentConfirmationFragment paymentDialogeFragment = PaymentConfirmationFragment.newInstance(new Gson().toJson(stringStringMap));
+        paymentDetailsMap.put("Charge", borkerPaymentRequestParam.getCharge().toString());
+        final PaymentConfirmationFragment paymentDialogeFragment = PaymentConfirmationFragment.newInstance(new Gson().toJson(paymentDetailsMap));
         paymentDialogeFragment.setOnPaymentCinfirmationDialogListener(new PaymentConfirmationFragment.OnPaymentCinfirmationDialogListener() {
             @Override
             public void onProceed() {
@@ -400,9 +400,9 @@ public class BrokerPaymentFragment extends Fragment implements BrorkerPaymentInt
         paymentDialogeFragment.show(getChildFragmentManager(), "");
     }
 
-    private void showSnackBar(String s) {
+    private void showSnackBar(String message) {
         Snackbar mySnackbar = Snackbar.make(binding.rootLayout,
-                s, Snackbar.LENGTH_LONG);
+                message, Snackbar.LENGTH_LONG);
         mySnackbar.show();
     }
 

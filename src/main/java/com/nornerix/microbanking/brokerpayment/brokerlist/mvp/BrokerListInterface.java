@@ -28,7 +28,7 @@ public interface BrokerListInterface {
 
         void onFetchedFailed(String title, String message);
 
-        void onAccessTokenExpired(boolean b);
+        void onAccessTokenExpired(boolean showLockScreen);
 
         void onListFechedSuccess(List<Broker> detail);
     }

@@ -56,9 +56,9 @@ public class BrokerListPresenter implements BrokerListInterface.Presenter,
     }
 
     @Override
-    public void onAccessTokenExpired(boolean b) {
+    public void onAccessTokenExpired(boolean showLockScreen) {
         view.hideProgress();
-        view.accessTokenFailed(b);
+        view.accessTokenFailed(showLockScreen);
     }
 
     @Override

@@ -121,9 +121,9 @@ public class BrokerPaymentPresenter implements BrorkerPaymentInterface.Presenter
     }
 
     @Override
-    public void onAccessTokenExpired(boolean b) {
+    public void onAccessTokenExpired(boolean showLockScreen) {
         view.hideProgress();
-        view.onAccessTokenExpired(b);
+        view.onAccessTokenExpired(showLockScreen);
 
     }
 }

@@ -21,7 +21,7 @@ public interface BrorkerPaymentInterface {
          */
         boolean isValid();
 
-        void onAccessTokenExpired(boolean b);
+        void onAccessTokenExpired(boolean showLockScreen);
 
         void onAccountFectchedSuccess(ArrayList<AccountDetail> details);
 
@@ -53,7 +53,7 @@ public interface BrorkerPaymentInterface {
 
         void onBrokerPaymentFailed(String title, String errormessage);
 
-        void onAccessTokenExpired(boolean b);
+        void onAccessTokenExpired(boolean showLockScreen);
 
     }
 
