@@ -152,17 +152,17 @@ public class DematFragment extends Fragment implements DematContract.View, Adapt
                     // A copy is trimmed so that hashResponse keeps the entered values for a later
                     // Pay. Only the displayed list drops the user-entered and package-derived
                     // keys.
-                    HashMap<String, String> newHashNMap = new LinkedHashMap<>();
-                    newHashNMap.putAll(hashResponse);
-                    newHashNMap.remove("demat_account_number");
-                    newHashNMap.remove("account_number");
-                    newHashNMap.remove("duration");
-                    newHashNMap.remove("mobile_number");
-                    newHashNMap.remove("charge");
-                    newHashNMap.remove("amount");
-                    newHashNMap.remove("customer_name");
-                    newHashNMap.remove("type");
-                    reloadAdpater(newHashNMap);
+                    HashMap<String, String> serverDetails = new LinkedHashMap<>();
+                    serverDetails.putAll(hashResponse);
+                    serverDetails.remove("demat_account_number");
+                    serverDetails.remove("account_number");
+                    serverDetails.remove("duration");
+                    serverDetails.remove("mobile_number");
+                    serverDetails.remove("charge");
+                    serverDetails.remove("amount");
+                    serverDetails.remove("customer_name");
+                    serverDetails.remove("type");
+                    reloadAdpater(serverDetails);
                     showHideDetails(true);
                     binding.btnproceed.setText("Pay");
                 } else {
@@ -288,19 +288,19 @@ public class DematFragment extends Fragment implements DematContract.View, Adapt
 
 
     @Override
-    public void setUpPackages(DematDetails dematDetails1) {
+    public void setUpPackages(DematDetails dematDetails) {
         // hashResponse takes the map returned with the packages, keeping what was typed before
         // they came. Text watchers and spinners write the form values into this same map, and it
         // is what gets sent with dematPay.
-        dematRate = dematDetails1.getRates();
-        hashResponse.putAll(dematDetails1.getHashResponse());
-        dematDetails = dematDetails1;
+        dematRate = dematDetails.getRates();
+        hashResponse.putAll(dematDetails.getHashResponse());
+        this.dematDetails = dematDetails;
         binding.ivTitle1.setText(String.format(getString(R.string.hello_1_s), serviceDetail.getService()));
         reloadAdpater(hashResponse);
         // Rates are keyed by their type label, in server order. If two rates share a label, the
         // later one replaces the earlier, so only one of them can be picked.
         dematRatesHashMap = new LinkedHashMap<>();
-        for (DematRates dematRates : dematDetails1.getRates()) {
+        for (DematRates dematRates : dematDetails.getRates()) {
             dematRatesHashMap.put(dematRates.getTypeLabel(), dematRates);
         }
 

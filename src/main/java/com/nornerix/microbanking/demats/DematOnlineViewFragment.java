@@ -155,17 +155,17 @@ public class DematOnlineViewFragment extends Fragment implements DematContract.V
                     // The copy is filtered instead of hashResponse so the chosen account,
                     // duration, amount, charge, name, mobile and type stay in hashResponse for the
                     // payment call. They are only hidden from the list shown.
-                    HashMap<String, String> newHashNMap = new LinkedHashMap<>();
-                    newHashNMap.putAll(hashResponse);
-                    newHashNMap.remove("account_number");
-                    newHashNMap.remove("duration");
-                    newHashNMap.remove("mobile_number");
-                    newHashNMap.remove("charge");
-                    newHashNMap.remove("amount");
-                    newHashNMap.remove("customer_name");
-                    newHashNMap.remove("type");
+                    HashMap<String, String> serverDetails = new LinkedHashMap<>();
+                    serverDetails.putAll(hashResponse);
+                    serverDetails.remove("account_number");
+                    serverDetails.remove("duration");
+                    serverDetails.remove("mobile_number");
+                    serverDetails.remove("charge");
+                    serverDetails.remove("amount");
+                    serverDetails.remove("customer_name");
+                    serverDetails.remove("type");
 
-                    reloadAdpater(newHashNMap);
+                    reloadAdpater(serverDetails);
 
                     showHideDetails(true);
                     binding.btnproceed.setText("Pay");
@@ -200,8 +200,8 @@ public class DematOnlineViewFragment extends Fragment implements DematContract.V
         // null.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            Parcelable unwrappedParcel = bundle.getParcelable(SERVICE_DETAIL);
-            serviceDetail = Parcels.unwrap(unwrappedParcel);
+            Parcelable parcelable = bundle.getParcelable(SERVICE_DETAIL);
+            serviceDetail = Parcels.unwrap(parcelable);
         }
         presenter.initViews();
         presenter.getAccounts();
@@ -654,13 +654,13 @@ public class DematOnlineViewFragment extends Fragment implements DematContract.V
      * true shows the editable form and hides the pay summary, and false does the reverse. The two
      * views are toggled together.
      */
-    public void showHideDetails(boolean value) {
-        binding.layoutCustomerName.setVisibility(value ? View.VISIBLE : View.GONE);
-        binding.layoutMobileNumber.setVisibility(value ? View.VISIBLE : View.GONE);
-        binding.lvDematRates.setVisibility(value ? View.VISIBLE : View.GONE);
-        binding.layoutPayDetails.setVisibility(value ? View.GONE : View.VISIBLE);
-        binding.layoutAmtCharge.setVisibility(value ? View.VISIBLE : View.GONE);
-        binding.layoutAmount.setVisibility(value ? View.VISIBLE : View.GONE);
+    public void showHideDetails(boolean isVisible) {
+        binding.layoutCustomerName.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        binding.layoutMobileNumber.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        binding.lvDematRates.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        binding.layoutPayDetails.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+        binding.layoutAmtCharge.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        binding.layoutAmount.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 
     }
 

@@ -75,13 +75,13 @@ public class DematModel {
                        callback.onPackagesReceived(dematDetails);
                     }
                     else{
-                        Object object = Utility.getErrorObjectFromResponse(response, retrofit);
+                        Object error = Utility.getErrorObjectFromResponse(response, retrofit);
                         // An OauthError always reports an expired token with the lock screen
                         // shown; any other unparsed error body gets the generic "error" message.
-                        if(object instanceof OauthError) {
+                        if(error instanceof OauthError) {
                             callback.onAccessTokenExpired(true);
-                        } else if (object instanceof ErrorResponse) {
-                            callback.onPackagesFailed(((ErrorResponse) object).getMessage());
+                        } else if (error instanceof ErrorResponse) {
+                            callback.onPackagesFailed(((ErrorResponse) error).getMessage());
                         }
                         else {
                             callback.onPackagesFailed("error");
@@ -103,13 +103,13 @@ public class DematModel {
     /**
      * Same flow as getDematDetail, with demat_account_number added to the query string.
      */
-    public void getDematDetail1(String serviceIdentifier, String demat_account_number, final DematDetailCallback callback) {
+    public void getDematDetail(String serviceIdentifier, String demat_account_number, final DematDetailCallback callback) {
         if (Utility.isNetworkConnected()) {
             List<TokenResponse> tokenResponses = daoSession.getTokenResponseDao().loadAll();
             TokenResponse tokenResponse = tokenResponses.get(0);
             final String token = Utility.getToken(tokenResponse);
 
-            networkService.getDematDetails(token,buildUrl1(serviceIdentifier,demat_account_number)).enqueue(new Callback<DematResponse>() {
+            networkService.getDematDetails(token,buildUrl(serviceIdentifier,demat_account_number)).enqueue(new Callback<DematResponse>() {
                 @Override
                 public void onResponse(Call<DematResponse> call, Response<DematResponse> response) {
                     if(response.isSuccessful()) {
@@ -117,11 +117,11 @@ public class DematModel {
                         callback.onPackagesReceived(dematDetails);
                     }
                     else{
-                        Object object = Utility.getErrorObjectFromResponse(response, retrofit);
-                        if(object instanceof OauthError) {
+                        Object error = Utility.getErrorObjectFromResponse(response, retrofit);
+                        if(error instanceof OauthError) {
                             callback.onAccessTokenExpired(true);
-                        } else if (object instanceof ErrorResponse) {
-                            callback.onPackagesFailed(((ErrorResponse) object).getMessage());
+                        } else if (error instanceof ErrorResponse) {
+                            callback.onPackagesFailed(((ErrorResponse) error).getMessage());
                         }
                         else {
                             callback.onPackagesFailed("error");
@@ -165,13 +165,13 @@ public class DematModel {
                     if(response.isSuccessful())
                         callback.onDataPaySuccess(response.body().getMessage());
                     else{
-                        Object object = Utility.getErrorObjectFromResponse(response, retrofit);
+                        Object error = Utility.getErrorObjectFromResponse(response, retrofit);
                         // ErrorResponse is checked before OauthError here, unlike the detail
                         // requests; only one of the two can match a given object.
-                        if (object instanceof  ErrorResponse) {
-                            callback.onDataPayFailed(((ErrorResponse) object).getMessage());
+                        if (error instanceof  ErrorResponse) {
+                            callback.onDataPayFailed(((ErrorResponse) error).getMessage());
                         }
-                        else if(object instanceof OauthError)
+                        else if(error instanceof OauthError)
                             callback.onAccessTokenExpired(true);
                         else
                             callback.onDataPayFailed("Something went wrong. Please try again.");
@@ -192,7 +192,7 @@ public class DematModel {
      * "/api/demat/detail?service_identifier=X&demat_account_number=Y"; the Retrofit base URL
      * resolves it.
      */
-    private String buildUrl1(String serviceIdentifier,String demat_account_number) {
+    private String buildUrl(String serviceIdentifier,String demat_account_number) {
         Uri.Builder properties = Uri.parse("/api/demat/detail").buildUpon();
         properties.appendQueryParameter("service_identifier",serviceIdentifier)
                 .appendQueryParameter("demat_account_number",demat_account_number);

@@ -65,7 +65,7 @@ public class DematPresenter implements DematContract.Presenter{
     @Override
     public void getPackages(String serviceIdentifier, String demat_account_number) {
         view.showProgress("Please wait", "Fetching packages...");
-        dematModel.getDematDetail1(serviceIdentifier, demat_account_number, new DematModel.DematDetailCallback() {
+        dematModel.getDematDetail(serviceIdentifier, demat_account_number, new DematModel.DematDetailCallback() {
             @Override
             public void onPackagesReceived(DematDetails dematDetails) {
                 view.hideProgress();
