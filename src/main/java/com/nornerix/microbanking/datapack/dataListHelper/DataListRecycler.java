@@ -113,11 +113,11 @@ public class DataListRecycler extends RecyclerView.Adapter<DataListRecycler.MyVi
 
     @Override
     public Filter getFilter() {
-        return userFilter;
+        return dataPackFilter;
     }
 
 
-    public Filter userFilter = new Filter() {
+    public Filter dataPackFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             // An empty or null query restores the whole list. Otherwise it matches items whose

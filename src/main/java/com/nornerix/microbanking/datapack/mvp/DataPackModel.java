@@ -215,14 +215,14 @@ public class DataPackModel {
         callback.onFavouriteFailed("Failed to update favourites");
     }
 
-    public ArrayList<SavedPaymentModel> getMyTransaction(String serviceDetail) {
+    public ArrayList<SavedPaymentModel> getMyTransaction(String serviceIdentifier) {
         // Creates the table only if it does not exist, so the query below works on a fresh
         // database instead of failing on a missing table.
         SavedPaymentModelDao.createTable(daoSession.getDatabase(), true);
         List<SavedPaymentModel> savedPaymentModelList = new ArrayList<>();
         // Returns only the records saved for the given service identifier; an empty list when none
         // match.
-        savedPaymentModelList.addAll(daoSession.getSavedPaymentModelDao().queryBuilder().where(SavedPaymentModelDao.Properties.ServiceIdentifier.eq(serviceDetail)).list());
+        savedPaymentModelList.addAll(daoSession.getSavedPaymentModelDao().queryBuilder().where(SavedPaymentModelDao.Properties.ServiceIdentifier.eq(serviceIdentifier)).list());
         // The cast is valid only because the list was built as an ArrayList just above.
         return (ArrayList<SavedPaymentModel>) savedPaymentModelList;
     }
@@ -247,7 +247,7 @@ public class DataPackModel {
      */
 
     public interface DataPackPayCallBack {
-        void onDataPaySuccess(DataPackPayResponse dataPaySuccess);
+        void onDataPaySuccess(DataPackPayResponse dataPackPayResponse);
 
         void onDataPayFailed(String errorMessage);
 

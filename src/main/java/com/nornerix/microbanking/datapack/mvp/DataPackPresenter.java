@@ -76,9 +76,9 @@ public class DataPackPresenter implements DataPackContract.Presenter {
     }
 
     @Override
-    public void dataPackPay(ServiceDetail serviceDetail,AccountDetail accountDetail,String username,String amount,String mPin, HashMap<String,String> hashResponse) {
+    public void dataPackPay(ServiceDetail serviceDetail,AccountDetail accountDetail,String mobileNumber,String amount,String mPin, HashMap<String,String> hashResponse) {
         view.showProgress("Please wait","loading...");
-        dataPackModel.payDataPack(serviceDetail, accountDetail, username, amount, mPin, hashResponse, new DataPackModel.DataPackPayCallBack() {
+        dataPackModel.payDataPack(serviceDetail, accountDetail, mobileNumber, amount, mPin, hashResponse, new DataPackModel.DataPackPayCallBack() {
             @Override
             public void onDataPaySuccess(DataPackPayResponse dataPackPayResponse) {
                 view.hideProgress();
@@ -162,8 +162,8 @@ public class DataPackPresenter implements DataPackContract.Presenter {
     }
 
     @Override
-    public ArrayList<SavedPaymentModel> getMyTransaction(String serviceDetail) {
+    public ArrayList<SavedPaymentModel> getMyTransaction(String serviceIdentifier) {
         // Runs a synchronous database query on the calling thread.
-        return dataPackModel.getMyTransaction(serviceDetail);
+        return dataPackModel.getMyTransaction(serviceIdentifier);
     }
 }
