@@ -94,7 +94,7 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
     private TextView fingerprintText, fingerprintTitle, usePinConfirm, useFingerprint, cancelButtonEnterPin, cancelBtn, fingerprintUsePin;
     private EditText editTextEnterPin;
     private boolean isCancelClicked = false;
-    private String pin, decrypted, decrypted2;
+    private String pin, decrypted, decryptedBiometricMpin;
     private ImageView fingerprintImage;
     private FingerprintManager fingerprintManager;
     private BiometricHelper biometricHelper;
@@ -377,7 +377,7 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
                 Intent intent = new Intent(getContext() , PaymentAuthenticationActivity.class);
                 // Request code 10001 has to match the check in onActivityResult, or the
                 // authentication result is ignored.
-                startActivityForResult(intent , 10001);
+                startActivityForResult(intent , Constant.PAYMENT_AUTH_CODE);
 
             }
         });
@@ -411,7 +411,7 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result of the payment authentication started from the confirm button
-        if (requestCode == 10001 && data != null) {
+        if (requestCode == Constant.PAYMENT_AUTH_CODE && data != null) {
             boolean isAuthenticated = data.getBooleanExtra(Constant.isAuthenticated , false);
             // Booking needs a confirmed authentication plus the MPIN returned in the result, and
             // an account chosen (isValid marks the spinner otherwise).
@@ -459,7 +459,7 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
                 }
 
                 try {
-                    decrypted2 = AESHelper.decrypt(preferences.getMpinForEnableBiometric());
+                    decryptedBiometricMpin = AESHelper.decrypt(preferences.getMpinForEnableBiometric());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -467,7 +467,7 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
                 // The entered PIN is accepted if it matches either stored MPIN. If both
                 // decryptions fail, both values stay null and any PIN is rejected. A null pin here
                 // throws before the comparison.
-                if (!pin.equals(decrypted) && !pin.equals(decrypted2)) {
+                if (!pin.equals(decrypted) && !pin.equals(decryptedBiometricMpin)) {
                     Toast.makeText(activity, "MPin does not match." , Toast.LENGTH_SHORT).show();
                 } else if (presenter.isValid()) {
                     presenter.confirmBooking(((AirlinesActivity) getActivity()).getPaymentService(), flightRequest,
@@ -514,8 +514,8 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
                 if (initialised) {
                     FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(BiometricHelper.cipher);
                     Log.d("vip", String.valueOf(BiometricHelper.cipher));
-                    FingerprintHandlerAirlineTicketBooking fingerPrintHandlerFundTransfer = new FingerprintHandlerAirlineTicketBooking(getContext());
-                    fingerPrintHandlerFundTransfer.startAuth(fingerprintManager, cryptoObject);
+                    FingerprintHandlerAirlineTicketBooking fingerprintHandler = new FingerprintHandlerAirlineTicketBooking(getContext());
+                    fingerprintHandler.startAuth(fingerprintManager, cryptoObject);
                 }
             }
         }
