@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.persitance.TmkSharedPreferences;
+import com.nornerix.microbanking.utilities.Constant;
 import com.nornerix.microbanking.utilities.Utility;
 
 import java.util.Locale;
@@ -69,7 +70,7 @@ public class AppSettingFragment extends Fragment {
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     // Requested through the fragment so the result comes back to this fragment's
                     // onRequestPermissionsResult under code 1010.
-                    requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1010);
+                    requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, Constant.READ_PHONE_STATE_REQ);
                     rbSMS.setChecked(false);
                     rbInternet.setChecked(true);
                 } else {
@@ -139,7 +140,7 @@ public class AppSettingFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // Must match the request code passed to requestPermissions on the SMS button.
-            case 1010:
+            case Constant.READ_PHONE_STATE_REQ:
                 //If permission granted, switch to SMS mode
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 

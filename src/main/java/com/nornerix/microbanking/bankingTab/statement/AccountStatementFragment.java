@@ -314,7 +314,7 @@ public class AccountStatementFragment extends Fragment implements AccountStateme
         super.onActivityResult(requestCode, resultCode, data);
         // 10001 is the request code for the MPIN entry result; a cancelled result with null data
         // is ignored.
-        if (requestCode == 10001 && data != null) {
+        if (requestCode == Constant.PAYMENT_AUTH_CODE && data != null) {
             String mPin = data.getStringExtra(Constant.MPIN);
             presenter.getStatement(selectedAccount.getAccountNumber(), mPin);
         }

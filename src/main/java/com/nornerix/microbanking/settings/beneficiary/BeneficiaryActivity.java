@@ -27,6 +27,7 @@ import com.nornerix.microbanking.model.BranchDetail;
 import com.nornerix.microbanking.model.DaoSession;
 import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 import com.nornerix.microbanking.settings.beneficiary.addBeneficiary.AddBeneficiaryActivity;
+import com.nornerix.microbanking.utilities.Constant;
 import com.nornerix.microbanking.utilities.Utility;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class BeneficiaryActivity extends BaseActivity implements BeneficiaryCont
                 Intent addBeneficiaryIntent = new Intent(BeneficiaryActivity.this, AddBeneficiaryActivity.class);
                 // Request code 8765 marks an add; onActivityResult treats it like the edit code
                 // 37654.
-                startActivityForResult(addBeneficiaryIntent, 8765);
+                startActivityForResult(addBeneficiaryIntent, Constant.ADD_BENEFICIARY_REQ_CODE);
             }
         });
 
@@ -201,7 +202,7 @@ public class BeneficiaryActivity extends BaseActivity implements BeneficiaryCont
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both add (8765) and edit (37654) results return the full updated list under
         // "beneficiary_list", wrapped with Parceler.
-        if (requestCode == 8765 || requestCode == 37654) {
+        if (requestCode == Constant.ADD_BENEFICIARY_REQ_CODE || requestCode == Constant.EDIT_BENEFICIARY_REQ) {
             switch (resultCode) {
                 case RESULT_OK:
                     // RESULT_OK is assumed to come with data; a missing intent throws here.
@@ -227,7 +228,7 @@ public class BeneficiaryActivity extends BaseActivity implements BeneficiaryCont
         intent.putExtra("editBeneficiary", true);
         // Parceler wraps the detail so AddBeneficiaryActivity can unwrap it in edit mode.
         intent.putExtra("beneficiaryDetail", Parcels.wrap(beneficiaryDetail));
-        startActivityForResult(intent, 37654);
+        startActivityForResult(intent, Constant.EDIT_BENEFICIARY_REQ);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.nornerix.microbanking.model.BeneficiaryDetail;
 import com.nornerix.microbanking.model.DaoSession;
 import com.nornerix.microbanking.persitance.TmkSharedPreferences;
 import com.nornerix.microbanking.settings.beneficiary.addBeneficiary.AddBeneficiaryActivity;
+import com.nornerix.microbanking.utilities.Constant;
 import com.nornerix.microbanking.utilities.Utility;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class BeneficiaryFragment extends Fragment implements BeneficiaryContract
                 Intent intent = new Intent(getActivity(), AddBeneficiaryActivity.class);
                 // Request code 8765 marks the add flow; onActivityResult accepts it alongside the
                 // edit code 37654.
-                startActivityForResult(intent, 8765);
+                startActivityForResult(intent, Constant.ADD_BENEFICIARY_REQ_CODE);
             }
         });
         DaoSession daoSession = ((MoboScanApplication)getContext().getApplicationContext()).getDaoSession();
@@ -181,7 +182,7 @@ public class BeneficiaryFragment extends Fragment implements BeneficiaryContract
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both add (8765) and edit (37654) return the whole updated list under "beneficiary_list".
-        if(requestCode==8765 || requestCode == 37654 ){
+        if(requestCode==Constant.ADD_BENEFICIARY_REQ_CODE || requestCode == Constant.EDIT_BENEFICIARY_REQ ){
            switch (resultCode){
                case Activity.RESULT_OK:
                    // Only RESULT_OK reads data, which is assumed to be non-null and to carry the
@@ -207,7 +208,7 @@ public class BeneficiaryFragment extends Fragment implements BeneficiaryContract
         intent.putExtra("beneficiaryDetail", Parcels.wrap(beneficiaryDetail));
         // The edit flow receives the wrapped beneficiary plus a flag, and answers through the same
         // list result as the add flow.
-        startActivityForResult(intent, 37654);
+        startActivityForResult(intent, Constant.EDIT_BENEFICIARY_REQ);
     }
 
     @Override
