@@ -108,7 +108,7 @@ public class AccountStatementFragment extends Fragment implements AccountStateme
     private Dialog dialogConfirm;
     private EditText editTextEnterPin;
     private TextView cancelButtonEnterPin;
-    private String mPin, decrypteddd, decryptedPin2;
+    private String mPin, decryptedMpin, decryptedBiometricMpin;
 
     private TextView usePinConfirm;
     private TextView useFingerprint;
@@ -234,15 +234,15 @@ public class AccountStatementFragment extends Fragment implements AccountStateme
         // A null preference means no services were saved, and the full-statement flag is left
         // unchanged.
         if (preferences.getBankingServices() != null) {
-            ArrayList<BankingService> myLogin = new Gson().fromJson(preferences.getBankingServices(), new TypeToken<ArrayList<BankingService>>() {
+            ArrayList<BankingService> bankingServices = new Gson().fromJson(preferences.getBankingServices(), new TypeToken<ArrayList<BankingService>>() {
             }.getType());
 
             // Full statement is offered only when the "statement" banking service is active
-            for (BankingService mm : myLogin) {
+            for (BankingService bankingService : bankingServices) {
                 // Any entry with a null identifier or status would throw here; matching ignores
                 // case for both values.
-                if (mm.getUniqueIdentifier().equalsIgnoreCase("statement") &&
-                        mm.getStatus().equalsIgnoreCase("Active")) {
+                if (bankingService.getUniqueIdentifier().equalsIgnoreCase("statement") &&
+                        bankingService.getStatus().equalsIgnoreCase("Active")) {
                     Constant.Is_FULLSTATEMENT = true;
                     break;
                 }
@@ -594,18 +594,18 @@ public class AccountStatementFragment extends Fragment implements AccountStateme
                 try {
                     // The stored MPIN and the biometric MPIN are both accepted. If decryption
                     // fails, the old field value stays, which may be from an earlier attempt.
-                    decrypteddd = AESHelper.decrypt(preferences.getMpin());
+                    decryptedMpin = AESHelper.decrypt(preferences.getMpin());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 //For Enable Fingerprint
                 try {
-                    decryptedPin2 = AESHelper.decrypt(preferences.getMpinForEnableBiometric());
+                    decryptedBiometricMpin = AESHelper.decrypt(preferences.getMpinForEnableBiometric());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                if (mPin.equals(decrypteddd) || mPin.equals(decryptedPin2)) {
+                if (mPin.equals(decryptedMpin) || mPin.equals(decryptedBiometricMpin)) {
                     if (presenter.isFormValid()) {
                         dialogConfirm.dismiss();
                         presenter.getStatement(selectedAccount.getAccountNumber(), mPin);
@@ -705,12 +705,12 @@ public class AccountStatementFragment extends Fragment implements AccountStateme
 
                 //Via FingerPrint
                 try {
-                    decrypteddd = AESHelper.decrypt(preferences.getMpin());
+                    decryptedMpin = AESHelper.decrypt(preferences.getMpin());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    decryptedPin2 = AESHelper.decrypt(preferences.getMpinForEnableBiometric());
+                    decryptedBiometricMpin = AESHelper.decrypt(preferences.getMpinForEnableBiometric());
                 } catch (SecurityException ae) {
                     ae.printStackTrace();
                 } catch (Exception e) {
@@ -719,7 +719,7 @@ public class AccountStatementFragment extends Fragment implements AccountStateme
                 // A success after the user chose PIN or Cancel is ignored.
                 if (isCancelClicked == false) {
                     if (presenter.isFormValid()) {
-                        presenter.getStatement(selectedAccount.getAccountNumber(), decryptedPin2);
+                        presenter.getStatement(selectedAccount.getAccountNumber(), decryptedBiometricMpin);
                         dialogmPin.dismiss();
                     }
                 }
@@ -733,7 +733,7 @@ public class AccountStatementFragment extends Fragment implements AccountStateme
          * Authentication messages are currently discarded, so errors and help text from the
          * scanner reach the user only through the fixed toasts.
          */
-        private void update(String s, boolean b) {
+        private void update(String message, boolean success) {
 
         }
     }

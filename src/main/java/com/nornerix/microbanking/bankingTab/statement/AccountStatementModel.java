@@ -137,11 +137,11 @@ public class AccountStatementModel {
             });
         } else {
             SmsHelper smsHelper = new SmsHelper(daoSession, context);
-            String s = smsHelper.composeStatementSms(daoSession, accountNumber, mPin);
+            String statementSms = smsHelper.composeStatementSms(daoSession, accountNumber, mPin);
             // An empty composed message means no SMS could be built, so nothing is sent and the
             // same failure text is reported.
-            if (!s.isEmpty()) {
-                smsHelper.sendSMS(s, new SmsHelper.SmsCallback() {
+            if (!statementSms.isEmpty()) {
+                smsHelper.sendSMS(statementSms, new SmsHelper.SmsCallback() {
                     @Override
                     public void onSmsSent(String msg) {
                         statementCallback.onStatementSmsSend(msg);

@@ -88,9 +88,9 @@ public class TransactionHistoryModel {
             });
         } else {
             SmsHelper smsHelper = new SmsHelper(daoSession, context);
-            String s = smsHelper.composeTransactionSms(daoSession, mpin);
-            if (!s.isEmpty()) {
-                smsHelper.sendSMS(s, new SmsHelper.SmsCallback() {
+            String transactionSms = smsHelper.composeTransactionSms(daoSession, mpin);
+            if (!transactionSms.isEmpty()) {
+                smsHelper.sendSMS(transactionSms, new SmsHelper.SmsCallback() {
                     @Override
                     public void onSmsSent(String msg) {
                         // A sent SMS is reported through onTransactionFailed, so the view shows
@@ -154,9 +154,9 @@ public class TransactionHistoryModel {
             });
         } else {
             SmsHelper smsHelper = new SmsHelper(daoSession, context);
-            String s = smsHelper.composeTransactionSms(daoSession, mPin);
-            if (!s.isEmpty()) {
-                smsHelper.sendSMS(s, new SmsHelper.SmsCallback() {
+            String transactionSms = smsHelper.composeTransactionSms(daoSession, mPin);
+            if (!transactionSms.isEmpty()) {
+                smsHelper.sendSMS(transactionSms, new SmsHelper.SmsCallback() {
                     @Override
                     public void onSmsSent(String msg) {
                         // As with the full statement, SMS success is delivered as a failure

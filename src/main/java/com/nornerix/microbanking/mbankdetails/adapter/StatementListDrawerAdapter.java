@@ -84,9 +84,9 @@ public class StatementListDrawerAdapter extends RecyclerView.Adapter<StatementLi
         try {
             // A null date string makes parse throw a NullPointerException, which this catch does
             // not handle.
-            Date date2=(Date)df.parse(date);
+            Date parsedDate=(Date)df.parse(date);
             Calendar myCal = new GregorianCalendar();
-            myCal.setTime(date2);
+            myCal.setTime(parsedDate);
              time = myCal.getTime();
         } catch (ParseException e) {
             e.printStackTrace();

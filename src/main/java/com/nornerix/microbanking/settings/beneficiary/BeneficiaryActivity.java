@@ -206,8 +206,8 @@ public class BeneficiaryActivity extends BaseActivity implements BeneficiaryCont
             switch (resultCode) {
                 case RESULT_OK:
                     // RESULT_OK is assumed to come with data; a missing intent throws here.
-                    Parcelable pardata = data.getParcelableExtra("beneficiary_list");
-                    ArrayList<BeneficiaryDetail> beneficiaries = Parcels.unwrap(pardata);
+                    Parcelable wrappedBeneficiaries = data.getParcelableExtra("beneficiary_list");
+                    ArrayList<BeneficiaryDetail> beneficiaries = Parcels.unwrap(wrappedBeneficiaries);
                     // Stored so the latest list from the child screen is kept on this activity.
                     beneficiaryDetails = beneficiaries;
                     setUpBeneficiariesList(beneficiaries);

@@ -57,10 +57,10 @@ public class BeneficiaryModel {
         final BeneficiaryDetailDao beneficiaryDetailDao = daoSession.getBeneficiaryDetailDao();
         List<BeneficiaryDetail> beneficiaryDetails = beneficiaryDetailDao.loadAll();
         if(Utility.isNetworkConnected() && (refreshCall || beneficiaryDetails.isEmpty())){
-            List<TokenResponse> ts = daoSession.getTokenResponseDao().loadAll();
+            List<TokenResponse> tokenResponses = daoSession.getTokenResponseDao().loadAll();
             // Assumes at least one stored token; an empty token table throws
             // IndexOutOfBoundsException.
-            TokenResponse tokenResponse = ts.get(0);
+            TokenResponse tokenResponse = tokenResponses.get(0);
             String token = Utility.getToken(tokenResponse);
             if (Constant.IS_GOODWILL) {
                 List<SmsTokenDetails> smsTokenDetailsList = daoSession.getSmsTokenDetailsDao().loadAll();
@@ -151,9 +151,9 @@ public class BeneficiaryModel {
             callback.beneficiaryDeleteFailed("Delete beneficiary unavailable in SMS mode");
             return;
         }
-        List<TokenResponse> ts = daoSession.getTokenResponseDao().loadAll();
+        List<TokenResponse> tokenResponses = daoSession.getTokenResponseDao().loadAll();
         // Requires a stored token, as in getBeneficiaries.
-        TokenResponse tokenResponse = ts.get(0);
+        TokenResponse tokenResponse = tokenResponses.get(0);
         String token = Utility.getToken(tokenResponse);
         if (Constant.IS_GOODWILL) {
             List<SmsTokenDetails> smsTokenDetailsList = daoSession.getSmsTokenDetailsDao().loadAll();

@@ -30,7 +30,7 @@ public class ChangePINFragment extends Fragment implements ChangePinContract.Vie
     private TmkSharedPreferences preferences;
 
     private ChangePinContract.Presenter presenter;
-    private String encrypteddd;
+    private String encryptedMpin;
     private DaoSession daoSession;
 
     @Override
@@ -105,15 +105,15 @@ public class ChangePINFragment extends Fragment implements ChangePinContract.Vie
         // Stored as the login stores it: encrypted, for the PIN checks and for the fingerprint.
         String pin = edittextConfirmPIN.getText().toString();
         try {
-            encrypteddd = AESHelper.encrypt(pin);
+            encryptedMpin = AESHelper.encrypt(pin);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        // If encryption threw, encrypteddd keeps its previous value, which is null on first use,
+        // If encryption threw, encryptedMpin keeps its previous value, which is null on first use,
         // and that value is still written to both preferences.
-        preferences.setMpin(encrypteddd);
-        preferences.setMpinForEnableBiometric(encrypteddd);
+        preferences.setMpin(encryptedMpin);
+        preferences.setMpinForEnableBiometric(encryptedMpin);
 
         MaterialDialog dialog = Utility.showInfoDialog(getContext(), "Success!!", msg);
         dialog.setCanceledOnTouchOutside(false);

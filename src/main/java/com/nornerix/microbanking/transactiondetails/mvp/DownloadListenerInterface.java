@@ -12,7 +12,7 @@ public interface DownloadListenerInterface {
 
     interface View extends BaseView<Presenter> {
 
-        void onShowSucessPdf(DownloadPdfResponseModel object);
+        void onShowSucessPdf(DownloadPdfResponseModel downloadPdfResponseModel);
 
         void onFailFetchPdf(String title, String message);
     }

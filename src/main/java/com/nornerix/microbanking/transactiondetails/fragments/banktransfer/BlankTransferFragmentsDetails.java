@@ -36,9 +36,9 @@ public class BlankTransferFragmentsDetails extends Fragment {
         super.onCreate(savedInstanceState);
         // With no arguments, paymentDetailsModel stays null and the layout is bound to null.
         if (getArguments() != null) {
-            String str = getArguments().getString("data");
+            String paymentDetailsJson = getArguments().getString("data");
             // Gson gives null for a null or empty string, so the binding then receives null.
-            paymentDetailsModel=new Gson().fromJson(str,PaymentDetailsModel.class);
+            paymentDetailsModel=new Gson().fromJson(paymentDetailsJson,PaymentDetailsModel.class);
         }
     }
 
