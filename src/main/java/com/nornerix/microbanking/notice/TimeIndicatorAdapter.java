@@ -60,9 +60,9 @@ public class TimeIndicatorAdapter extends RecyclerView.Adapter<TimeIndicatorAdap
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         LayoutTimeIndicatorBinding binding;
-        public MyViewHolder(@NonNull LayoutTimeIndicatorBinding itemView) {
-            super(itemView.getRoot());
-            this.binding = itemView;
+        public MyViewHolder(@NonNull LayoutTimeIndicatorBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 

@@ -77,9 +77,9 @@ public class FavrioutAccoutAdapter extends RecyclerView.Adapter<FavrioutAccoutAd
     public class MyViewHolder extends RecyclerView.ViewHolder {
         ItemRowFavriouteAccountBinding binding;
 
-        public MyViewHolder(@NonNull ItemRowFavriouteAccountBinding itemView) {
-            super(itemView.getRoot());
-            binding = itemView;
+        public MyViewHolder(@NonNull ItemRowFavriouteAccountBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
 
         }
     }

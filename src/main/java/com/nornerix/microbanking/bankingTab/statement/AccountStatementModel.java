@@ -58,10 +58,10 @@ public class AccountStatementModel {
         // The server is only asked when nothing is stored locally; any stored accounts, however
         // old, are returned without a network call.
         if (isConnected && accountDetailList.isEmpty()) {
-            List<TokenResponse> tokenResponse = daoSession.getTokenResponseDao().loadAll();
+            List<TokenResponse> tokenResponses = daoSession.getTokenResponseDao().loadAll();
             // Assumes at least one stored token row; an empty token table throws here before any
             // request is made.
-            String token = Utility.getToken(tokenResponse.get(0));
+            String token = Utility.getToken(tokenResponses.get(0));
             // Under the IS_GOODWILL build flag the client value comes from the first stored SMS
             // token record, so that table must also be non-empty.
             networkService.getAccounts(token, Constant.IS_GOODWILL ? daoSession.getSmsTokenDetailsDao().loadAll().get(0).getClient() : Constant.CLIENT_ID).enqueue(new Callback<AccountResponse>() {
@@ -110,8 +110,8 @@ public class AccountStatementModel {
 
         boolean isConnected = Utility.isNetworkConnected() && !new TmkSharedPreferences(context).isSmsMde(); // the SMS channel
         if (isConnected) {
-            List<TokenResponse> tokenResponse = daoSession.getTokenResponseDao().loadAll();
-            String token = Utility.getToken(tokenResponse.get(0));
+            List<TokenResponse> tokenResponses = daoSession.getTokenResponseDao().loadAll();
+            String token = Utility.getToken(tokenResponses.get(0));
 
             networkService.getMiniStatement(token, accountNumber, mPin).enqueue(new Callback<StatementResponse>() {
                 @Override
@@ -177,6 +177,6 @@ public class AccountStatementModel {
 
         void onAccountFailed(String errorMsg);
 
-        void onAccessTokenExpired(boolean response);
+        void onAccessTokenExpired(boolean showLockScreen);
     }
 }

@@ -55,13 +55,13 @@ public class TransactionHistoryModel {
      * The offline path ignores the account number and dates; the SMS is composed from the PIN
      * alone.
      */
-    public void getFullStatement(String accountNumber, String fromeDate, String toDate, String mpin, final TransactionCallback transactionCallback) {
+    public void getFullStatement(String accountNumber, String fromDate, String toDate, String mpin, final TransactionCallback transactionCallback) {
         boolean isConnected = Utility.isNetworkConnected() && !new TmkSharedPreferences(context).isSmsMde(); // the SMS channel
         if (isConnected) {
-            List<TokenResponse> tokenResponse = daoSession.getTokenResponseDao().loadAll();
-            String token = Utility.getToken(tokenResponse.get(0));
+            List<TokenResponse> tokenResponses = daoSession.getTokenResponseDao().loadAll();
+            String token = Utility.getToken(tokenResponses.get(0));
             // The final true is passed through to the service call on every request.
-            networkService.getFullStatement(token, fromeDate, toDate, accountNumber, mpin, true).enqueue(new Callback<FullStatementModel>() {
+            networkService.getFullStatement(token, fromDate, toDate, accountNumber, mpin, true).enqueue(new Callback<FullStatementModel>() {
                 @Override
                 public void onResponse(Call<FullStatementModel> call, Response<FullStatementModel> response) {
                     if (response.isSuccessful()) {
@@ -114,13 +114,13 @@ public class TransactionHistoryModel {
      * page is passed as a string; the returned current and last page numbers are saved so the
      * caller can ask for the next page.
      */
-    public void getTransactionList(String mPin, String fromeDate, String toDate, String page, final TransactionCallback transactionCallback) {
+    public void getTransactionList(String mPin, String fromDate, String toDate, String page, final TransactionCallback transactionCallback) {
 
         boolean isConnected = Utility.isNetworkConnected() && !new TmkSharedPreferences(context).isSmsMde(); // the SMS channel
         if (isConnected) {
-            List<TokenResponse> tokenResponse = daoSession.getTokenResponseDao().loadAll();
-            String token = Utility.getToken(tokenResponse.get(0));
-            networkService.getTransaction(token, mPin, fromeDate, toDate, page).enqueue(new Callback<TransactionResponse>() {
+            List<TokenResponse> tokenResponses = daoSession.getTokenResponseDao().loadAll();
+            String token = Utility.getToken(tokenResponses.get(0));
+            networkService.getTransaction(token, mPin, fromDate, toDate, page).enqueue(new Callback<TransactionResponse>() {
                 @Override
                 public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
                     if (response.isSuccessful()) {
@@ -184,8 +184,8 @@ public class TransactionHistoryModel {
             pdfCallback.onPdfFailed("No internet connection.");
             return;
         }
-        List<TokenResponse> tokenResponse = daoSession.getTokenResponseDao().loadAll();
-        String token = Utility.getToken(tokenResponse.get(0));
+        List<TokenResponse> tokenResponses = daoSession.getTokenResponseDao().loadAll();
+        String token = Utility.getToken(tokenResponses.get(0));
         networkService.getTransactionPdf(token, transactionIdentifier).enqueue(new Callback<DownloadPdfResponseModel>() {
             @Override
             public void onResponse(Call<DownloadPdfResponseModel> call, Response<DownloadPdfResponseModel> response) {

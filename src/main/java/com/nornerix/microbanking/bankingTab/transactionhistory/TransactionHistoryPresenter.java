@@ -42,9 +42,9 @@ public class TransactionHistoryPresenter implements TransactionHistoryContract.P
     }
 
     @Override
-    public void getFullStatement(String accountNumber, String fromeDate, String toDate, String mpin) {
+    public void getFullStatement(String accountNumber, String fromDate, String toDate, String mpin) {
         view.showProgress("Please wait..", "Requesting statement...");
-        model.getFullStatement(accountNumber,fromeDate,toDate,mpin,this);
+        model.getFullStatement(accountNumber,fromDate,toDate,mpin,this);
     }
 
     @Override

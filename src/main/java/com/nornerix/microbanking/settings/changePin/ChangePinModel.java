@@ -33,14 +33,14 @@ public class ChangePinModel {
      * The confirm value is sent to the server as-is; matching it against the new PIN happens only
      * in the view's isValid.
      */
-    public void changePin(String old, String strNewPin, String confirm, final ChangePinCallback callback) {
+    public void changePin(String old, String newPin, String confirm, final ChangePinCallback callback) {
         if (Utility.isNetworkConnected()) {
             // This assumes at least one stored token; an empty table makes get(0) throw
             // IndexOutOfBoundsException.
             List<TokenResponse> tokenList = daoSession.getTokenResponseDao().loadAll();
             TokenResponse token = tokenList.get(0);
             String AuthToken = Utility.getToken(token);
-            networkService.changePin(AuthToken, old, strNewPin, confirm).enqueue(new Callback<ResponseBody>() {
+            networkService.changePin(AuthToken, old, newPin, confirm).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.isSuccessful()) {

@@ -32,9 +32,9 @@ public class ChangePinPresenter implements ChangePinContract.Presenter, ChangePi
     }
 
     @Override
-    public void changePin(String old, String strNewPin, String confirm) {
+    public void changePin(String old, String newPin, String confirm) {
         view.showProgress("Please wait", "Updating pin...");
-        model.changePin(old, strNewPin, confirm, this);
+        model.changePin(old, newPin, confirm, this);
     }
 
     @Override
