@@ -68,9 +68,7 @@ public class AccountStatementModel {
                 @Override
                 public void onResponse(Call<AccountResponse> call, Response<AccountResponse> response) {
                     if (response.isSuccessful()) {
-                        // The cast requires getDetails to return an ArrayList at runtime; another
-                        // List type would throw ClassCastException.
-                        accountsCallback.onAccountSuccess((ArrayList<AccountDetail>) response.body().getDetails());
+                        accountsCallback.onAccountSuccess(response.body().getDetails());
 
                     } else {
                         // An OauthError means the token is no longer accepted, so the caller is
@@ -92,7 +90,7 @@ public class AccountStatementModel {
                 }
             });
         } else if (!accountDetailList.isEmpty()) {
-            // Same cast as above; relies on loadAll returning an ArrayList.
+            // The cast relies on loadAll returning an ArrayList.
             accountsCallback.onAccountSuccess((ArrayList<AccountDetail>) accountDetailList);
         } else {
             // Reached only when offline and nothing is cached, so there is no source of accounts

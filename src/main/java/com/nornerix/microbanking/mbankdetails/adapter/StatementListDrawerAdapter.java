@@ -77,14 +77,14 @@ public class StatementListDrawerAdapter extends RecyclerView.Adapter<StatementLi
         try {
             // Fixed fallback time, kept if the statement's own date fails to parse; the row then
             // shows 12/12 instead of going blank.
-            time=(Date)df.parse("2017-12-12 11:30:44");
+            time=df.parse("2017-12-12 11:30:44");
         } catch (ParseException e) {
             e.printStackTrace();
         }
         try {
             // A null date string makes parse throw a NullPointerException, which this catch does
             // not handle.
-            Date parsedDate=(Date)df.parse(date);
+            Date parsedDate=df.parse(date);
             Calendar myCal = new GregorianCalendar();
             myCal.setTime(parsedDate);
              time = myCal.getTime();
