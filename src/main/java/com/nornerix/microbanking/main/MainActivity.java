@@ -3,7 +3,6 @@ package com.nornerix.microbanking.main;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -233,8 +232,7 @@ public class MainActivity extends BaseActivity implements MainContract.View,
     @Override
     public void onItemClicked(int position, ServiceDetail item) {
         Intent topUpIntent = new Intent(this, TopUpActivity.class);
-        Parcelable service = Parcels.wrap(item);
-        topUpIntent.putExtra("service", service);
+        topUpIntent.putExtra("service", Parcels.wrap(item));
         startActivityForResult(topUpIntent, Constant.TOP_UP_REQ_CODE);
     }
 

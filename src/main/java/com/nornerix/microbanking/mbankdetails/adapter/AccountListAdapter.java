@@ -37,7 +37,6 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
     @Override
     public void onBindViewHolder(AccountsViewHolder holder, int position) {
         AccountDetail accountData = mDataArray.get(position);
-        accountData.getAccountNumber();
         // Every field falls back to an empty string. A recycled row must never keep text left over
         // from an earlier account.
         holder.textViewAccountNO.setText(accountData.getAccountNumber() != null ? accountData.getAccountNumber() : "");

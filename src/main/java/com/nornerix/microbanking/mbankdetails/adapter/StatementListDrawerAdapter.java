@@ -48,10 +48,7 @@ public class StatementListDrawerAdapter extends RecyclerView.Adapter<StatementLi
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
          View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_statement_list, parent, false);
-        final ViewHolder statementViewHolder = new ViewHolder(view);
-
-        parent.getContext();
-        return statementViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

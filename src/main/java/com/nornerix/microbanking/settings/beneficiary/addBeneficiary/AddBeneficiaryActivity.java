@@ -70,8 +70,7 @@ public class AddBeneficiaryActivity extends BaseActivity {
      */
     public void setResultAndFinish(ArrayList<BeneficiaryDetail> beneficiaryDetails) {
         Intent intent = new Intent();
-        Parcelable wrapped = Parcels.wrap(beneficiaryDetails);
-        intent.putExtra("beneficiary_list", wrapped);
+        intent.putExtra("beneficiary_list", Parcels.wrap(beneficiaryDetails));
         setResult(RESULT_OK, intent);
         finish();
     }
