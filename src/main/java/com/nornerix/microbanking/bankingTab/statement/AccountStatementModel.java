@@ -58,19 +58,17 @@ public class AccountStatementModel {
         // The server is only asked when nothing is stored locally; any stored accounts, however
         // old, are returned without a network call.
         if (isConnected && accountDetailList.isEmpty()) {
-            List<TokenResponse> tokenResponse = daoSession.getTokenResponseDao().loadAll();
+            List<TokenResponse> tokenResponses = daoSession.getTokenResponseDao().loadAll();
             // Assumes at least one stored token row; an empty token table throws here before any
             // request is made.
-            String token = Utility.getToken(tokenResponse.get(0));
+            String token = Utility.getToken(tokenResponses.get(0));
             // Under the IS_GOODWILL build flag the client value comes from the first stored SMS
             // token record, so that table must also be non-empty.
             networkService.getAccounts(token, Constant.IS_GOODWILL ? daoSession.getSmsTokenDetailsDao().loadAll().get(0).getClient() : Constant.CLIENT_ID).enqueue(new Callback<AccountResponse>() {
                 @Override
                 public void onResponse(Call<AccountResponse> call, Response<AccountResponse> response) {
                     if (response.isSuccessful()) {
-                        // The cast requires getDetails to return an ArrayList at runtime; another
-                        // List type would throw ClassCastException.
-                        accountsCallback.onAccountSuccess((ArrayList<AccountDetail>) response.body().getDetails());
+                        accountsCallback.onAccountSuccess(response.body().getDetails());
 
                     } else {
                         // An OauthError means the token is no longer accepted, so the caller is
@@ -92,7 +90,7 @@ public class AccountStatementModel {
                 }
             });
         } else if (!accountDetailList.isEmpty()) {
-            // Same cast as above; relies on loadAll returning an ArrayList.
+            // The cast relies on loadAll returning an ArrayList.
             accountsCallback.onAccountSuccess((ArrayList<AccountDetail>) accountDetailList);
         } else {
             // Reached only when offline and nothing is cached, so there is no source of accounts
@@ -110,8 +108,8 @@ public class AccountStatementModel {
 
         boolean isConnected = Utility.isNetworkConnected() && !new TmkSharedPreferences(context).isSmsMde(); // the SMS channel
         if (isConnected) {
-            List<TokenResponse> tokenResponse = daoSession.getTokenResponseDao().loadAll();
-            String token = Utility.getToken(tokenResponse.get(0));
+            List<TokenResponse> tokenResponses = daoSession.getTokenResponseDao().loadAll();
+            String token = Utility.getToken(tokenResponses.get(0));
 
             networkService.getMiniStatement(token, accountNumber, mPin).enqueue(new Callback<StatementResponse>() {
                 @Override
@@ -137,11 +135,11 @@ public class AccountStatementModel {
             });
         } else {
             SmsHelper smsHelper = new SmsHelper(daoSession, context);
-            String s = smsHelper.composeStatementSms(daoSession, accountNumber, mPin);
+            String statementSms = smsHelper.composeStatementSms(daoSession, accountNumber, mPin);
             // An empty composed message means no SMS could be built, so nothing is sent and the
             // same failure text is reported.
-            if (!s.isEmpty()) {
-                smsHelper.sendSMS(s, new SmsHelper.SmsCallback() {
+            if (!statementSms.isEmpty()) {
+                smsHelper.sendSMS(statementSms, new SmsHelper.SmsCallback() {
                     @Override
                     public void onSmsSent(String msg) {
                         statementCallback.onStatementSmsSend(msg);
@@ -177,6 +175,6 @@ public class AccountStatementModel {
 
         void onAccountFailed(String errorMsg);
 
-        void onAccessTokenExpired(boolean response);
+        void onAccessTokenExpired(boolean showLockScreen);
     }
 }

@@ -48,10 +48,7 @@ public class StatementListDrawerAdapter extends RecyclerView.Adapter<StatementLi
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
          View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_statement_list, parent, false);
-        final ViewHolder statementViewHolder = new ViewHolder(view);
-
-        parent.getContext();
-        return statementViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -77,16 +74,16 @@ public class StatementListDrawerAdapter extends RecyclerView.Adapter<StatementLi
         try {
             // Fixed fallback time, kept if the statement's own date fails to parse; the row then
             // shows 12/12 instead of going blank.
-            time=(Date)df.parse("2017-12-12 11:30:44");
+            time=df.parse("2017-12-12 11:30:44");
         } catch (ParseException e) {
             e.printStackTrace();
         }
         try {
             // A null date string makes parse throw a NullPointerException, which this catch does
             // not handle.
-            Date date2=(Date)df.parse(date);
+            Date parsedDate=df.parse(date);
             Calendar myCal = new GregorianCalendar();
-            myCal.setTime(date2);
+            myCal.setTime(parsedDate);
              time = myCal.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
