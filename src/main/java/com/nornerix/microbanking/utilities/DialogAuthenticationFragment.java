@@ -42,9 +42,9 @@ public class DialogAuthenticationFragment extends DialogFragment {
     private EditText editTextEnterPin;
     private TextView cancelButton;
     private TextView cancelBtn;
-    private String decrypteddd;
+    private String decryptedMpin;
     private String mPin;
-    private String decryptedPin2;
+    private String decryptedBiometricMpin;
     private FingerprintManager fingerprintManager;
     private KeyguardManager keyguardManager;
     private BiometricHelper biometricHelper;
@@ -170,20 +170,20 @@ public class DialogAuthenticationFragment extends DialogFragment {
 
                 try {
                     mPin = editTextEnterPin.getText().toString();
-                    decrypteddd = AESHelper.decrypt(preferences.getMpin());
+                    decryptedMpin = AESHelper.decrypt(preferences.getMpin());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    decryptedPin2 = AESHelper.decrypt(preferences.getMpinForEnableBiometric()); //decrypting stored mPin
+                    decryptedBiometricMpin = AESHelper.decrypt(preferences.getMpinForEnableBiometric()); //decrypting stored mPin
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 // Both stored values may be null after a failed read; equals then returns false
                 // and the entry is rejected.
-                if (mPin.equals(decrypteddd) || mPin.equals(decryptedPin2)) {
+                if (mPin.equals(decryptedMpin) || mPin.equals(decryptedBiometricMpin)) {
                     dialogConfirm.dismiss();
                     listener.onFingerAcceptSuccess(mPin);
                 } else {
@@ -292,23 +292,23 @@ public class DialogAuthenticationFragment extends DialogFragment {
             // failure leaves the earlier field value in place.
             if (preferences.getFingerPrintLoginEnableClicked() || preferences.getMpin() != null || preferences.getMpinForEnableBiometric() != null) {
                 try {
-                    decrypteddd = AESHelper.decrypt(preferences.getMpin());
+                    decryptedMpin = AESHelper.decrypt(preferences.getMpin());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    decryptedPin2 = AESHelper.decrypt(preferences.getMpinForEnableBiometric());
+                    decryptedBiometricMpin = AESHelper.decrypt(preferences.getMpinForEnableBiometric());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (!isCancelClicked)
-                    listener.onFingerAcceptSuccess(decryptedPin2 != null ? decryptedPin2 : decrypteddd);
+                    listener.onFingerAcceptSuccess(decryptedBiometricMpin != null ? decryptedBiometricMpin : decryptedMpin);
             } else {
                 Toast.makeText(context, "Enable fingerprint first!", Toast.LENGTH_SHORT).show();
             }
         }
 
-        private void update(String s, boolean b) {
+        private void update(String message, boolean success) {
         }
     }
 }

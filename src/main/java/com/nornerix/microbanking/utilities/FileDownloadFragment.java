@@ -23,7 +23,7 @@ import java.io.File;
 public class FileDownloadFragment extends BottomSheetDialogFragment {
     FragmentFileDownloadBinding binding;
     private static String dirPath;
-    String URL1;
+    String url;
     int downloadIdOne;
     String tranId;
 
@@ -34,7 +34,7 @@ public class FileDownloadFragment extends BottomSheetDialogFragment {
         // new view.
         dirPath = Utility.getRootDirPath(getContext());
         if (getArguments() != null) {
-            URL1 = getArguments().getString("link");
+            url = getArguments().getString("link");
             tranId = getArguments().getString("tranId");
         }
 
@@ -49,7 +49,7 @@ public class FileDownloadFragment extends BottomSheetDialogFragment {
                     dismissAllowingStateLoss();
                     // The path must match the name given to the download below: URL file name,
                     // then transaction id, then ".pdf".
-                    File file = new File(dirPath + "/" + Utility.getFileNameFromURL(URL1).concat(tranId).concat(".pdf"));
+                    File file = new File(dirPath + "/" + Utility.getFileNameFromURL(url).concat(tranId).concat(".pdf"));
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file), "application/pdf");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -77,7 +77,7 @@ public class FileDownloadFragment extends BottomSheetDialogFragment {
                         return;
                     }
 
-                    downloadIdOne = PRDownloader.download(URL1, dirPath, Utility.getFileNameFromURL(URL1).concat(tranId).concat(".pdf"))
+                    downloadIdOne = PRDownloader.download(url, dirPath, Utility.getFileNameFromURL(url).concat(tranId).concat(".pdf"))
                             .build()
                             .setOnStartOrResumeListener(() -> {
                                 binding.progressBarOne.setIndeterminate(false);

@@ -54,7 +54,7 @@ public class ResponseFragment extends DialogFragment {
     ImageView downloadPdf;
 
     Toolbar toolbar;
-    View view1;
+    View divider;
 
     TmkSharedPreferences preferences;
     DaoSession daoSession;
@@ -115,7 +115,7 @@ public class ResponseFragment extends DialogFragment {
         rvContent = view.findViewById(R.id.rvContent);
         tvContent = view.findViewById(R.id.tvContent);
         btnDone = view.findViewById(R.id.btnDone);
-        view1=view.findViewById(R.id.view);
+        divider=view.findViewById(R.id.view);
         downloadPdf=view.findViewById(R.id.pdfDownload);
         flNotification = view.findViewById(R.id.flNotification);
         // Kept INVISIBLE rather than GONE, so it still occupies its layout space.
@@ -153,7 +153,7 @@ public class ResponseFragment extends DialogFragment {
                 tvContent.setText(data);
                 rvContent.setVisibility(View.GONE);
                 listHeader.setVisibility(View.GONE);
-                view1.setVisibility(View.GONE);
+                divider.setVisibility(View.GONE);
             } else {
                 // Parcels.unwrap reverses the Parcels.wrap done in the MiniStatementDetail
                 // factory; if neither factory supplied DATA the unwrap yields null and nothing

@@ -77,7 +77,7 @@ public class TransactionResponseFragment extends DialogFragment implements
     int CurrentPage;
     int TotalPage;
 
-    MaterialDialog progressDialog;
+    MaterialDialog infoDialog;
 
     private CustomProgressDialogFragment customProgressDialogFragment;
 
@@ -377,8 +377,8 @@ public class TransactionResponseFragment extends DialogFragment implements
     @Override
     public void showErrorMsg(String title, String errMsg) {
         // Dismissing the info dialog also closes this fragment.
-        progressDialog = Utility.showInfoDialog(getContext(), title, errMsg);
-        progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        infoDialog = Utility.showInfoDialog(getContext(), title, errMsg);
+        infoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 dismiss();
