@@ -33,10 +33,10 @@ public class BiometricDialogues {
         // this dialog.
         dialogmPin.setCancelable(false);
         dialogmPin.setContentView(R.layout.dialogue_confirm_mpin);
-        fingerprintText = (TextView) dialogmPin.findViewById(R.id.fingerprintText);
-        fingerprintImage = (ImageView) dialogmPin.findViewById(R.id.fingerprintImage);
-        fingerprintUsePin = (TextView) dialogmPin.findViewById(R.id.fingerprintUsePin);
-        cancelBtn = (TextView) dialogmPin.findViewById(R.id.cancelBtn);
+        fingerprintText = dialogmPin.findViewById(R.id.fingerprintText);
+        fingerprintImage = dialogmPin.findViewById(R.id.fingerprintImage);
+        fingerprintUsePin = dialogmPin.findViewById(R.id.fingerprintUsePin);
+        cancelBtn = dialogmPin.findViewById(R.id.cancelBtn);
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override

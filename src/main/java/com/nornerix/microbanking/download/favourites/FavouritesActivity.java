@@ -30,14 +30,14 @@ public class FavouritesActivity extends AppCompatActivity {
         // The layout must contain imageButtonback and frameContainer, or the lookups below return
         // null and the calls on them throw.
         setContentView(R.layout.activity_transaction_history);
-        imageButtonback = (ImageButton) findViewById(R.id.imageButtonback);
+        imageButtonback = findViewById(R.id.imageButtonback);
         imageButtonback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FavouritesActivity.this.finish();
             }
         });
-        frameContainer = (FrameLayout) findViewById(R.id.frameContainer);
+        frameContainer = findViewById(R.id.frameContainer);
         // commitNow runs the replace synchronously, so the fragment is attached before onCreate
         // returns; on recreation it is replaced again with a fresh instance.
         getSupportFragmentManager().beginTransaction().replace(frameContainer.getId(), new FavouritesFragment()).commitNow();

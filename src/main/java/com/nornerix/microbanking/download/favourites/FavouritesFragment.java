@@ -55,10 +55,10 @@ public class FavouritesFragment extends Fragment implements HorizontalAdapter.Ho
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favourites, container, false);
-        cardViewFavourites = (CardView) view.findViewById(R.id.cardViewFavourites);
-        recyclerFavourites = (RecyclerView) view.findViewById(R.id.recyclerFavourites);
-        tvEmptyFavourites = (TextView) view.findViewById(R.id.tvEmptyFavourites);
-        noDataFoundLayout = (LinearLayout) view.findViewById(R.id.noDataFoundLayout);
+        cardViewFavourites = view.findViewById(R.id.cardViewFavourites);
+        recyclerFavourites = view.findViewById(R.id.recyclerFavourites);
+        tvEmptyFavourites = view.findViewById(R.id.tvEmptyFavourites);
+        noDataFoundLayout = view.findViewById(R.id.noDataFoundLayout);
 
         return view;
     }
