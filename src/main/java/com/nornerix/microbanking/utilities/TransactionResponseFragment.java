@@ -191,7 +191,7 @@ public class TransactionResponseFragment extends DialogFragment implements
                                 String myPdfUrl = transactionDetail.getAirlinesPdfUrl();
                                 String url = NetworkUtil.BASE_URL + myPdfUrl;
                                 try {
-                                    if (Build.VERSION.SDK_INT >= 18) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                         builder.detectFileUriExposure();
                                         // The file name is the service name or "Transaction",
                                         // followed by the identifier or the current time in
@@ -233,7 +233,7 @@ public class TransactionResponseFragment extends DialogFragment implements
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         try {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 builder.detectFileUriExposure();
                 FileDownloader.downloadAndOpenPDF(getContext(), url, (transactionDetail.getService() != null ? transactionDetail.getService() : "Transaction") + (transactionDetail.getTransactionIdentifier() != null ? transactionDetail.getTransactionIdentifier() : System.currentTimeMillis()));
             }

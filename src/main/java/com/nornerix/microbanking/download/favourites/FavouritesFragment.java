@@ -23,6 +23,7 @@ import com.nornerix.microbanking.model.DaoSession;
 import com.nornerix.microbanking.model.ServiceDetail;
 import com.nornerix.microbanking.model.ServiceDetailDao;
 import com.nornerix.microbanking.topupAll.TopUpActivity;
+import com.nornerix.microbanking.utilities.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +106,7 @@ public class FavouritesFragment extends Fragment implements HorizontalAdapter.Ho
         topUpIntent.putExtras(bundleOfData);
         // Request code 1122; this fragment does not override onActivityResult, so the result is
         // not acted on here.
-        startActivityForResult(topUpIntent, 1122);
+        startActivityForResult(topUpIntent, Constant.TOP_UP_REQ_CODE);
     }
 
 }
