@@ -52,8 +52,7 @@ public class DialogAuthenticationFragment extends DialogFragment {
     private CancellationSignal cancellationSignal;
 
     public static DialogAuthenticationFragment newInstance() {
-        DialogAuthenticationFragment fragment = new DialogAuthenticationFragment();
-        return fragment;
+        return new DialogAuthenticationFragment();
     }
 
     @Override

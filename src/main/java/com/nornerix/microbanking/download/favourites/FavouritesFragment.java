@@ -2,7 +2,6 @@ package com.nornerix.microbanking.download.favourites;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,8 +71,7 @@ public class FavouritesFragment extends Fragment implements HorizontalAdapter.Ho
         // table, not just the favourites.
         List<ServiceDetail> serviceDetails = serviceDetailDao.loadAll();
         for (ServiceDetail serviceDetail : serviceDetails) {
-            boolean favourite = serviceDetail.isFavourite();
-            if (favourite) {
+            if (serviceDetail.isFavourite()) {
                 favourites.add(serviceDetail);
             }
         }
@@ -101,8 +99,7 @@ public class FavouritesFragment extends Fragment implements HorizontalAdapter.Ho
         Bundle bundleOfData = new Bundle();
         // Parceler wraps the item so it can travel in the intent; the receiving screen has to
         // unwrap it under the key "service".
-        Parcelable wrap = Parcels.wrap(item);
-        bundleOfData.putParcelable("service", wrap);
+        bundleOfData.putParcelable("service", Parcels.wrap(item));
         topUpIntent.putExtras(bundleOfData);
         // Request code 1122; this fragment does not override onActivityResult, so the result is
         // not acted on here.
