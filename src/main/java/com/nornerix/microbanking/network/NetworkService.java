@@ -63,8 +63,6 @@ import com.nornerix.microbanking.government.SSF.model.SsfPaymentResponse;
 import com.nornerix.microbanking.government.SWC.model.SwcPaymentResponse;
 import com.nornerix.microbanking.localGorvernment.model.LGBillInquiryResponse;
 import com.nornerix.microbanking.localGorvernment.model.LocalGovPaymentResponse;
-import java.util.Map;
-import retrofit2.http.FieldMap;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
