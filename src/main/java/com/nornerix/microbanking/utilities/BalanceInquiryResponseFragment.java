@@ -36,13 +36,13 @@ public class BalanceInquiryResponseFragment extends DialogFragment {
     private static final String DATA = "data";
 
     /**
-     * key becomes the dialog heading; details are wrapped with Parceler so they can be stored in
+     * title becomes the dialog heading; details are wrapped with Parceler so they can be stored in
      * the argument Bundle.
      */
-    public static BalanceInquiryResponseFragment getInstance(String key,BalanceDetails details) {
+    public static BalanceInquiryResponseFragment getInstance(String title,BalanceDetails details) {
         BalanceInquiryResponseFragment fragment = new BalanceInquiryResponseFragment();
         Bundle args = new Bundle();
-        args.putString(TITLE, key);
+        args.putString(TITLE, title);
         args.putParcelable(DATA, Parcels.wrap(details));
 
         fragment.setArguments(args);
