@@ -42,9 +42,9 @@ public class DialogAuthenticationFragment extends DialogFragment {
     private EditText editTextEnterPin;
     private TextView cancelButton;
     private TextView cancelBtn;
-    private String decrypteddd;
+    private String decryptedMpin;
     private String mPin;
-    private String decryptedPin2;
+    private String decryptedBiometricMpin;
     private FingerprintManager fingerprintManager;
     private KeyguardManager keyguardManager;
     private BiometricHelper biometricHelper;
@@ -52,8 +52,7 @@ public class DialogAuthenticationFragment extends DialogFragment {
     private CancellationSignal cancellationSignal;
 
     public static DialogAuthenticationFragment newInstance() {
-        DialogAuthenticationFragment fragment = new DialogAuthenticationFragment();
-        return fragment;
+        return new DialogAuthenticationFragment();
     }
 
     @Override
@@ -72,10 +71,10 @@ public class DialogAuthenticationFragment extends DialogFragment {
         daoSession = ((MoboScanApplication) getContext().getApplicationContext()).getDaoSession();
         preferences = new TmkSharedPreferences(getContext());
         biometricHelper = new BiometricHelper();
-        fingerprintText = (TextView) view.findViewById(R.id.fingerprintText);
-        fingerprintImage = (ImageView) view.findViewById(R.id.fingerprintImage);
-        fingerprintUsePin = (TextView) view.findViewById(R.id.fingerprintUsePin);
-        cancelBtn = (TextView) view.findViewById(R.id.cancelBtn);
+        fingerprintText = view.findViewById(R.id.fingerprintText);
+        fingerprintImage = view.findViewById(R.id.fingerprintImage);
+        fingerprintUsePin = view.findViewById(R.id.fingerprintUsePin);
+        cancelBtn = view.findViewById(R.id.cancelBtn);
 
         // Runs after the views are bound; every failed precondition shows a toast and returns
         // without starting a scan, leaving only the PIN path.
@@ -138,11 +137,11 @@ public class DialogAuthenticationFragment extends DialogFragment {
         dialogConfirm.setCancelable(true);
         dialogConfirm.setContentView(R.layout.dialogue_enter_pin);
 
-        editTextEnterPin = (EditText) dialogConfirm.findViewById(R.id.editTextEnterPin);
-        fingerprintTitle = (TextView) dialogConfirm.findViewById(R.id.usePinTitle);
-        usePinConfirm = (TextView) dialogConfirm.findViewById(R.id.usePinConfirm);
-        useFingerprint = (TextView) dialogConfirm.findViewById(R.id.useFingerprint);
-        cancelButton = (TextView) dialogConfirm.findViewById(R.id.cancelBtn);
+        editTextEnterPin = dialogConfirm.findViewById(R.id.editTextEnterPin);
+        fingerprintTitle = dialogConfirm.findViewById(R.id.usePinTitle);
+        usePinConfirm = dialogConfirm.findViewById(R.id.usePinConfirm);
+        useFingerprint = dialogConfirm.findViewById(R.id.useFingerprint);
+        cancelButton = dialogConfirm.findViewById(R.id.cancelBtn);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,20 +169,20 @@ public class DialogAuthenticationFragment extends DialogFragment {
 
                 try {
                     mPin = editTextEnterPin.getText().toString();
-                    decrypteddd = AESHelper.decrypt(preferences.getMpin());
+                    decryptedMpin = AESHelper.decrypt(preferences.getMpin());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    decryptedPin2 = AESHelper.decrypt(preferences.getMpinForEnableBiometric()); //decrypting stored mPin
+                    decryptedBiometricMpin = AESHelper.decrypt(preferences.getMpinForEnableBiometric()); //decrypting stored mPin
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 // Both stored values may be null after a failed read; equals then returns false
                 // and the entry is rejected.
-                if (mPin.equals(decrypteddd) || mPin.equals(decryptedPin2)) {
+                if (mPin.equals(decryptedMpin) || mPin.equals(decryptedBiometricMpin)) {
                     dialogConfirm.dismiss();
                     listener.onFingerAcceptSuccess(mPin);
                 } else {
@@ -292,23 +291,23 @@ public class DialogAuthenticationFragment extends DialogFragment {
             // failure leaves the earlier field value in place.
             if (preferences.getFingerPrintLoginEnableClicked() || preferences.getMpin() != null || preferences.getMpinForEnableBiometric() != null) {
                 try {
-                    decrypteddd = AESHelper.decrypt(preferences.getMpin());
+                    decryptedMpin = AESHelper.decrypt(preferences.getMpin());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    decryptedPin2 = AESHelper.decrypt(preferences.getMpinForEnableBiometric());
+                    decryptedBiometricMpin = AESHelper.decrypt(preferences.getMpinForEnableBiometric());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (!isCancelClicked)
-                    listener.onFingerAcceptSuccess(decryptedPin2 != null ? decryptedPin2 : decrypteddd);
+                    listener.onFingerAcceptSuccess(decryptedBiometricMpin != null ? decryptedBiometricMpin : decryptedMpin);
             } else {
                 Toast.makeText(context, "Enable fingerprint first!", Toast.LENGTH_SHORT).show();
             }
         }
 
-        private void update(String s, boolean b) {
+        private void update(String message, boolean success) {
         }
     }
 }

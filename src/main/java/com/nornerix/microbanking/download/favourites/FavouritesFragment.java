@@ -2,7 +2,6 @@ package com.nornerix.microbanking.download.favourites;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +22,7 @@ import com.nornerix.microbanking.model.DaoSession;
 import com.nornerix.microbanking.model.ServiceDetail;
 import com.nornerix.microbanking.model.ServiceDetailDao;
 import com.nornerix.microbanking.topupAll.TopUpActivity;
+import com.nornerix.microbanking.utilities.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,10 +55,10 @@ public class FavouritesFragment extends Fragment implements HorizontalAdapter.Ho
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favourites, container, false);
-        cardViewFavourites = (CardView) view.findViewById(R.id.cardViewFavourites);
-        recyclerFavourites = (RecyclerView) view.findViewById(R.id.recyclerFavourites);
-        tvEmptyFavourites = (TextView) view.findViewById(R.id.tvEmptyFavourites);
-        noDataFoundLayout = (LinearLayout) view.findViewById(R.id.noDataFoundLayout);
+        cardViewFavourites = view.findViewById(R.id.cardViewFavourites);
+        recyclerFavourites = view.findViewById(R.id.recyclerFavourites);
+        tvEmptyFavourites = view.findViewById(R.id.tvEmptyFavourites);
+        noDataFoundLayout = view.findViewById(R.id.noDataFoundLayout);
 
         return view;
     }
@@ -71,8 +71,7 @@ public class FavouritesFragment extends Fragment implements HorizontalAdapter.Ho
         // table, not just the favourites.
         List<ServiceDetail> serviceDetails = serviceDetailDao.loadAll();
         for (ServiceDetail serviceDetail : serviceDetails) {
-            boolean favourite = serviceDetail.isFavourite();
-            if (favourite) {
+            if (serviceDetail.isFavourite()) {
                 favourites.add(serviceDetail);
             }
         }
@@ -100,12 +99,11 @@ public class FavouritesFragment extends Fragment implements HorizontalAdapter.Ho
         Bundle bundleOfData = new Bundle();
         // Parceler wraps the item so it can travel in the intent; the receiving screen has to
         // unwrap it under the key "service".
-        Parcelable wrap = Parcels.wrap(item);
-        bundleOfData.putParcelable("service", wrap);
+        bundleOfData.putParcelable("service", Parcels.wrap(item));
         topUpIntent.putExtras(bundleOfData);
         // Request code 1122; this fragment does not override onActivityResult, so the result is
         // not acted on here.
-        startActivityForResult(topUpIntent, 1122);
+        startActivityForResult(topUpIntent, Constant.TOP_UP_REQ_CODE);
     }
 
 }
