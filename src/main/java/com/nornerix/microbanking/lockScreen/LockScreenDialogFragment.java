@@ -55,7 +55,7 @@ public class LockScreenDialogFragment extends DialogFragment implements LockScre
     private TextView fingerPrintMessage;
     private TextView fingerprintCancel;
     private boolean isCancelClicked = false ;
-    private String decrypteddd;
+    private String decryptedBiometricMpin;
     public OnAuthenticationSuccessListener listener;
 
     private BiometricHelper biometricHelper;
@@ -336,10 +336,10 @@ public class LockScreenDialogFragment extends DialogFragment implements LockScre
             if(preferences.getFingerPrintLoginEnableClicked()==false && preferences.getMpin()==null){
                 Toast.makeText(context,"Enable fingerprint first!",Toast.LENGTH_SHORT).show();
             }else{
-                    // If decryption fails, decrypteddd keeps its earlier value, which may be null,
+                    // If decryption fails, decryptedBiometricMpin keeps its earlier value, which may be null,
                     // and that value is still sent.
                     try {
-                          decrypteddd = AESHelper.decrypt(preferences.getMpinForEnableBiometric());
+                          decryptedBiometricMpin = AESHelper.decrypt(preferences.getMpinForEnableBiometric());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -347,7 +347,7 @@ public class LockScreenDialogFragment extends DialogFragment implements LockScre
                 // No token request is made if the user cancelled the dialog while the scan was
                 // still running.
                 if(!isCancelClicked) {
-                    presenter.getToken(decrypteddd, preferences.getRandomUniqueID());
+                    presenter.getToken(decryptedBiometricMpin, preferences.getRandomUniqueID());
                 }
                 fingerprintDialog.dismiss();
             }

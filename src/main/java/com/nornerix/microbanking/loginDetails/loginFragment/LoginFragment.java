@@ -87,10 +87,10 @@ public class LoginFragment extends Fragment implements LoginContract.View {
     private FingerprintHandler fingerprintHandler;
     private AccessibilityService context;
     private DaoSession daoSession;
-    private String encrypteddd;
+    private String encryptedMpin;
     String pasword;
     private LoginContract.Presenter presenter;
-    String decrypteddd, decryptedBiometricMpin;
+    String decryptedMpin, decryptedBiometricMpin;
     private MaterialDialog progressDialog;
     String LoginScreenImage = "LoginScreenImage";
     private OnLanguageChangeListener listener;
@@ -335,19 +335,19 @@ public class LoginFragment extends Fragment implements LoginContract.View {
     @Override
     public void showHomeActivity(String pasword) {
         try {
-            encrypteddd = AESHelper.encrypt(pasword);
+            encryptedMpin = AESHelper.encrypt(pasword);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        preferences.setMpin(encrypteddd);
-        preferences.setMpinForEnableBiometric(encrypteddd);
+        preferences.setMpin(encryptedMpin);
+        preferences.setMpinForEnableBiometric(encryptedMpin);
         Intent intent = new Intent(getActivity(), MainActivity.class);
         if (TextUtils.isEmpty(pasword)) {
 
-            intent.putExtra("pin", decrypteddd);
+            intent.putExtra("pin", decryptedMpin);
         } else {
-            intent.putExtra("pin", encrypteddd);
+            intent.putExtra("pin", encryptedMpin);
 
         }
         if (getActivity().getIntent().getExtras() != null) {

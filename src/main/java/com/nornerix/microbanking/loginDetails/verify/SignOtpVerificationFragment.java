@@ -37,7 +37,7 @@ public class SignOtpVerificationFragment extends DialogFragment implements Verif
     private MaterialDialog progressDialog;
     private TmkSharedPreferences preferences;
     private DaoSession daoSession;
-    private String encrypteddd;
+    private String encryptedMpin;
     private String pin;
     private String username;
 

@@ -36,7 +36,7 @@ public class VerifyFragment extends DialogFragment implements VerifyContract.Vie
     private MaterialDialog progressDialog;
     private TmkSharedPreferences preferences;
     private DaoSession daoSession;
-    private String username, pin, encrypteddd;
+    private String username, pin, encryptedMpin;
 
     public static VerifyFragment getInstance(String userName, String mPin) {
         VerifyFragment verifyFragment = new VerifyFragment();
@@ -144,10 +144,10 @@ public class VerifyFragment extends DialogFragment implements VerifyContract.Vie
         preferences.setIsScrennoFill(true);
         Intent intent = new Intent(getContext(), MainActivity.class);
         try {
-            encrypteddd = AESHelper.encrypt(pin);
-            intent.putExtra("pin", encrypteddd);
-            preferences.setMpin(encrypteddd);
-            preferences.setMpinForEnableBiometric(encrypteddd);
+            encryptedMpin = AESHelper.encrypt(pin);
+            intent.putExtra("pin", encryptedMpin);
+            preferences.setMpin(encryptedMpin);
+            preferences.setMpinForEnableBiometric(encryptedMpin);
         } catch (Exception e) {
             preferences.setMpin(pin);
             e.printStackTrace();
