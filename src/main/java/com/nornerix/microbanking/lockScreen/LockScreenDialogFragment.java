@@ -356,7 +356,7 @@ public class LockScreenDialogFragment extends DialogFragment implements LockScre
         /**
          * Does nothing, so none of the callback messages reach the screen.
          */
-        private void update(String s, boolean isSuccess) {
+        private void update(String message, boolean success) {
         }
     }
 

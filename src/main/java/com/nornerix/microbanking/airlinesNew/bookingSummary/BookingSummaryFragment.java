@@ -594,7 +594,7 @@ public class BookingSummaryFragment extends Fragment implements BookingSummaryCo
         /**
          * Status text is discarded, so error, help and failure callbacks show nothing to the user.
          */
-        public void update(String s, boolean b) {
+        public void update(String message, boolean success) {
 
         }
     }

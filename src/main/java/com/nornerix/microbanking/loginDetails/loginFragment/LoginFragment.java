@@ -623,8 +623,8 @@ public class LoginFragment extends Fragment implements LoginContract.View {
 
         }
 
-        private void update(String s, boolean b) {
-            if (!b) {
+        private void update(String message, boolean success) {
+            if (!success) {
                 fingerPrintText.setTextColor(ContextCompat.getColor(context, R.color.colorRed));
             } else {
                 fingerPrintText.setTextColor(ContextCompat.getColor(context, R.color.textColorBlack));
