@@ -67,11 +67,11 @@ public class AccountListModel {
                             // Error bodies are parsed into a typed error: ErrorResponse reports
                             // its message, OauthError means the token is no longer valid and asks
                             // for the lock screen.
-                            Object object = Utility.getErrorObjectFromResponse(response, retrofit);
-                            if (object instanceof ErrorResponse) {
-                                ErrorResponse errorResponse = (ErrorResponse) object;
+                            Object error = Utility.getErrorObjectFromResponse(response, retrofit);
+                            if (error instanceof ErrorResponse) {
+                                ErrorResponse errorResponse = (ErrorResponse) error;
                                 callback.onAccountFailed(errorResponse.getMessage());
-                            } else if (object instanceof OauthError) {
+                            } else if (error instanceof OauthError) {
                                 callback.onAccessTokenExpired(true);
                             } else {
                                 callback.onAccountFailed(response.message());
@@ -94,11 +94,11 @@ public class AccountListModel {
                         if (response.isSuccessful()) {
                             callback.onAccountSuccess(response.body().getDetails());
                         } else {
-                            Object object = Utility.getErrorObjectFromResponse(response, retrofit);
-                            if (object instanceof ErrorResponse) {
-                                ErrorResponse errorResponse = (ErrorResponse) object;
+                            Object error = Utility.getErrorObjectFromResponse(response, retrofit);
+                            if (error instanceof ErrorResponse) {
+                                ErrorResponse errorResponse = (ErrorResponse) error;
                                 callback.onAccountFailed(errorResponse.getMessage());
-                            } else if (object instanceof OauthError) {
+                            } else if (error instanceof OauthError) {
                                 callback.onAccessTokenExpired(true);
                             } else {
                                 callback.onAccountFailed(response.message());

@@ -71,10 +71,10 @@ public class AddBeneficiaryModel {
                             // Error bodies are parsed into ErrorResponse for a server message or
                             // OauthError for token expiry; anything else falls back to the HTTP
                             // status message.
-                            Object object = Utility.getErrorObjectFromResponse(response, retrofit);
-                            if (object instanceof ErrorResponse) {
-                                callback.addBeneficiaryFailed(((ErrorResponse) object).getMessage());
-                            } else if (object instanceof OauthError) {
+                            Object error = Utility.getErrorObjectFromResponse(response, retrofit);
+                            if (error instanceof ErrorResponse) {
+                                callback.addBeneficiaryFailed(((ErrorResponse) error).getMessage());
+                            } else if (error instanceof OauthError) {
                                 // Token expiry is passed on with showLockScreen set, so the user
                                 // is sent to the lock screen instead of seeing an error.
                                 callback.onAccessTokenExpired(true);
@@ -102,10 +102,10 @@ public class AddBeneficiaryModel {
                             daoSession.getBeneficiaryDetailDao().insertOrReplaceInTx(beneficiaryDetails);
                             callback.addBeneficiarySuccess(beneficiaryDetails);
                         } else {
-                            Object object = Utility.getErrorObjectFromResponse(response, retrofit);
-                            if (object instanceof ErrorResponse) {
-                                callback.addBeneficiaryFailed(((ErrorResponse) object).getMessage());
-                            } else if (object instanceof OauthError) {
+                            Object error = Utility.getErrorObjectFromResponse(response, retrofit);
+                            if (error instanceof ErrorResponse) {
+                                callback.addBeneficiaryFailed(((ErrorResponse) error).getMessage());
+                            } else if (error instanceof OauthError) {
                                 callback.onAccessTokenExpired(true);
                             } else {
                                 callback.addBeneficiaryFailed(response.message());
@@ -150,10 +150,10 @@ public class AddBeneficiaryModel {
                             daoSession.getBeneficiaryDetailDao().insertOrReplaceInTx(beneficiaryDetails);
                             callback.updateBeneficiarySuccess(beneficiaryDetails);
                         } else {
-                            Object object = Utility.getErrorObjectFromResponse(response, retrofit);
-                            if (object instanceof ErrorResponse) {
-                                callback.updateBeneficiaryFailed(((ErrorResponse) object).getMessage());
-                            } else if (object instanceof OauthError) {
+                            Object error = Utility.getErrorObjectFromResponse(response, retrofit);
+                            if (error instanceof ErrorResponse) {
+                                callback.updateBeneficiaryFailed(((ErrorResponse) error).getMessage());
+                            } else if (error instanceof OauthError) {
                                 callback.onAccessTokenExpired(true);
                             } else {
                                 callback.updateBeneficiaryFailed(response.message());
@@ -179,10 +179,10 @@ public class AddBeneficiaryModel {
                             daoSession.getBeneficiaryDetailDao().insertOrReplaceInTx(beneficiaryDetails);
                             callback.updateBeneficiarySuccess(beneficiaryDetails);
                         } else {
-                            Object object = Utility.getErrorObjectFromResponse(response, retrofit);
-                            if (object instanceof ErrorResponse) {
-                                callback.updateBeneficiaryFailed(((ErrorResponse) object).getMessage());
-                            } else if (object instanceof OauthError) {
+                            Object error = Utility.getErrorObjectFromResponse(response, retrofit);
+                            if (error instanceof ErrorResponse) {
+                                callback.updateBeneficiaryFailed(((ErrorResponse) error).getMessage());
+                            } else if (error instanceof OauthError) {
                                 callback.onAccessTokenExpired(true);
                             } else {
                                 callback.updateBeneficiaryFailed(response.message());
