@@ -1,5 +1,6 @@
 package com.nornerix.microbanking;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.nornerix.microbanking.lockScreen.LockScreenActivity;
 import com.nornerix.microbanking.loginDetails.LoginActivity;
 import com.nornerix.microbanking.main.MainActivity;
 import com.nornerix.microbanking.model.VerifyResponse;
@@ -150,6 +152,13 @@ public final class TestBank {
         TextView title = dialog.findViewById(android.R.id.title);
         TextView message = dialog.findViewById(android.R.id.message);
         return (title == null ? "" : title.getText()) + ": " + (message == null ? "" : message.getText());
+    }
+
+    /** The session-expired alert is shown; its OK opens the lock screen from the screen. */
+    public static void assertLocked(Activity screen) {
+        waitFor(() -> dialogText().startsWith("Session Expired"));
+        pressOk();
+        assertEquals(LockScreenActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Closes the dialog shown last with its OK button. */

@@ -30,7 +30,6 @@ import com.nornerix.microbanking.airlinesNew.bookingSummary.BookingSummaryFragme
 import com.nornerix.microbanking.airlinesNew.flightSelection.FlightSelectionFragment;
 import com.nornerix.microbanking.airlinesNew.passengerDetail.PassengerDetailFragment;
 import com.nornerix.microbanking.authPayment.PaymentAuthenticationActivity;
-import com.nornerix.microbanking.lockScreen.LockScreenActivity;
 import com.nornerix.microbanking.main.MainActivity;
 import com.nornerix.microbanking.topupAll.TopUpActivity;
 
@@ -170,9 +169,7 @@ public class AirlinesActivityTest {
         account.setSelection(1);
         TestBank.waitFor(() -> true);
         approve(air);
-        TestBank.waitFor(() -> TestBank.dialogText().startsWith("Session Expired"));
-        TestBank.pressOk();
-        assertEquals(LockScreenActivity.class.getName(), shadowOf(air).getNextStartedActivity().getComponent().getClassName());
+        TestBank.assertLocked(air);
         assertEquals(new BigDecimal("25000.0"), server.balance(TestBank.MOBILE, SAVING));
     }
 
@@ -212,9 +209,7 @@ public class AirlinesActivityTest {
         onePassenger(air, "Hari", "Sharma", "9841000005");
         server.expireTokens();
         air.findViewById(R.id.buttonContinue).performClick();
-        TestBank.waitFor(() -> TestBank.dialogText().startsWith("Session Expired"));
-        TestBank.pressOk();
-        assertEquals(LockScreenActivity.class.getName(), shadowOf(air).getNextStartedActivity().getComponent().getClassName());
+        TestBank.assertLocked(air);
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.nornerix.microbanking.ConfirmDialog.ConfirmDataDialog;
 import com.nornerix.microbanking.MoboScanApplication;
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.TestBank;
-import com.nornerix.microbanking.lockScreen.LockScreenActivity;
 import com.nornerix.microbanking.main.MainActivity;
 import com.nornerix.microbanking.model.SavedPaymentModelDao;
 import com.nornerix.microbanking.model.ServiceDetailDao;
@@ -120,9 +119,7 @@ public class DataPackPaymentFragmentTest {
         TestBank.waitForServer();
         server.expireTokens();
         TopUpActivity form = TestBank.openService(home, "Ncell Data Pack");
-        TestBank.waitFor(() -> TestBank.dialogText().startsWith("Session Expired"));
-        TestBank.pressOk();
-        assertEquals(LockScreenActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        TestBank.assertLocked(form);
     }
 
     private static TopUpActivity open(String service) {

@@ -21,7 +21,6 @@ import com.nornerix.microbanking.government.CIT.CitPaymentDetailsActivity;
 import com.nornerix.microbanking.government.SSF.SsfPaymentDetailActivity;
 import com.nornerix.microbanking.government.SWC.SwcPaymentDetailsActivity;
 import com.nornerix.microbanking.localGorvernment.LGPaymentDetailActivity;
-import com.nornerix.microbanking.lockScreen.LockScreenActivity;
 import com.nornerix.microbanking.main.MainActivity;
 import com.nornerix.microbanking.topupAll.TopUpActivity;
 
@@ -126,18 +125,13 @@ public class GovernmentPaymentFragmentTest {
         server.expireTokens();
         shadowOf(receipt.getApplication()).grantPermissions(PERMISSIONS);
         receipt.findViewById(R.id.btnDownload).performClick();
-        assertLocked(receipt);
+        TestBank.assertLocked(receipt);
         form = open("Local Government", "taxPayerID", "LG-5001");
         server.expireTokens();
         form.findViewById(R.id.btnProceed).performClick();
-        assertLocked(form);
+        TestBank.assertLocked(form);
     }
 
-    private static void assertLocked(Activity screen) {
-        TestBank.waitFor(() -> TestBank.dialogText().startsWith("Session Expired"));
-        TestBank.pressOk();
-        assertEquals(LockScreenActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-    }
 
     private static TopUpActivity open(String service, String field, String value) {
         TopUpActivity form = TestBank.openService(TestBank.login(), service);

@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import com.nornerix.microbanking.ConfirmDialog.ConfirmDataDialog;
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.TestBank;
-import com.nornerix.microbanking.lockScreen.LockScreenActivity;
 import com.nornerix.microbanking.remittance.send_money.successactivity.RemittanceResponseActivity;
 import com.nornerix.microbanking.topupAll.TopUpActivity;
 import com.nornerix.microbanking.trafficPayment.pojo.ChitHashResponse;
@@ -87,9 +86,7 @@ public class TrafficPaymentFragmentTest {
         server.expireTokens();
         ((EditText) form.findViewById(R.id.etChitNumber)).setText("PKR-1204");
         form.findViewById(R.id.asProceedBtn).performClick();
-        TestBank.waitFor(() -> TestBank.dialogText().startsWith("Session Expired"));
-        TestBank.pressOk();
-        assertEquals(LockScreenActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        TestBank.assertLocked(form);
     }
 
     @Test

@@ -18,7 +18,6 @@ import androidx.fragment.app.DialogFragment;
 import com.nornerix.microbanking.MoboScanApplication;
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.TestBank;
-import com.nornerix.microbanking.lockScreen.LockScreenActivity;
 import com.nornerix.microbanking.topupAll.TopUpActivity;
 
 import org.junit.After;
@@ -110,9 +109,7 @@ public class AirlinesTicketingFragmentTest {
         server.expireTokens();
         select(R.id.compoundSpinnerToCity, 3); // Kathmandu
         proceed();
-        TestBank.waitFor(() -> TestBank.dialogText().startsWith("Session Expired"));
-        TestBank.pressOk();
-        assertEquals(LockScreenActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        TestBank.assertLocked(form);
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing)); // no "Loading ..." left
     }
 

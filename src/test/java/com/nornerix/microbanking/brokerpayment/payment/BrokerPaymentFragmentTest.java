@@ -16,7 +16,6 @@ import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.TestBank;
 import com.nornerix.microbanking.authPayment.PaymentAuthenticationActivity;
 import com.nornerix.microbanking.brokerpayment.brokerlist.BrokerListActivity;
-import com.nornerix.microbanking.lockScreen.LockScreenActivity;
 import com.nornerix.microbanking.main.MainActivity;
 import com.nornerix.microbanking.message_dialogs.InfoDialogFragment;
 import com.nornerix.microbanking.message_dialogs.PaymentConfirmationFragment;
@@ -111,9 +110,7 @@ public class BrokerPaymentFragmentTest {
         TestBank.waitFor(() -> services.getAdapter().getItemCount() > 0);
         server.expireTokens();
         TopUpActivity grid = TestBank.openService(home, "Broker Payment");
-        TestBank.waitFor(() -> TestBank.dialogText().startsWith("Session Expired"));
-        TestBank.pressOk();
-        assertEquals(LockScreenActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+        TestBank.assertLocked(grid);
     }
 
     @Test

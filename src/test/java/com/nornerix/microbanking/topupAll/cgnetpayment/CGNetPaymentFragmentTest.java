@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.nornerix.microbanking.R;
 import com.nornerix.microbanking.TestBank;
-import com.nornerix.microbanking.lockScreen.LockScreenActivity;
 import com.nornerix.microbanking.main.MainActivity;
 import com.nornerix.microbanking.ticket.fragment.file_downloader.FileDownloadFragment;
 import com.nornerix.microbanking.topupAll.TopUpActivity;
@@ -69,9 +68,7 @@ public class CGNetPaymentFragmentTest {
         shadowOf(receipt.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         receipt.findViewById(R.id.btnDownload).performClick();
-        TestBank.waitFor(() -> TestBank.dialogText().startsWith("Session Expired"));
-        TestBank.pressOk();
-        assertEquals(LockScreenActivity.class.getName(), shadowOf(receipt).getNextStartedActivity().getComponent().getClassName());
+        TestBank.assertLocked(receipt);
     }
 
     private CGNetSuccessPaymentActivity pay(String customerId) {
